@@ -1,0 +1,8 @@
+package com.veltanex.yrt.feas.network.response;
+
+/**
+ * 烨韵档期
+ */
+
+public class YeYunSignRespEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.veltanex.yrt.feas.pic;
+
+/**
+ * Picasso
+ */
+public class PicassoEngine {
+}
