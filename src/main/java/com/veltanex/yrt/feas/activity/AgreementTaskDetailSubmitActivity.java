@@ -358,7 +358,7 @@ public class AgreementTaskDetailSubmitActivity extends BaseHttpActivity {
         pathParmar.put("targetId", PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.USER_ID, ""));
         pathParmar.put("targetFieldName", "task");
 
-        Map<String, Object> fileParmar = new HashMap<String, Object>();
+        Map<String, File> fileParmar = new HashMap<String, File>();
         fileParmar.put("targetFieldName", file);
 
         String url = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LOGIN_FILE_URL, "") + "/"

@@ -205,7 +205,7 @@ public class BindLinesActivity extends BaseActivity implements View.OnClickListe
 
 
     private void requestDataL() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("storeId", getIntent().getStringExtra(STORE_ID));
         RSAUploadTask task = new RSAUploadTask(Protocol.ProtocolType.BINDI_LIST, params, BrandLineListEntity.class);
         setProgressShown(true);
@@ -213,7 +213,7 @@ public class BindLinesActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void requestDataR(String brandId, String brandLineName) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("storeId", getIntent().getStringExtra(STORE_ID));
         params.put("brandId", brandId);
         // The search text is sent as brandLineName. It is an empty string after the first load

@@ -239,7 +239,7 @@ public class CdpdhActivity extends BaseActivity implements OnRefreshListener, On
         // "targetFieldName".
         map.put("targetId", PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.USER_ID, ""));
         map.put("targetFieldName", "task");
-        Map<String, Object> map_img = new HashMap();
+        Map<String, File> map_img = new HashMap();
         map_img.put("targetFieldName", file);
         // The upload URL is the stored LOGIN_FILE_URL, a slash, then the APIUPLOAD name.
         String url = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LOGIN_FILE_URL, "") + "/"

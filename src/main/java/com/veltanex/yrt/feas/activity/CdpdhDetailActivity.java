@@ -127,7 +127,7 @@ public class CdpdhDetailActivity extends BaseHttpActivity {
                 popWindow = new LookBigPicturePop(mContext, taskPic, view -> popWindow.dismiss());
                 // R.id.fr_container must be in the current view hierarchy. NO_GRAVITY with offsets
                 // 0,0 places the popup at the window's top-left.
-                popWindow.showAtLocation(findViewById(R.id.fr_container), Gravity.NO_GRAVITY, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.fr_container), Gravity.NO_GRAVITY, 0, 0);
             }
         });
         //查看调入图片
@@ -137,7 +137,7 @@ public class CdpdhDetailActivity extends BaseHttpActivity {
                 taskPic.netUrl = UiUtils.picPath(getActivity(), cdpdhDetailEntity.data.inputStockFile);
 
                 popWindow = new LookBigPicturePop(mContext, taskPic, view -> popWindow.dismiss());
-                popWindow.showAtLocation(findViewById(R.id.fr_container), Gravity.NO_GRAVITY, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.fr_container), Gravity.NO_GRAVITY, 0, 0);
             }
         });
     }

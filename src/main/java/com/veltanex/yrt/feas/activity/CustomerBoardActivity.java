@@ -616,7 +616,7 @@ public class CustomerBoardActivity extends BaseHttpActivity {
         // sheet is set when the request goes out, not when it succeeds. A REFRESH event therefore
         // reloads the sheet last asked for, even if that request failed.
         sheet = 0;
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("storeCode", storeCode);//门店代码
 
         RSAUploadTaskObject task = new RSAUploadTaskObject(Protocol.ProtocolType.BEFOREENTERSTORE, params, CustomerBoardEntity.class);
@@ -630,7 +630,7 @@ public class CustomerBoardActivity extends BaseHttpActivity {
     private void requestNetWorkAfter() {
         // This marks the post-entry sheet as current for REFRESH before any response arrives.
         sheet = 1;
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("storeCode", storeCode);//门店代码
 
         RSAUploadTaskObject task = new RSAUploadTaskObject(Protocol.ProtocolType.AFTERENTERSTORE, params, CustomerBoardAfterEntity.class);
@@ -642,7 +642,7 @@ public class CustomerBoardActivity extends BaseHttpActivity {
      * HCS协议详情
      */
     private void requestNetWorkHcsPdf() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("storeCode", storeCode);//门店代码
 
         RSAUploadTaskObject task = new RSAUploadTaskObject(Protocol.ProtocolType.HCS_PDF_EXAMPLE, params, HcsPdfEntity.class);

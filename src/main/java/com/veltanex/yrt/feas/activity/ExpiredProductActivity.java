@@ -146,14 +146,14 @@ public class ExpiredProductActivity extends BaseHttpActivity {
     }
 
     private void requestSalesList() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("storeId", tempStoreCode);
         RSAUploadTask task = new RSAUploadTask(QUERYSALESBUSINESSLIST, params, ProLibsSalesListEntity.class);
         task.execute();
     }
 
     private void requestLeftMenu() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("storeId", tempStoreCode);
         params.put("salesBusinessCode", businessCode);
         RSAUploadTask task = new RSAUploadTask(GOODS_BIGDATE, params, ExpiredProductEntity.class);
@@ -161,7 +161,7 @@ public class ExpiredProductActivity extends BaseHttpActivity {
     }
 
     private void requestBigDateBrand() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("storeId", tempStoreCode);
         params.put("salesBusinessCode", businessCode);
         RSAUploadTask task = new RSAUploadTask(BIGDATE_BRAND, params, BigDateBrandEntity.class);

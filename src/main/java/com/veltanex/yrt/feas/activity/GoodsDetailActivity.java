@@ -822,7 +822,7 @@ public class GoodsDetailActivity extends BaseHttpActivity {
 	}
 
 	private void requestData() {
-		Map<String, Object> map = new HashMap<>();
+		Map<String, String> map = new HashMap<>();
 		map.put("storeId", getIntent().getStringExtra("product_store_id"));
 		map.put("goodsId", goodsData.id);
 		new RSAUploadTask(Protocol.ProtocolType.STORE_GOODS_DETAIL, map, GoodsDetailRespEntity.class).execute();

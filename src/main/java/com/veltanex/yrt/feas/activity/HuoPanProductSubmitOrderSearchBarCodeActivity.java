@@ -210,7 +210,7 @@ public class HuoPanProductSubmitOrderSearchBarCodeActivity extends BaseHttpActiv
      * 调用上传图片接口传递文件
      */
     private void requestUpPicNetwork(File file) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         //上传文件的键值对
         params.put("targetId", PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.USER_ID, ""));
         params.put("targetFieldName", "task");

@@ -169,7 +169,7 @@ public class HuoPanSearchActivity extends BaseHttpActivity implements OnRefreshL
      * The response comes back in onHttpSuccess or onHttpFailure under HUO_PAN_PRODUCT_LIST.
      */
     private void requestProList() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("storeCode", storeCode);
         params.put("keyword", keyword);
         params.put("pageNum", page + "");

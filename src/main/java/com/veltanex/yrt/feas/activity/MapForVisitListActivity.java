@@ -285,11 +285,11 @@ public class MapForVisitListActivity extends BaseHttpFragmentActivity { // 拜�
         });
         rlRefreshLoc.setOnClickListener(v -> {
             // 获取定位小蓝点
-            MyLocationStyle myLocationStyle = new MyLocationStyle();
-            myLocationStyle.strokeColor(ContextCompat.getColor(getActivity(), R.color.transparent));
-            myLocationStyle.radiusFillColor(ContextCompat.getColor(getActivity(), R.color.transparent));
-            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
-            aMap.setMyLocationStyle(myLocationStyle);
+            MyLocationStyle locationStyle = new MyLocationStyle();
+            locationStyle.strokeColor(ContextCompat.getColor(getActivity(), R.color.transparent));
+            locationStyle.radiusFillColor(ContextCompat.getColor(getActivity(), R.color.transparent));
+            locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
+            aMap.setMyLocationStyle(locationStyle);
             aMap.setMyLocationEnabled(true);
 
             // Recentres on the location held in preferences under LAT and LON, parsed as doubles.

@@ -388,7 +388,7 @@ public class OrderDetailActivity extends BaseHttpActivity implements View.OnClic
 							// screen. A popup that has been dismissed is replaced with a new one.
 							if (qrcodePop == null || !qrcodePop.isShowing()) {
 								qrcodePop = new QrcodePopWindow(getActivity(), entity, bean.orderId);
-								qrcodePop.showAtLocation(getActivity().findViewById(R.id.rl_container), Gravity.NO_GRAVITY, 0, 0);
+								qrcodePop.showAtLocation((View) getActivity().findViewById(R.id.rl_container), Gravity.NO_GRAVITY, 0, 0);
 							}
 						} else {
 							UiUtils.showCrouton(getActivity(), "数据错误");

@@ -123,7 +123,7 @@ public class ProLibsGoodsDetailActivity extends BaseHttpActivity {
      * @param goodsId
      */
     private void requestData(String goodsId) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("goodsId", goodsId);
         // businessCode comes from the caller's "ProductLibsActivity_BUSINESS_CODE" extra. The
         // learn request reads the same key.
@@ -138,7 +138,7 @@ public class ProLibsGoodsDetailActivity extends BaseHttpActivity {
      * @param goodsId
      */
     private void requestDataLearnGoods(String goodsId) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("goodsId", goodsId);// ProLibsProListEntity.ProductBean.id（商品ID）
         params.put("businessCode", getIntent().getStringExtra("ProductLibsActivity_BUSINESS_CODE"));
         new RSAUploadTask(Protocol.ProtocolType.PRO_LIBS_LEARN_GOODS, params, LearnGoodsEntity.class).execute();

@@ -1204,7 +1204,7 @@ public class ProductDetailActivity extends BaseHttpActivity {
      * 商品详情
      */
     private void requestData() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("storeId", getIntent().getStringExtra("product_store_id"));
         params.put("goodsId", goodsData.id);
         RSAUploadTask uploadTask = new RSAUploadTask(Protocol.ProtocolType.STORE_GOODS_DETAIL, params, GoodsDetailRespEntity.class);
@@ -1215,7 +1215,7 @@ public class ProductDetailActivity extends BaseHttpActivity {
      * 同系列/品牌商品详情
      */
     private void requestDataGoodsInfoBySeries(String type, String prodCategoryId) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("storeId", getIntent().getStringExtra("product_store_id"));
         params.put("goodsId", goodsData.id);
         params.put("type", type);

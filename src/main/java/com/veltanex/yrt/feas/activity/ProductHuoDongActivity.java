@@ -512,7 +512,7 @@ public class ProductHuoDongActivity extends BaseHttpActivity {
     }
 
     private void requestData() {
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("storeId", getIntent().getStringExtra("product_store_id"));
         param.put("id", getIntent().getStringExtra(ProductHuoDongActivity.ID));
         RSAUploadTask task = new RSAUploadTask(ProtocolType.PACKAGEZONELIST, param, PorductHuoDongEntity.class);

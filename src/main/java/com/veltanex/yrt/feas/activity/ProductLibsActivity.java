@@ -165,7 +165,7 @@ public class ProductLibsActivity extends BaseHttpActivity implements OnRefreshLi
         if (leftMenuList.isEmpty()) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("storeCode", tempStoreCode);
         params.put("categoryId", secCateId);
         params.put("brandId", thrCateId);

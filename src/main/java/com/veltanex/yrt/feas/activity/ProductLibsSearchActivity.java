@@ -151,7 +151,7 @@ public class ProductLibsSearchActivity extends BaseHttpActivity implements OnRef
     private String isdo = "refresh";
 
     private void requestProList() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("pageNo", page + "");
         params.put("pageSize", pageSize + "");
         params.put("businessCode", businessCode);

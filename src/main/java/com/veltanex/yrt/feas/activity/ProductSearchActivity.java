@@ -736,7 +736,7 @@ public class ProductSearchActivity extends BaseHttpActivity implements OnClickLi
 	 */
 	private void requestSearchPro() {
 		setProgressShown(true);
-		Map<String, Object> params = new HashMap<>();
+		Map<String, String> params = new HashMap<>();
 		params.put("searchKey", searchEdit.getText().toString().trim()); //$NON-NLS-1$
 		params.put("storeCode", getActivity().getIntent().getStringExtra("product_store_id")); //$NON-NLS-1$
 		RSAUploadTask rsaUploadTask;

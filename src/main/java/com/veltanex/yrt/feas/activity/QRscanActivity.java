@@ -149,7 +149,7 @@ public class QRscanActivity extends BaseHttpActivity implements QRCodeView.Deleg
      * 货盘管理-商品条码查询
      */
     private void requestProList(String result) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("storeCode", getIntent().getStringExtra("HuoPanFragment_STORE_CODE"));
         params.put("goodsCode", result);
         params.put("visitLogId", getActivity().getIntent().getStringExtra("CustomerBoardActivity_VISIT_ID"));

@@ -70,7 +70,7 @@ public class StorePhotoActivity extends BaseHttpActivity {
                 // The dismiss callback reads the popWindow field when it fires, which is after the
                 // assignment on this line.
                 popWindow = new LookBigPicturePop(mContext, entity, view -> popWindow.dismiss());
-                popWindow.showAtLocation(findViewById(R.id.activity_store_photo_layout), Gravity.NO_GRAVITY, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.activity_store_photo_layout), Gravity.NO_GRAVITY, 0, 0);
             }
         });
         // Clearing picPath returns the screen to its no-photo state. Submit is then blocked until

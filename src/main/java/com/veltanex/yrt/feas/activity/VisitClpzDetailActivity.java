@@ -150,7 +150,7 @@ public class VisitClpzDetailActivity extends BaseHttpActivity {
                                 popWindow.dismiss();
                             }
                         });
-                popWindow.showAtLocation(findViewById(R.id.fr_container), 0, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.fr_container), 0, 0, 0);
             }
         });
 
@@ -170,7 +170,7 @@ public class VisitClpzDetailActivity extends BaseHttpActivity {
                                 popWindow.dismiss();
                             }
                         });
-                popWindow.showAtLocation(findViewById(R.id.fr_container), 0, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.fr_container), 0, 0, 0);
             }
 
             @Override
@@ -253,7 +253,7 @@ public class VisitClpzDetailActivity extends BaseHttpActivity {
                 if (!TextUtils.isEmpty(cameraPhtotPath)) {
                     // The photo is decoded from the temporary file at quality 60. The temporary
                     // file is then deleted, because getWhichPic writes its own copy.
-                    getWhichPic(UiUtils.getBitmapFromCamera(cameraPhtotPath), 60);
+                    getWhichPic(UiUtils.getBitmapFromCamer(cameraPhtotPath), 60);
                     UiUtils.deleteSingleFile(cameraPhtotPath);
                 }
                 break;

@@ -329,7 +329,7 @@ public class VisitLogDetailOfStoreActivity extends BaseHttpActivity {
      * The response arrives in onHttpSuccess under VISIT_MAP_DETAIL.
      */
     private void requestDetail() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("visitLogId", visitLogId);
         RSAUploadTask task = new RSAUploadTask(Protocol.ProtocolType.VISIT_MAP_DETAIL, params, VisitMapDetailEntity.class);
         task.execute();

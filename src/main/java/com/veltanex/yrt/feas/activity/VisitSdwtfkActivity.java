@@ -143,7 +143,7 @@ public class VisitSdwtfkActivity extends BaseHttpActivity {
             public void onLookBigPic(int position) {
                 // position is the index captured when the row was last bound.
                 popWindow = new SdwtfkLookBigPicturePop(mContext, photoList.get(position).image, v -> popWindow.dismiss());
-                popWindow.showAtLocation(findViewById(R.id.fr_container), Gravity.NO_GRAVITY, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.fr_container), Gravity.NO_GRAVITY, 0, 0);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class VisitSdwtfkActivity extends BaseHttpActivity {
         }
 
         if (requestCode == 1 && !TextUtils.isEmpty(cameraPhtotPath)) {
-            Bitmap bitmapFromCamera = UiUtils.getBitmapFromCamera(cameraPhtotPath);
+            Bitmap bitmapFromCamera = UiUtils.getBitmapFromCamer(cameraPhtotPath);
             getWhichPic(bitmapFromCamera, 60);
             // The temp capture is deleted once the stamped copy has been saved, since only that
             // copy is uploaded.

@@ -58,7 +58,7 @@ public class SaleReportFormDetailAdapter<T> extends BaseCommonAdapter<T> {
             holder.listView.setVisibility(View.VISIBLE);
             // goodsList elements must be DetailsBean, because the SKU adapter casts each element
             // to that type.
-            SaleReportFormDetailSkuAdapter<SaleReportFormOrderListEntity.DetailsBean> adapter = new SaleReportFormDetailSkuAdapter<>(mContext,
+            SaleReportFormDetailSkuAdapter<SaleReportFormOrderListEntity.DetailsBean> adapter = new SaleReportFormDetailSkuAdapter(mContext,
                     R.layout.list_item_sale_report_form_detail_sku, list.goodsList);
             holder.listView.setAdapter(adapter);
         } else {

@@ -275,7 +275,7 @@ public class AgoOrderListFragment extends BaseRefreshListFragment implements
 											// repeated taps do not stack popups.
 											if (qrcodePop == null || !qrcodePop.isShowing()) {
 												qrcodePop = new QrcodePopWindow(getActivity(), entity, yrdOrderMainId);
-												qrcodePop.showAtLocation(getActivity().findViewById(R.id.fr_container), Gravity.NO_GRAVITY, 0, 0);
+												qrcodePop.showAtLocation((View) getActivity().findViewById(R.id.fr_container), Gravity.NO_GRAVITY, 0, 0);
 											}
 										} else {
 											UiUtils.showCrouton(getActivity(), "数据错误");
@@ -394,7 +394,7 @@ public class AgoOrderListFragment extends BaseRefreshListFragment implements
 									// popup at a time.
 									if (qrcodePopYsd == null || !qrcodePopYsd.isShowing()) {
 										qrcodePopYsd = new YsdWxQrcodePopWindow(getActivity(), entity, yrdOrderMainId);
-										qrcodePopYsd.showAtLocation(getActivity().findViewById(R.id.fr_container), Gravity.NO_GRAVITY, 0, 0);
+										qrcodePopYsd.showAtLocation((View) getActivity().findViewById(R.id.fr_container), Gravity.NO_GRAVITY, 0, 0);
 									}
 								} else {
 									UiUtils.showCrouton(getActivity(), "数据错误");

@@ -181,7 +181,7 @@ public class BuLuDingDanFragment extends BaseRefreshListFragment implements Adap
                                     // fetched link is dropped.
                                     if (qrcodePop == null || !qrcodePop.isShowing()) {
                                         qrcodePop = new QrcodePopWindow(getActivity(), entity, yrdOrderMainId);
-                                        qrcodePop.showAtLocation(getActivity().findViewById(R.id.fr_container), Gravity.NO_GRAVITY, 0, 0);
+                                        qrcodePop.showAtLocation((View) getActivity().findViewById(R.id.fr_container), Gravity.NO_GRAVITY, 0, 0);
                                     }
                                 } else UiUtils.showCrouton(getActivity(), "数据错误");
                             }

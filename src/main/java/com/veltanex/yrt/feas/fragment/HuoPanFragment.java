@@ -574,7 +574,7 @@ public class HuoPanFragment extends BaseHttpFragment implements OnRefreshListene
 
         HuoPanPinLeiListAdapter.CallBack cb = new HuoPanPinLeiListAdapter.CallBack() {
             @Override
-            public void listener(int position) {
+            public void onClick(int position) {
                 for (int i = 0; i < pinLeiList.size(); i++) {
                     if (i == position) {
                         pinLeiList.get(i).selected = true;
@@ -599,7 +599,7 @@ public class HuoPanFragment extends BaseHttpFragment implements OnRefreshListene
         pinPaiAdapter.replaceData(pinPaiList);
         HuoPanPinPaiListAdapter.CallBack cb1 = new HuoPanPinPaiListAdapter.CallBack() {
             @Override
-            public void listener(int position) {
+            public void onClick(int position) {
                 for (int i = 0; i < pinPaiList.size(); i++) {
                     if (i == position) {
                         pinPaiList.get(i).selected = true;

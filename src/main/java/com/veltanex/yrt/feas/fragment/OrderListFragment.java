@@ -220,7 +220,7 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
                                     // taps while the request is in flight do not stack popups.
                                     if (qrcodePop == null || !qrcodePop.isShowing()) {
                                         qrcodePop = new QrcodePopWindow(getActivity(), data, yrdOrderMainId);
-                                        qrcodePop.showAtLocation(getActivity().findViewById(R.id.fr_container), Gravity.NO_GRAVITY, 0, 0);
+                                        qrcodePop.showAtLocation((View) getActivity().findViewById(R.id.fr_container), Gravity.NO_GRAVITY, 0, 0);
                                     }
                                 } else {
                                     UiUtils.showCrouton(getActivity(), "数据错误");

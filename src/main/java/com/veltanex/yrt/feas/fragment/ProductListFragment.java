@@ -492,6 +492,35 @@ public class ProductListFragment extends BaseHttpFragment{
                     }
 
                     @Override
+                    public void onChangeLongStoreAge(int position, String storeAge, String id) {
+                        boolean byId = false;
+
+                        for (int l = 0; l < stockUpDataEntityList.size(); l++) {
+                            if (TextUtils.equals(stockUpDataEntityList.get(l).skuId, id)) {
+                                stockUpDataEntityList.get(l).longCargoAge = storeAge;
+                                byId = true;
+                            }
+                        }
+
+                        if (!byId) {
+                            StockUpDataEntity stockUpDataEntity = new StockUpDataEntity();
+                            stockUpDataEntity.nybGoodsId = productList.get(position).nybGoodsId;
+                            stockUpDataEntity.picture = productList.get(position).picture;
+                            stockUpDataEntity.skuName = productList.get(position).skuName;
+                            stockUpDataEntity.skuId = productList.get(position).skuId;
+                            stockUpDataEntity.skuCode = productList.get(position).skuCode;
+                            stockUpDataEntity.onlyCoding = productList.get(position).onlyCoding;
+                            stockUpDataEntity.spec = productList.get(position).spec;
+                            stockUpDataEntity.unitName = productList.get(position).unitName;
+                            stockUpDataEntity.longCargoAge = storeAge;
+
+                            stockUpDataEntityList.add(stockUpDataEntity);
+                        }
+
+                        productList.get(position).longCargoAge = storeAge;
+                    }
+
+                    @Override
                     public void onChangeLooseBrokenAmount(int position, String brokenAmt, String id) {
 
                         boolean byId = false;

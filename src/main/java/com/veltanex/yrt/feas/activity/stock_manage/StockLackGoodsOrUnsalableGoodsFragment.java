@@ -560,9 +560,9 @@ public class StockLackGoodsOrUnsalableGoodsFragment extends BaseHttpFragment imp
             tvNoData.setVisibility(View.VISIBLE);
         }
 
-        spAdapter.setOnDetailListener(new StockManageProductAdapter.OnDetailListener() {
+        spAdapter.setOnDetailListener(new StockManageProductAdapter.OnToDetailListener() {
             @Override
-            public void onDetail(int postion) {
+            public void onToDetailAction(int postion) {
                 Intent it = new Intent(getActivity(), KcmxSpxqActivity.class);
                 it.putExtra("DhdxqActivity_tdpId", productList.get(postion).tdpId);
                 it.putExtra("DhdxqActivity_skuId", productList.get(postion).skuId);

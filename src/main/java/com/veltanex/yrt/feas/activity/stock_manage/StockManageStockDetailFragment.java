@@ -631,7 +631,7 @@ public class StockManageStockDetailFragment extends BaseHttpFragment implements 
         // page 1.
         StockManageStockDetailBrandListAdapter.CallBack callBack = new StockManageStockDetailBrandListAdapter.CallBack() {
             @Override
-            public void onAction(int position) {
+            public void onClick(int position) {
                 for (int j = 0; j < brandList.size(); j++) {
                     if (j == position) {
                         brandList.get(j).selected = true;
