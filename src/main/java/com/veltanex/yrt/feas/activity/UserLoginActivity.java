@@ -241,12 +241,12 @@ public class UserLoginActivity extends BaseHttpActivity implements OnClickListen
         ivAggrement.setOnClickListener(v -> {
             if (isAgree) {
                 isAgree = false;
-                PreferenceSettings.getSettingBoolean(getActivity(), PreferenceSettings.SettingsField.AGREEMENT_AGGRED_USER_LOGIN, isAgree);
+                PreferenceSettings.setSettingBoolean(getActivity(), PreferenceSettings.SettingsField.AGREEMENT_AGGRED_USER_LOGIN, isAgree);
                 ivAggrement.setImageResource(R.drawable.iv_release_msg_checkbox_unchecked);
                 setBtnEnClick();
             } else {
                 isAgree = true;
-                PreferenceSettings.getSettingBoolean(getActivity(), PreferenceSettings.SettingsField.AGREEMENT_AGGRED_USER_LOGIN, isAgree);
+                PreferenceSettings.setSettingBoolean(getActivity(), PreferenceSettings.SettingsField.AGREEMENT_AGGRED_USER_LOGIN, isAgree);
                 ivAggrement.setImageResource(R.drawable.iv_release_msg_checkbox_checked);
                 setBtnClick();
             }

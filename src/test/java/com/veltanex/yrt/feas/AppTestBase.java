@@ -1,0 +1,173 @@
+package com.veltanex.yrt.feas;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veltanex.yrt.feas.activity.MainActivity;
+import com.veltanex.yrt.feas.activity.UserLoginActivity;
+import com.veltanex.yrt.feas.tools.PreferenceSettings;
+import com.veltanex.yrt.feas.tools.UiUtils;
+
+import backend.Backend;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app against the stand-in backend: one server for the whole run (Protocol reads its address
+ * once per process from the debug setting), its data reloaded before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final String MOBILE = "13900000001";
+    public static final String PASSWORD = "123456";
+    protected static Backend backend;
+    protected static String baseUrl;
+    protected Application app;
+
+    @Before
+    public void setUpBackend() throws Exception {
+        if (backend == null) {
+            backend = new Backend();
+            baseUrl = backend.start(0);
+        }
+        backend.reset();
+        // the anti-double-tap guard is static; a reset looper drops its pending re-enable
+        UiUtils.isClickEnable = true;
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("debugsp", Context.MODE_PRIVATE).edit().putString("debugprotocol", baseUrl).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Idles the main looper until the condition holds (replies come from background threads). */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Taps the view, then lets the app's anti-double-tap guard expire as a user's pause would. */
+    protected static void tap(View view) {
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** Waits for the request to reach the stand-in and for its reply to be handled. */
+    protected static Backend.Request awaitRequest(String path) {
+        waitUntil(path, () -> backend.last(path) != null);
+        settle();
+        return backend.last(path);
+    }
+
+    /** Lets pending replies arrive and be handled. */
+    protected static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the activity that the app started last, with the intent it used. */
+    protected <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no activity started, expected " + type.getSimpleName(), intent);
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + ", expected " + type.getName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs in through the login screen and opens the main screen it starts. */
+    protected MainActivity login() {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        typeLogin(login, MOBILE, PASSWORD);
+        awaitRequest("api/miniPrograms/yrtApp/login");
+        return next(MainActivity.class);
+    }
+
+    protected static void typeLogin(UserLoginActivity login, String mobile, String password) {
+        ((EditText) login.findViewById(R.id.user_tel)).setText(mobile);
+        ((EditText) login.findViewById(R.id.user_password)).setText(password);
+        login.findViewById(R.id.iv_aggrement).performClick();
+        tap(login.findViewById(R.id.user_btn_login));
+    }
+
+    protected static String setting(PreferenceSettings.SettingsField field) {
+        return PreferenceSettings.getSettingString(RuntimeEnvironment.getApplication(), field, "");
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the visible text views under the view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}
