@@ -255,6 +255,9 @@ public class Backend {
             payload = route.has("data") ? data : item;
         } else if (route.has("update")) {
             List<JsonObject> items = select(route, str(route, "update"), in, false);
+            if (items.isEmpty() && route.has("notFound")) {
+                return envelope(style, "success".equals(style) ? "0" : "1", str(route, "notFound"), null);
+            }
             for (JsonObject item : items) {
                 copyFields(route, in, item);
                 if (route.has("toggle")) {
@@ -324,12 +327,15 @@ public class Backend {
         return list;
     }
 
-    /** Copies the request's own fields (or the route's "fields") and the route's "set" values into item. */
+    /**
+     * Copies the request's own fields (or the route's "fields": names, or itemField → requestField pairs)
+     * and the route's "set" values into item.
+     */
     private JsonObject copyFields(JsonObject route, JsonObject in, JsonObject item) {
         if (route.has("fields")) {
-            for (JsonElement f : route.getAsJsonArray("fields")) {
-                if (in.has(f.getAsString())) {
-                    item.add(f.getAsString(), in.get(f.getAsString()));
+            for (Map.Entry<String, JsonElement> f : pairs(route.get("fields")).entrySet()) {
+                if (in.has(f.getValue().getAsString())) {
+                    item.add(f.getKey(), in.get(f.getValue().getAsString()));
                 }
             }
         } else {

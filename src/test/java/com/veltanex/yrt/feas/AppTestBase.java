@@ -18,14 +18,22 @@ import android.widget.TextView;
 
 import com.veltanex.yrt.feas.activity.MainActivity;
 import com.veltanex.yrt.feas.activity.UserLoginActivity;
+import com.veltanex.yrt.feas.network.AsyncHttpWraper;
+import com.veltanex.yrt.feas.network.retrofit.RetrfitUtil;
+import com.veltanex.yrt.feas.network.retrofit.RetrfitUtilConverterCleanTest;
+import com.veltanex.yrt.feas.network.retrofit.RetrfitUtilNoPreJudgeResponse;
 import com.veltanex.yrt.feas.tools.PreferenceSettings;
 import com.veltanex.yrt.feas.tools.UiUtils;
 
+import androidx.core.content.FileProvider;
+
 import backend.Backend;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -57,12 +65,33 @@ public abstract class AppTestBase {
         // the anti-double-tap guard is static; a reset looper drops its pending re-enable
         UiUtils.isClickEnable = true;
         app = RuntimeEnvironment.getApplication();
+        forgetPreviousApplication(app);
         app.getSharedPreferences("debugsp", Context.MODE_PRIVATE).edit().putString("debugprotocol", baseUrl).commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /**
+     * Robolectric gives each test a new Application, but the app keeps the first one it saw in static
+     * fields (one process, one Application, on a device): point them at this test's.
+     */
+    private static void forgetPreviousApplication(Application app) throws Exception {
+        setStatic(AsyncHttpWraper.class, "context", app);
+        setStatic(RetrfitUtil.class, "retrofit", null);
+        setStatic(RetrfitUtilNoPreJudgeResponse.class, "retrofit", null);
+        setStatic(RetrfitUtilConverterCleanTest.class, "retrofit", null);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Idles the main looper until the condition holds (replies come from background threads). */

@@ -3,7 +3,6 @@ package com.veltanex.yrt.feas.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -28,9 +27,13 @@ import butterknife.Unbinder;
 
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.CommonWebActivity;
+import com.veltanex.yrt.feas.activity.WaitingActivity;
 import com.veltanex.yrt.feas.network.Protocol;
 import com.veltanex.yrt.feas.network.response.BaseEntity;
 import com.veltanex.yrt.feas.tools.UiUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -182,8 +185,8 @@ public class UserRegistFragment extends BaseHttpFragment {
 
     /**
      * Checks run in order and stop at the first failure: length below 6, length above 12, then
-     * mismatch. A password of 6 to 12 characters passes. Only the first field is length-checked;
-     * equality then holds the second to the same range.
+     * mismatch. A password of 6 to 12 characters passes and is sent with the phone. Only the first
+     * field is length-checked; equality then holds the second to the same range.
      */
     private void checkCaptcha() {
         if (getActivity() != null && isAdded()) {
@@ -201,12 +204,11 @@ public class UserRegistFragment extends BaseHttpFragment {
                 return;
             }
 
-            // The progress indicator stays up for 1200 ms before the result message replaces it.
+            Map<String, String> map = new HashMap<>();
+            map.put("mobile", etRegisterTel.getText().toString().trim());
+            map.put("password", etRegiestPwd1.getText().toString());
             setProgressShown(true);
-            new Handler().postDelayed(() -> {
-                setProgressShown(false);
-                UiUtils.showCrouton(getActivity(), "注册成功！待审核后登录");
-            }, 1200);
+            new RSAUploadTask(Protocol.ProtocolType.SUBMIT_REGISTER, map, BaseEntity.class).execute();
         }
     }
 
@@ -223,6 +225,7 @@ public class UserRegistFragment extends BaseHttpFragment {
             // updateAndLogin with the server's message.
             if (TextUtils.equals(register.success, "1")) {
                 UiUtils.showCrouton(getActivity(), "恭喜您注册成功。请登录体验吧");
+                UiUtils.startActivity(getActivity(), new Intent(getActivity(), WaitingActivity.class));
                 getActivity().finish();
             } else {
                 if (!isAdded() || getActivity() == null) {
