@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.veltanex.yrt.feas.activity.MainActivity;
 import com.veltanex.yrt.feas.activity.UserLoginActivity;
 import com.veltanex.yrt.feas.network.AsyncHttpWraper;
+import com.veltanex.yrt.feas.network.Protocol;
 import com.veltanex.yrt.feas.network.retrofit.RetrfitUtil;
 import com.veltanex.yrt.feas.network.retrofit.RetrfitUtilConverterCleanTest;
 import com.veltanex.yrt.feas.network.retrofit.RetrfitUtilNoPreJudgeResponse;
@@ -67,6 +68,8 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         forgetPreviousApplication(app);
         app.getSharedPreferences("debugsp", Context.MODE_PRIVATE).edit().putString("debugprotocol", baseUrl).commit();
+        // the image host has no setting of its own; the field is public for this
+        Protocol.PIC_URL = baseUrl;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -87,7 +87,6 @@ public class EditingProtocolActivity extends BaseHttpActivity {
 	private AgreementItemListBean agreementItemListBean;
 	private File file;
 	private String filePath;
-	private Bitmap endBitmapDoor;
 	private String phtotPath;
 	public static final String ADDRESS = "ADDRESS";
 	// 拍照图片存储路径
@@ -327,8 +326,8 @@ public class EditingProtocolActivity extends BaseHttpActivity {
 		}
 		UiUtils.continuousClicks();
 		// 查看大图
-		if (!TextUtils.isEmpty(agreementItemListBean.getImgPath()) && endBitmapDoor != null) {
-			mFragmentBigPic.setImageBitmap(endBitmapDoor);
+		if (!TextUtils.isEmpty(agreementItemListBean.getImgPath())) {
+			PicassoUtils.loadImg(agreementItemListBean.getImgPath(), mFragmentBigPic);
 			mFragmentBigPicLayout.setVisibility(View.VISIBLE);
 			return;
 		}
@@ -415,9 +414,6 @@ public class EditingProtocolActivity extends BaseHttpActivity {
 		file = UiUtils.saveMyBitmap(filePath, watchedBitmap, qualityNum);
 		D.loge("保存照片路径===>" + filePath);
 		D.loge("保存照片文件===>" + file);
-		// The preview is decoded back from the saved file, so it shows exactly the watermarked
-		// JPEG that is uploaded.
-		endBitmapDoor = BitmapFactory.decodeFile(filePath);
 		requestUpPicNetwork(file);
 	}
 
