@@ -43,8 +43,8 @@ public class FrzdActivity extends BaseHttpActivity {
      */
     private List<PartTimeYdFenrunBillsRespEntity.DataDTO.BillListDTO> result = new ArrayList<>();
     /**
-     * Summary from the last successful reply. Every row reads its amount and count from here, not
-     * from its own entity.
+     * Summary from the last successful reply. Rows read their counts from here and their amount
+     * from their own entity.
      */
     private PartTimeYdFenrunOverLookRespEntity.DataDTO mBkgeDTO;
 
@@ -177,8 +177,6 @@ public class FrzdActivity extends BaseHttpActivity {
         @Override
         protected void bindView(Object holder, int position, View parentView) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            // Amounts come from the month summary, so two rows of the same type show the same
-            // figure.
             PartTimeYdFenrunBillsRespEntity.DataDTO.BillListDTO entity = (PartTimeYdFenrunBillsRespEntity.DataDTO.BillListDTO) list.get(position);
             // Types 2, 6, 3 and 7 put a fixed title in the id column and the amount in the price
             // column. Types 1, 4, 5, 8 and 9 show store name and code, a fixed label in the price
@@ -187,56 +185,56 @@ public class FrzdActivity extends BaseHttpActivity {
                 viewHolder.ivIcon.setImageResource(R.drawable.icon_fr_type_xldb);
                 viewHolder.tvId.setText("销量达标奖励");
                 viewHolder.tvDate.setText(entity.updateTime);
-                viewHolder.tvPrice.setText(mBkgeDTO.ordSalesBkge);
+                viewHolder.tvPrice.setText(entity.reward);
                 viewHolder.tvStatus.setText("已完成销量" + mBkgeDTO.proSalesMoney);
             } else if (TextUtils.equals(entity.type, "6")) {
                 viewHolder.ivIcon.setImageResource(R.drawable.icon_fr_type_hydp);
                 viewHolder.tvId.setText("活跃店铺奖励");
                 viewHolder.tvDate.setText(entity.updateTime);
-                viewHolder.tvPrice.setText(mBkgeDTO.activeBkge);
+                viewHolder.tvPrice.setText(entity.reward);
                 viewHolder.tvStatus.setText("已达成活跃店铺" + mBkgeDTO.activeCount);
             } else if (TextUtils.equals(entity.type, "3")) {
                 viewHolder.ivIcon.setImageResource(R.drawable.icon_fr_type_bf);
                 viewHolder.tvId.setText("拜访奖励");
                 viewHolder.tvDate.setText(entity.updateTime);
-                viewHolder.tvPrice.setText(mBkgeDTO.visitBkge);
+                viewHolder.tvPrice.setText(entity.reward);
                 viewHolder.tvStatus.setText("已拜访店铺" + mBkgeDTO.visitCount);
             } else if (TextUtils.equals(entity.type, "7")) {
                 viewHolder.ivIcon.setImageResource(R.drawable.icon_fr_type_glxt);
                 viewHolder.tvId.setText("管理协调奖励");
                 viewHolder.tvDate.setText(entity.updateTime);
-                viewHolder.tvPrice.setText(mBkgeDTO.otherReward);
+                viewHolder.tvPrice.setText(entity.reward);
                 viewHolder.tvStatus.setText("");
             } else if (TextUtils.equals(entity.type, "1")) {
                 viewHolder.ivIcon.setImageResource(R.drawable.icon_fr_type_gmv);
                 viewHolder.tvId.setText(entity.storeName + " " + entity.storeCode);
                 viewHolder.tvDate.setText(entity.updateTime);
                 viewHolder.tvPrice.setText("GMV分润");
-                viewHolder.tvStatus.setText(mBkgeDTO.proSalesBkge);
+                viewHolder.tvStatus.setText(entity.reward);
             } else if (TextUtils.equals(entity.type, "4")) {
                 viewHolder.ivIcon.setImageResource(R.drawable.icon_fr_type_qs);
                 viewHolder.tvId.setText(entity.storeName + " " + entity.storeCode);
                 viewHolder.tvDate.setText(entity.updateTime);
                 viewHolder.tvPrice.setText("签署奖励");
-                viewHolder.tvStatus.setText(mBkgeDTO.ctrctSignBkge);
+                viewHolder.tvStatus.setText(entity.reward);
             } else if (TextUtils.equals(entity.type, "5")) {
                 viewHolder.ivIcon.setImageResource(R.drawable.icon_fr_type_zx);
                 viewHolder.tvId.setText(entity.storeName + " " + entity.storeCode);
                 viewHolder.tvDate.setText(entity.updateTime);
                 viewHolder.tvPrice.setText("执行奖励");
-                viewHolder.tvStatus.setText(mBkgeDTO.ctrctExecBkge);
+                viewHolder.tvStatus.setText(entity.reward);
             } else if (TextUtils.equals(entity.type, "8")) {
                 viewHolder.ivIcon.setImageResource(R.drawable.icon_fr_type_xzzcjl);
                 viewHolder.tvId.setText(entity.storeName + " " + entity.storeCode);
                 viewHolder.tvDate.setText(entity.updateTime);
                 viewHolder.tvPrice.setText("新增注册奖励");
-                viewHolder.tvStatus.setText(mBkgeDTO.registrationBkge);
+                viewHolder.tvStatus.setText(entity.reward);
             } else if (TextUtils.equals(entity.type, "9")) {
                 viewHolder.ivIcon.setImageResource(R.drawable.icon_fr_type_vpo);
                 viewHolder.tvId.setText(entity.storeName + " " + entity.storeCode);
                 viewHolder.tvDate.setText(entity.updateTime);
                 viewHolder.tvPrice.setText("执行奖励");
-                viewHolder.tvStatus.setText(mBkgeDTO.vpoBkge);
+                viewHolder.tvStatus.setText(entity.reward);
             } else {
                 viewHolder.tvId.setText("");
                 viewHolder.tvDate.setText("");

@@ -234,7 +234,7 @@ public class TargetFormActivity extends BaseHttpActivity implements OnRefreshLis
     @Override
     protected void onHttpFailure(String type, String errorInfo) {
         super.onHttpFailure(type, errorInfo);
-        if (type.equals(Protocol.ProtocolType.TARGET_BOARD)) {
+        if (type.equals(Protocol.generateUrl(Protocol.ProtocolType.TARGET_BOARD))) {
             smartRefreshLayout.finishRefresh();
         }
     }
