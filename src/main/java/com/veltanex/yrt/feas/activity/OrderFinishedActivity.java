@@ -134,6 +134,7 @@ public class OrderFinishedActivity extends BaseHttpActivity {
 
         // initView reads shopName, so the extras must be read before it.
         initView();
+        requestTasks();
         // PAY_TYPE "1" shows the QR payment panel and starts polling. Any other value, including
         // null, hides the panel.
         if (TextUtils.equals("1", getIntent().getStringExtra(PAY_TYPE))) {

@@ -143,6 +143,7 @@ public class OrderSubmitActivityNew extends BaseHttpActivity implements View.OnC
         // onDestroy unregisters it.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
+        findViewById(R.id.back_img).setOnClickListener(this);
         //订单校验成功后,跳转过来携带的数据
         stockCalcResp = (StockCalcRespEntity.StockCalcResp) getIntent().getSerializableExtra("data");
         //订单校验成功后,跳转过来携带的数据

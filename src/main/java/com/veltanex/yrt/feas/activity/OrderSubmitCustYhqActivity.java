@@ -124,9 +124,9 @@ public class OrderSubmitCustYhqActivity extends BaseActivity {
                 adapter.replaceData(result);
             }
         });
-        // Posts whichever list the open tab shows, with its isSelected flags, then closes.
+        // Posts the usable list with its isSelected flags, whichever tab is open, then closes.
         tv_submit.setOnClickListener(view -> {
-            EventBus.getDefault().post(new CustYhq(result));
+            EventBus.getDefault().post(new CustYhq(usableCouponList));
             finish();
         });
     }

@@ -1788,6 +1788,7 @@ public class ProductDetailActivity extends BaseHttpActivity {
                             tongProductList.get(i).num = "0";
                         }
                     }
+                    goodsData.num = "";
                     for (int i = 0; i < cartList.size(); i++) {
                         if (TextUtils.equals(cartList.get(i).id, goodsData.id)) {
                             goodsData.num = cartList.get(i).num;
@@ -1806,9 +1807,9 @@ public class ProductDetailActivity extends BaseHttpActivity {
 
                     }
 
-                    // The current product's controls are hidden only when the returned cart is
-                    // completely empty.
-                    if (cartList.size() == 0) {
+                    // The current product's controls are hidden when the returned cart no longer
+                    // holds it.
+                    if (TextUtils.isEmpty(goodsData.num)) {
                         goodsData.num = "";
                         ivJian.setVisibility(View.INVISIBLE);
                         tvNum.setVisibility(View.INVISIBLE);

@@ -21,6 +21,7 @@ import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.adapter.ProLibsBrandListAdapter;
 import com.veltanex.yrt.feas.adapter.ProLibsProductAdapter;
 import com.veltanex.yrt.feas.adapter.ProLibsSingleBrandStoreMenuListAdapter;
+import com.veltanex.yrt.feas.network.Protocol;
 import com.veltanex.yrt.feas.network.Protocol.ProtocolType;
 import com.veltanex.yrt.feas.network.response.ProLibsProListEntity;
 import com.veltanex.yrt.feas.network.response.ProLibsSalesListEntity;
@@ -562,7 +563,7 @@ public class ProductLibsActivity extends BaseHttpActivity implements OnRefreshLi
     @Override
     protected void onHttpFailure(String action, String errorEvent) {
         super.onHttpFailure(action, errorEvent);
-        if (action.equals(ProtocolType.PRO_LIBS_PRODUCT_LIST)) {
+        if (action.equals(Protocol.generateUrl(ProtocolType.PRO_LIBS_PRODUCT_LIST))) {
             tvNoData.setVisibility(View.VISIBLE);
             if (isdo.equals("refresh")) {
                 smartRefreshLayout.finishRefresh();

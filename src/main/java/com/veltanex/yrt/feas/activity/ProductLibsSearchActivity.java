@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.adapter.ProLibsProductAdapter;
+import com.veltanex.yrt.feas.network.Protocol;
 import com.veltanex.yrt.feas.network.Protocol.ProtocolType;
 import com.veltanex.yrt.feas.network.response.ProLibsProListEntity;
 import com.veltanex.yrt.feas.tools.UiUtils;
@@ -251,7 +252,7 @@ public class ProductLibsSearchActivity extends BaseHttpActivity implements OnRef
     protected void onHttpFailure(String requestBean, String result) {
         super.onHttpFailure(requestBean, result);
         // On failure, the empty-state label is shown and the spinner named by isdo is stopped.
-        if (requestBean.equals(PRO_LIBS_SEARCHGOODSBYNAME)) {
+        if (requestBean.equals(Protocol.generateUrl(PRO_LIBS_SEARCHGOODSBYNAME))) {
             tvNoData.setVisibility(View.VISIBLE);
             if (isdo.equals("refresh")) {
                 smartRefreshLayout.finishRefresh();

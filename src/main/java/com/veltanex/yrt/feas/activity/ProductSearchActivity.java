@@ -238,7 +238,7 @@ public class ProductSearchActivity extends BaseHttpActivity implements OnClickLi
 								UiUtils.showCrouton(getActivity(), "已达限购上限");
 								return;
 							} else {
-								if (Integer.parseInt(product.num) > product.limitNumber) {
+								if (changedNum > product.limitNumber) {
 									UiUtils.showCrouton(getActivity(), "限购" + product.limitNumber + "件");
 									return;
 								}

@@ -243,7 +243,7 @@ public class ProductFragmentNew extends BaseHttpFragment implements OnRefreshLis
 
     /**
      * The inflated view is reused when it already exists. The store id is read once into
-     * tempStoreCode, which keys the saved carts. requestLeftMenu starts the load chain.
+     * tempStoreCode, which keys the saved carts. requestDeliveryInfo starts the load chain.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -254,7 +254,7 @@ public class ProductFragmentNew extends BaseHttpFragment implements OnRefreshLis
         unbinder = ButterKnife.bind(this, view);
         tempStoreCode = Objects.requireNonNull(getActivity()).getIntent().getStringExtra(PRODUCT_STORE_ID);
         initView(view);
-        requestLeftMenu();
+        requestDeliveryInfo();
         return view;
     }
 
@@ -1036,7 +1036,7 @@ public class ProductFragmentNew extends BaseHttpFragment implements OnRefreshLis
                             UiUtils.showCrouton(getActivity(), "已达限购上限");
                             return;
                         }
-                        if (Integer.parseInt(result.num) > result.limitNumber) {
+                        if (changedNum > result.limitNumber) {
                             UiUtils.showCrouton(getActivity(), "限购" + result.limitNumber + "件");
                             return;
                         }
@@ -1682,7 +1682,7 @@ public class ProductFragmentNew extends BaseHttpFragment implements OnRefreshLis
     @Override
     protected void onHttpFailure(String requestUrl, String errorMessage) {
         super.onHttpFailure(requestUrl, errorMessage);
-        if (requestUrl.equals(Protocol.ProtocolType.PRODUCT_LIST)) {
+        if (requestUrl.equals(Protocol.generateUrl(Protocol.ProtocolType.PRODUCT_LIST))) {
             tvNoData.setVisibility(View.VISIBLE);
             if (isdo.equals("refresh")) {
                 smartRefreshLayout.finishRefresh();

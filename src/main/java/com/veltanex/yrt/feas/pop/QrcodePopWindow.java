@@ -79,8 +79,8 @@ public class QrcodePopWindow extends PopupWindow {
 
 
     @Override
-    public void setOnDismissListener(OnDismissListener onDismissListener) {
-        super.setOnDismissListener(onDismissListener);
+    public void dismiss() {
+        super.dismiss();
         //回收计时
         qrBiz.recycleTimer();
     }
