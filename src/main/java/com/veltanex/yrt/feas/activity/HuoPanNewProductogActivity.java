@@ -237,7 +237,7 @@ public class HuoPanNewProductogActivity extends BaseHttpActivity implements OnRe
     @Override
     protected void onHttpFailure(String type, String error) {
         super.onHttpFailure(type, error);
-        if (type.equals(Protocol.ProtocolType.TALLY_PLANLIST_LOG)) {
+        if (type.equals(Protocol.generateUrl(Protocol.ProtocolType.ADD_GOODS_LOG))) {
             if (isdo.equals("refresh")) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.setNoMoreData(false);

@@ -112,12 +112,12 @@ public class HuoPanPhotoActivity extends BaseHttpActivity {
         findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the first row that has haveImg set and no photos gets a message, and
-                // submission continues after the loop.
+                // The first row set to 有 without a photo (its first slot is the empty add slot)
+                // stops the submit with a message.
                 for (int i = 0; i < listBeansShow.size(); i++) {
-                    if (listBeansShow.get(i).haveImg && listBeansShow.get(i).value.isEmpty()) {
+                    if (listBeansShow.get(i).haveImg && TextUtils.isEmpty(listBeansShow.get(i).value.get(0))) {
                         UiUtils.showCrouton(getActivity(), "请拍摄" + listBeansShow.get(i).name + "项目的照片");
-                        break;
+                        return;
                     }
                 }
                 List<HuoPanProductSubmitOrderEntity.ShelfPhotoListBean> listBeans = new ArrayList<>();

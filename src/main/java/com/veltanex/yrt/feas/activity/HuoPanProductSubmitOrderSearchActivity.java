@@ -179,6 +179,7 @@ public class HuoPanProductSubmitOrderSearchActivity extends BaseHttpActivity imp
 
     private void initView() {
         storeCode = getActivity().getIntent().getStringExtra("HuoPanFragment_STORE_CODE");
+        storeName = getActivity().getIntent().getStringExtra("HuoPanFragment_STORE_NAME");
         goodsCode = getActivity().getIntent().getStringExtra(KEY);
         // This runs before the TextWatcher is added, so filling in the initial code does not clear
         // goodsCode or schedule a keyword search. The search for it starts at the end of initView
@@ -905,7 +906,7 @@ public class HuoPanProductSubmitOrderSearchActivity extends BaseHttpActivity imp
     @Override
     protected void onHttpFailure(String uri, String result) {
         super.onHttpFailure(uri, result);
-        if (uri.equals(Protocol.ProtocolType.HUO_PAN_PRODUCT_LIST)) {
+        if (uri.equals(Protocol.generateUrl(Protocol.ProtocolType.HUO_PAN_PRODUCT_MANAGEMENT_GOODS_LIST))) {
             tvNoData.setVisibility(View.VISIBLE);
             if (isdo.equals("refresh")) {
                 smartRefreshLayout.finishRefresh();

@@ -402,7 +402,7 @@ public class HuoPanSearchActivity extends BaseHttpActivity implements OnRefreshL
     @Override
     protected void onHttpFailure(String type, String error) {
         super.onHttpFailure(type, error);
-        if (type.equals(Protocol.ProtocolType.HUO_PAN_PRODUCT_LIST)) {
+        if (type.equals(Protocol.generateUrl(Protocol.ProtocolType.HUO_PAN_PRODUCT_LIST))) {
             tvNoData.setVisibility(View.VISIBLE);
             if (isdo.equals("refresh")) {
                 smartRefreshLayout.finishRefresh();

@@ -153,7 +153,7 @@ public class LiHuoActivity extends BaseHttpActivity implements OnRefreshListener
     @Override
     protected void onHttpFailure(String type, String message) {
         super.onHttpFailure(type, message);
-        if (type.equals(Protocol.ProtocolType.UNPAY_ORDER_TRACKING)) {
+        if (type.equals(Protocol.generateUrl(Protocol.ProtocolType.TALLY_PLANLIST))) {
             smartRefreshLayout.finishRefresh();
         }
     }

@@ -235,9 +235,10 @@ public class LiHuoDetailActivity extends BaseHttpActivity {
             BaseEntity baseEntity = (BaseEntity) data;
             if (TextUtils.equals("0", baseEntity.code)) {
                 UiUtils.showCrouton(getActivity(), baseEntity.message);
-                // The refresh string is posted before finish so the board screen can reload while
-                // this one closes.
+                // The refresh strings are posted before finish so the board screen and the plan
+                // list can reload while this one closes.
                 EventBus.getDefault().post("CustomerBoardActivity_REFRESH");
+                EventBus.getDefault().post(LiHuoActivity.REFRESH);
                 finish();
             } else {
                 UiUtils.updateAndLogin(baseEntity.code, baseEntity.message, this);

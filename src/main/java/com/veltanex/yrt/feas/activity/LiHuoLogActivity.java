@@ -218,7 +218,7 @@ public class LiHuoLogActivity extends BaseHttpActivity implements OnRefreshListe
     @Override
     protected void onHttpFailure(String requestType, String error) {
         super.onHttpFailure(requestType, error);
-        if (requestType.equals(Protocol.ProtocolType.TALLY_PLANLIST_LOG)) {
+        if (requestType.equals(Protocol.generateUrl(Protocol.ProtocolType.TALLY_PLANLIST_LOG))) {
             if (isdo.equals("refresh")) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.setNoMoreData(false);

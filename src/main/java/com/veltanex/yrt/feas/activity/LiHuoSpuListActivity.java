@@ -167,7 +167,7 @@ public class LiHuoSpuListActivity extends BaseHttpActivity implements OnRefreshL
     @Override
     protected void onHttpFailure(String requestType, String error) {
         super.onHttpFailure(requestType, error);
-        if (requestType.equals(Protocol.ProtocolType.TALLY_PLANLIST_LOG)) {
+        if (requestType.equals(Protocol.generateUrl(Protocol.ProtocolType.TALLY_SHOPPINGLIST))) {
             smartRefreshLayout.finishRefresh();
         }
     }

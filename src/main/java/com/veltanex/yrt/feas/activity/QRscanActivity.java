@@ -173,6 +173,7 @@ public class QRscanActivity extends BaseHttpActivity implements QRCodeView.Deleg
                 if (entity.data != null && entity.data.size()>0) {
                     Intent intent1 = new Intent(getActivity(), HuoPanProductSubmitOrderSearchActivity.class);
                     intent1.putExtra("HuoPanFragment_STORE_CODE", getIntent().getStringExtra("HuoPanFragment_STORE_CODE"));
+                    intent1.putExtra("HuoPanFragment_STORE_NAME", getIntent().getStringExtra("HuoPanFragment_STORE_NAME"));
                     intent1.putExtra("HuoPanProductSubmitOrderSearchActivity_DATA", getActivity().getIntent().getSerializableExtra("HuoPanProductSubmitOrderSearchActivity_DATA"));
                     intent1.putExtra("CustomerBoardActivity_VISIT_ID", getActivity().getIntent().getStringExtra("CustomerBoardActivity_VISIT_ID"));
                     intent1.putExtra("HuoPanProductSubmitOrderSearchActivity_KEY", goodsCode);

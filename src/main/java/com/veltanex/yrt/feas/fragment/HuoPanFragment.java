@@ -932,7 +932,7 @@ public class HuoPanFragment extends BaseHttpFragment implements OnRefreshListene
     @Override
     protected void onHttpFailure(String protocol, String result) {
         super.onHttpFailure(protocol, result);
-        if (protocol.equals(Protocol.ProtocolType.HUO_PAN_PRODUCT_LIST)) {
+        if (protocol.equals(Protocol.generateUrl(Protocol.ProtocolType.HUO_PAN_PRODUCT_LIST))) {
             // The no-data text is shown on any product-list failure, for load-more as well as
             // refresh.
             tvNoData.setVisibility(View.VISIBLE);

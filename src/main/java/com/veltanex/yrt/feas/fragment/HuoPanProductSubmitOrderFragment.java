@@ -174,6 +174,7 @@ public class HuoPanProductSubmitOrderFragment extends BaseHttpFragment implement
             requestLeftMenu();
 
             // A non-empty selection runs a fresh calculation without opening the order screen.
+            refreshBottomView();
             if (selectedProducts != null && selectedProducts.size() > 0) {
                 isIntent = false;
                 requestStockIsOk();
@@ -466,7 +467,7 @@ public class HuoPanProductSubmitOrderFragment extends BaseHttpFragment implement
     @Override
     protected void onHttpFailure(String type, String detail) {
         super.onHttpFailure(type, detail);
-        if (type.equals(Protocol.ProtocolType.HUO_PAN_PRODUCT_LIST)) {
+        if (type.equals(Protocol.generateUrl(Protocol.ProtocolType.HUO_PAN_PRODUCT_MANAGEMENT_GOODS_LIST))) {
             tvNoData.setVisibility(View.VISIBLE);
 
             if (isdo.equals("refresh")) {
@@ -788,6 +789,8 @@ public class HuoPanProductSubmitOrderFragment extends BaseHttpFragment implement
         llSearch.setOnClickListener(view -> {
             Intent intent = new Intent(getActivity(), HuoPanProductSubmitOrderSearchActivity.class);
             intent.putExtra("HuoPanFragment_STORE_CODE", storeCode);
+            intent.putExtra("HuoPanFragment_STORE_NAME", storeName);
+            intent.putExtra("CustomerBoardActivity_VISIT_ID", getActivity().getIntent().getStringExtra("CustomerBoardActivity_VISIT_ID"));
             // The current selection is passed so the search screen can show the quantities already
             // chosen.
             intent.putExtra("HuoPanProductSubmitOrderSearchActivity_DATA", (Serializable) selectedProducts);
@@ -801,6 +804,7 @@ public class HuoPanProductSubmitOrderFragment extends BaseHttpFragment implement
                     Intent intent = new Intent(getActivity(), QRscanActivity.class);
                     intent.putExtra("type", "content");
                     intent.putExtra("HuoPanFragment_STORE_CODE", storeCode);
+                    intent.putExtra("HuoPanFragment_STORE_NAME", storeName);
                     intent.putExtra(FROM, "true");
                     intent.putExtra("CustomerBoardActivity_VISIT_ID", getActivity().getIntent().getStringExtra("CustomerBoardActivity_VISIT_ID"));
                     intent.putExtra("HuoPanProductSubmitOrderSearchActivity_DATA", (Serializable) selectedProducts);
@@ -810,6 +814,7 @@ public class HuoPanProductSubmitOrderFragment extends BaseHttpFragment implement
                 Intent intent = new Intent(getActivity(), QRscanActivity.class);
                 intent.putExtra("type", "content");
                 intent.putExtra("HuoPanFragment_STORE_CODE", storeCode);
+                intent.putExtra("HuoPanFragment_STORE_NAME", storeName);
                 intent.putExtra(FROM, "true");
                 intent.putExtra("CustomerBoardActivity_VISIT_ID", getActivity().getIntent().getStringExtra("CustomerBoardActivity_VISIT_ID"));
                 intent.putExtra("HuoPanProductSubmitOrderSearchActivity_DATA", (Serializable) selectedProducts);
@@ -1529,9 +1534,7 @@ public class HuoPanProductSubmitOrderFragment extends BaseHttpFragment implement
         productBean.tag = bean.tag;
         Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
         intent.putExtra("GoodsDetailActivity_GOODS_DATA", productBean);
-        // This screen takes the store id from the host intent's "product_store_id". The other
-        // detail screen uses storeCode.
-        intent.putExtra("product_store_id", getActivity().getIntent().getStringExtra("product_store_id"));
+        intent.putExtra("product_store_id", storeCode);
         intent.putExtra("product_is_only_look", "1");
         UiUtils.startActivity(getActivity(), intent);
     }
