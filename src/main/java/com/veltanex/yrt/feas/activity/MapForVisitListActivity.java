@@ -33,6 +33,7 @@ import com.amap.api.maps.model.TextOptions;
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.adapter.MapFpxlAdapter;
 import com.veltanex.yrt.feas.network.Protocol;
+import com.veltanex.yrt.feas.network.response.BaseEntity;
 import com.veltanex.yrt.feas.network.response.GetAreaAndBusinessEntity;
 import com.veltanex.yrt.feas.network.response.LineListEntity;
 import com.veltanex.yrt.feas.network.response.MapForStoreListEntity;
@@ -159,6 +160,17 @@ public class MapForVisitListActivity extends BaseHttpFragmentActivity { // 拜�
                 // Any code other than "0" is handed to updateAndLogin together with the server
                 // message.
                 UiUtils.updateAndLogin(lineListEntity.code, lineListEntity.message, getActivity());
+            }
+        }
+        // After a line change the panel closes and the map reloads for the current line and date.
+        if (type.equals(Protocol.ProtocolType.UPDATESTORELINE) || type.equals(Protocol.ProtocolType.UNBINDSTORELINE)) {
+            BaseEntity entity = (BaseEntity) response;
+            if (TextUtils.equals(entity.code, "0")) {
+                UiUtils.showCrouton(getActivity(), entity.message);
+                rlShopInfo.setVisibility(View.GONE);
+                requestMapData(strLine);
+            } else {
+                UiUtils.updateAndLogin(entity.code, entity.message, getActivity());
             }
         }
         if (type.equals(Protocol.ProtocolType.VISIT_VIEW_MAP_DATA)){
@@ -446,9 +458,10 @@ public class MapForVisitListActivity extends BaseHttpFragmentActivity { // 拜�
                     public void onPickerDismiss() {
                         if (!TextUtils.isEmpty(dateTime)){
                             // When getDaysBetween reports more than 90 days, the shown date is
-                            // left unchanged and no request is sent.
+                            // left unchanged, dateTime goes back to it and no request is sent.
                             if (DateUtils.getDaysBetween(dateTime,DateUtils.formatDate1(new Date())) > 90){
                                 UiUtils.showCrouton(getActivity(),"请选择90天之内的时间");
+                                dateTime = tvTimeDate.getText().toString();
                             }else {
                                 tvTimeDate.setText(dateTime);
                                 requestMapData(strLine);
@@ -887,7 +900,27 @@ public class MapForVisitListActivity extends BaseHttpFragmentActivity { // 拜�
         dialog_map_cancel.setOnClickListener(v -> {
             alertDialog.dismiss();
         });
+        // 分配线路发送选中的线路，移除线路只发送门店代码
         dialog_map_sure.setOnClickListener(v -> {
+            Map<String, String> params = new HashMap<>();
+            params.put("storeCode", code);
+            Protocol.ProtocolType type = Protocol.ProtocolType.UNBINDSTORELINE;
+            if (isFpxl) {
+                for (int i = 0; i < lineInfoList.size(); i++) {
+                    if (lineInfoList.get(i).isSelected) {
+                        params.put("lineCode", lineInfoList.get(i).code);
+                    }
+                }
+                if (TextUtils.isEmpty(params.get("lineCode"))) {
+                    UiUtils.showCrouton(getActivity(), "请选择线路");
+                    return;
+                }
+                type = Protocol.ProtocolType.UPDATESTORELINE;
+            }
+            RSAUploadTask task = new RSAUploadTask(type, params, BaseEntity.class);
+            setProgressShown(true);
+            task.execute();
+            alertDialog.dismiss();
         });
     }
 

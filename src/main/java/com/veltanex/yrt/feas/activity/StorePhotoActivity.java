@@ -233,7 +233,7 @@ public class StorePhotoActivity extends BaseHttpActivity {
     @Override
     protected void onHttpFailure(String type, String errorInfo) {
         super.onHttpFailure(type, errorInfo);
-        if (type.equals(Protocol.ProtocolType.APIUPLOAD)) {
+        if (TextUtils.equals(Protocol.generateUrl(Protocol.ProtocolType.APIUPLOAD), type)) {
             UiUtils.showCrouton(getActivity(), "图片上传失败");
         }
     }

@@ -33,6 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.bean.TaskPicEntity;
 import com.veltanex.yrt.feas.listener.TaskContentPhotoListener;
+import com.veltanex.yrt.feas.network.Protocol;
 import com.veltanex.yrt.feas.network.Protocol.ProtocolType;
 import com.veltanex.yrt.feas.network.response.BaseEntity;
 import com.veltanex.yrt.feas.network.response.ClpzSubmitEntity;
@@ -531,7 +532,7 @@ public class VisitClpzDetailActivity extends BaseHttpActivity {
     @Override
     protected void onHttpFailure(String protocol, String error) {
         super.onHttpFailure(protocol, error);
-        if (protocol.equals(ProtocolType.APIUPLOAD)) {
+        if (TextUtils.equals(Protocol.generateUrl(ProtocolType.APIUPLOAD), protocol)) {
             UiUtils.showCrouton(getActivity(), "图片上传失败");
         }
     }

@@ -290,6 +290,7 @@ public class VisitClpzListActivity extends BaseActivity implements OnRefreshList
             params.put("pageNum", "" + page);
             params.put("pageSize", "" + pageSize);
             params.put("status", "1");
+            params.put("keyWord", queryKey);
             RetrfitUtil.getRetrfitInstance(getActivity())
                     .create(API.ApiAgreementTaskList.class)
                     .getCall(params)
@@ -347,6 +348,7 @@ public class VisitClpzListActivity extends BaseActivity implements OnRefreshList
             // This endpoint takes "page", while the agreement one takes "pageNum". Both are
             // 1-based and come from the page field.
             params.put("page", "" + page);
+            params.put("keyWord", queryKey);
 
             RSAUploadTask rsaUploadTask;
             // A non-empty SHOW_HISTORY extra switches to the history protocol. The same check

@@ -717,11 +717,12 @@ public class VisitDetailInVisitActivity extends BaseHttpActivity {
     }
 
     /**
-     * Reads only the stored coordinates; it does not update the GPS label.
+     * Reads the stored coordinates and shows on the GPS label whether there is a location.
      */
     private void refreshGps() {
         lat = PreferenceSettings.getSettingString(SpuuPriApplication.getContext(), PreferenceSettings.SettingsField.LAT, "");
         lon = PreferenceSettings.getSettingString(SpuuPriApplication.getContext(), PreferenceSettings.SettingsField.LON, "");
+        tvGpsStatus.setText(TextUtils.isEmpty(lat) ? "未定位" : "已定位");
         D.loge("进入售点--刷新定位，lat=" + lat + "，lon=" + lon);
     }
 

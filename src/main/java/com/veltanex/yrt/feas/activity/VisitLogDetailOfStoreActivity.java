@@ -238,9 +238,7 @@ public class VisitLogDetailOfStoreActivity extends BaseHttpActivity {
         customer_board_xygl_after_can_lv.setOnItemClickListener((adapterView, view, i, l) -> {
             Intent intent = new Intent(getActivity(), AgreementDetailsActivity.class);
             Bundle bundle = new Bundle();
-            // Concatenating with "" turns the entry into its string form; a null entry becomes
-            // "null".
-            bundle.putString("contractsignId", data.contractSignedList.get(i) + "");
+            bundle.putString("contractsignId", data.contractSignedList.get(i).id);
             bundle.putInt("isSubmit", 0);
             intent.putExtras(bundle);
             startActivity(intent);

@@ -69,6 +69,7 @@ public class VisitMapActivity extends BaseHttpActivity {
         EventBus.getDefault().register(this);
         //获取地图控件引用
         intiViews(savedInstanceState);
+        tvSumInfo.setText("附近" + getIntent().getStringExtra(NEARBY_STORE) + "家客户，共" + getIntent().getStringExtra(ALL_STORE) + "家客户");
 
         // The customer list comes from the sticky MapDataEvent posted before this screen opens,
         // not from the intent.

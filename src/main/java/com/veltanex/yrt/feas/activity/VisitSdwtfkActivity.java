@@ -326,7 +326,7 @@ public class VisitSdwtfkActivity extends BaseHttpActivity {
     @Override
     protected void onHttpFailure(String protocolType, String msg) {
         super.onHttpFailure(protocolType, msg);
-        if (protocolType.equals(Protocol.ProtocolType.APIUPLOAD)) {
+        if (TextUtils.equals(Protocol.generateUrl(Protocol.ProtocolType.APIUPLOAD), protocolType)) {
             UiUtils.showCrouton(getActivity(), "图片上传失败");
         }
     }

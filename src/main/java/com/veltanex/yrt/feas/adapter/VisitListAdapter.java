@@ -18,6 +18,9 @@ import androidx.core.content.ContextCompat;
 
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.CustomerBoardActivity;
+import com.veltanex.yrt.feas.activity.GeneralSubActivity;
+import com.veltanex.yrt.feas.activity.VisitDetailInVisitActivity;
+import com.veltanex.yrt.feas.fragment.VisitDetailFragment;
 import com.veltanex.yrt.feas.network.response.VisitlistEntity;
 import com.veltanex.yrt.feas.tools.D;
 import com.veltanex.yrt.feas.tools.UiUtils;
@@ -341,6 +344,35 @@ public class VisitListAdapter<T> extends BaseCommonAdapter<T> {
                     UiUtils.startActivity((Activity) mContext, intent);
                 }
             }
+        });
+
+        // 进店：无拜访中门店时进入进店页；正在拜访本店时回到拜访详情；否则提示正在拜访的门店
+        holder.imgCustIn.setOnClickListener(v -> {
+            if (!TextUtils.isEmpty(runningIdStr) && !TextUtils.equals(runningIdStr, visit.storeId)) {
+                UiUtils.showCrouton(mContext, runningMsg);
+                return;
+            }
+            Intent intent = new Intent(mContext, VisitDetailInVisitActivity.class);
+            if (!TextUtils.isEmpty(runningIdStr)) {
+                intent.setClass(mContext, GeneralSubActivity.class);
+                intent.putExtra("key_title", mContext.getString(R.string.homepage_visit_list));
+                intent.putExtra("key_class", VisitDetailFragment.class.getName());
+                intent.putExtra("visitLogId", visitLogId);
+            }
+            intent.putExtra("storeId", visit.storeId);
+            intent.putExtra("storeCode", visit.colaNum);
+            intent.putExtra("storeName", visit.customerName);
+            intent.putExtra("storeImage", visit.doorImage);
+            intent.putExtra("storeAddress", visit.address);
+            intent.putExtra("storePhone", visit.phone);
+            intent.putExtra("storeLastTime", visit.lastVisitTime);
+            intent.putExtra("customerUserId", visit.customerUserId);
+            intent.putExtra("CustomerTagFragment_LINK_MAN", visit.linkMan);
+            intent.putExtra("fromWhere", isPlan ? "0" : "1");
+            intent.putExtra(VisitDetailInVisitActivity.HISTORYORDERMONEY, visit.historyOrderMoney);
+            intent.putExtra(VisitDetailInVisitActivity.LASTMONTHAMOUNT, visit.lastMonthAmount);
+            intent.putExtra(VisitDetailInVisitActivity.NOWMONTHAMOUNT, visit.nowMonthAmount);
+            UiUtils.startActivity((Activity) mContext, intent);
         });
 
         holder.llOpenMap.setOnClickListener(v -> {

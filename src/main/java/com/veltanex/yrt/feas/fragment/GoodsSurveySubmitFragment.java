@@ -43,6 +43,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 商品调研某一项详情
  */
@@ -113,7 +115,9 @@ public class GoodsSurveySubmitFragment extends BaseHttpFragment {
                     String offLinePicPath = "";
                     if (takePicList != null && takePicList.size() > 0) {
                         for (int i = 0; i < takePicList.size(); i++) {
-                            offLinePicPath = offLinePicPath + takePicList.get(i).picPath + ",";
+                            if (!TextUtils.isEmpty(takePicList.get(i).picPath)) {
+                                offLinePicPath = offLinePicPath + takePicList.get(i).picPath + ",";
+                            }
                         }
                     }
 
@@ -209,7 +213,8 @@ public class GoodsSurveySubmitFragment extends BaseHttpFragment {
                 BaseEntity imageResp = (BaseEntity) object;
                 if (TextUtils.equals(imageResp.code, "0")) {
                     UiUtils.showCrouton(getActivity(), imageResp.message);
-                    // Closes the submit screen once the server accepts the survey.
+                    // Closes the submit screen and the questionnaire list once the server accepts the survey.
+                    EventBus.getDefault().post(GoodsSurveyFragment.FINISH);
                     getActivity().finish();
                 } else {
                     UiUtils.updateAndLogin(imageResp.code, imageResp.message, getActivity());

@@ -144,6 +144,7 @@ public class VisitDetailFragment extends BaseHttpFragment implements View.OnClic
         new VisitTimeUtil(getActivity(), tvStayTime).startTiming();
 
         requestNetWork();
+        requestNetworkGetTag();
     }
 
     @Override
@@ -494,8 +495,7 @@ public class VisitDetailFragment extends BaseHttpFragment implements View.OnClic
                     intent.putExtra("product_cus_name", tvCustName.getText().toString());
                     intent.putExtra("product_is_only_look", "0");
 
-                    // intentJydd holds whatever the last task-list tap set: "" for 代下单, "true" for
-                    // 建议订单, or null if neither has been tapped yet.
+                    // intentJydd holds what the tapped row set: "" for 代下单, "true" for 建议订单.
                     intent.putExtra("ProductFragment_FROM_JYDD", intentJydd);
 
                     UiUtils.startActivity(getActivity(), intent);
@@ -633,30 +633,12 @@ public class VisitDetailFragment extends BaseHttpFragment implements View.OnClic
 
                     case "代下单":
                         intentJydd = "";
-                        Intent intent = new Intent(getActivity(), GeneralSubActivity.class);
-                        intent.putExtra("key_title", tvCustName.getText().toString());
-                        intent.putExtra("key_class", ProductFragmentNew.class.getName());
-                        intent.putExtra("product_store_id", getActivity().getIntent().getStringExtra(STORE_CODE));
-                        intent.putExtra("product_cus_name", tvCustName.getText().toString());
-                        intent.putExtra("product_is_only_look", "0");
-
-                        intent.putExtra("ProductFragment_FROM_JYDD", intentJydd);
-
-                        UiUtils.startActivity(getActivity(), intent);
+                        requestNetworkBindingNumber();
                         break;
 
                     case "建议订单":
                         intentJydd = "true";
-                        Intent intentJyddZh = new Intent(getActivity(), GeneralSubActivity.class);
-                        intentJyddZh.putExtra("key_title", tvCustName.getText().toString());
-                        intentJyddZh.putExtra("key_class", ProductFragmentNew.class.getName());
-                        intentJyddZh.putExtra("product_store_id", getActivity().getIntent().getStringExtra(STORE_CODE));
-                        intentJyddZh.putExtra("product_cus_name", tvCustName.getText().toString());
-                        intentJyddZh.putExtra("product_is_only_look", "0");
-
-                        intentJyddZh.putExtra("ProductFragment_FROM_JYDD", intentJydd);
-
-                        UiUtils.startActivity(getActivity(), intentJyddZh);
+                        requestNetworkBindingNumber();
                         break;
 
                     case "店内拍照":
