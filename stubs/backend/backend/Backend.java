@@ -258,8 +258,21 @@ public class Backend {
             if (items.isEmpty() && route.has("notFound")) {
                 return envelope(style, "success".equals(style) ? "0" : "1", str(route, "notFound"), null);
             }
+            if (items.isEmpty() && route.has("orAppend")) {
+                // one path both adds and edits: nothing matched, so it is an add
+                JsonObject item = copyFields(route, in, new JsonObject());
+                if (route.has("id") && !item.has(str(route, "id"))) {
+                    item.addProperty(str(route, "id"), String.valueOf(9000 + ++nextId));
+                }
+                collection(str(route, "update")).add(item);
+            }
+            JsonObject changes = in.deepCopy();
+            for (Map.Entry<String, JsonElement> m : pairs(route.get("match")).entrySet()) {
+                // the fields that find the item don't overwrite it
+                changes.remove(m.getValue().getAsString());
+            }
             for (JsonObject item : items) {
-                copyFields(route, in, item);
+                copyFields(route, changes, item);
                 if (route.has("toggle")) {
                     for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("toggle").entrySet()) {
                         JsonArray two = e.getValue().getAsJsonArray();

@@ -31,7 +31,7 @@ public class InStorePageTest extends VisitTestBase {
         GeneralSubActivity page = openInStorePage();
         assertEquals("S330101", backend.last("api/visit/getVisitTaskList").get("customerId"));
         assertTrue(header(page).containsAll(List.of("鑫源便利店", "S330101", "12860.00元", "2100.00元", "860.00元", "最近拜访：2024-05-06")));
-        assertEquals(7, rows((ListView) page.findViewById(R.id.fragment_visit_detail_lv)).size());
+        assertEquals(8, rows((ListView) page.findViewById(R.id.fragment_visit_detail_lv)).size());
 
         Dialog channel = ShadowDialog.getLatestDialog();
         assertEquals("客户当前渠道为便利店，是否准确？", ((TextView) channel.findViewById(android.R.id.message)).getText().toString());
