@@ -325,12 +325,12 @@ public class BindLinesActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onHttpFailure(String url, String error) {
         super.onHttpFailure(url, error);
-        if (url.equals(Protocol.ProtocolType.BINDI_LIST)) {
+        if (url.equals(Protocol.generateUrl(Protocol.ProtocolType.BINDI_LIST))) {
             recyclerViewL.setVisibility(View.GONE);
             recyclerViewR.setVisibility(View.GONE);
             llNoData.setVisibility(View.VISIBLE);
         }
-        if (url.equals(Protocol.ProtocolType.BRANDLINEBYNAME)) {
+        if (url.equals(Protocol.generateUrl(Protocol.ProtocolType.BRANDLINEBYNAME))) {
             recyclerViewR.setVisibility(View.GONE);
             llNoData.setVisibility(View.VISIBLE);
         }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.airbnb.lottie.LottieAnimationView;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.services.core.ServiceSettings;
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.fragment.BaseFragment;
 import com.veltanex.yrt.feas.fragment.CusListFragment;
@@ -134,6 +135,9 @@ public class MainActivity extends BaseActivity {
         // The user accepted the privacy terms on the agreement screen.
         AMapLocationClient.updatePrivacyShow(this, true, true);
         AMapLocationClient.updatePrivacyAgree(this, true);
+        // The place search of the map pickers asks the same.
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
         try {
             locationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {

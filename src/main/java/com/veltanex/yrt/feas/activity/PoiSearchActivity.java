@@ -283,7 +283,7 @@ public class PoiSearchActivity extends BaseHttpActivity implements PoiSearch.OnP
             } else {
                 mRefreshLayout.finishLoadMore();
             }
-            UiUtils.showCrouton(getActivity(), resultCode);
+            UiUtils.showCrouton(getActivity(), String.valueOf(resultCode));
         }
     }
 

@@ -423,7 +423,7 @@ public class StoreGpsInstallMoveMapLocationActivity extends BaseHttpActivity imp
                 requestNetworkGetStoreListByDistance(moveMapLat, moveMapLon);
             }
         } else {
-            UiUtils.showCrouton(getActivity(), rCode);
+            UiUtils.showCrouton(getActivity(), String.valueOf(rCode));
         }
 
     }

@@ -217,16 +217,16 @@ public class CustListAdapter<T> extends BaseCommonAdapter<T> {
         vh.imgStar.setOnClickListener(v -> mCallBack.star(position));
         //点击经纬度
         vh.layout_open_map.setOnClickListener(v -> {
-            // 1 opens invokingBD with the bd coordinates. 2 opens invokingGD with the plain
-            // coordinates and the address. 0 lets the user pick one. Any other result does
-            // nothing.
+            // 1 (only Gaode installed) opens invokingGD with the plain coordinates and the
+            // address. 2 (only Baidu) opens invokingBD with the bd coordinates. 0 lets the user
+            // pick one. Any other result does nothing.
             int type = UiUtils.openMaps(mContext, bean.latitude, bean.longitude);
             switch (type) {
                 case 1:
-                    UiUtils.invokingBD(mContext, bean.bdLatitude, bean.bdLongitude);
+                    UiUtils.invokingGD(mContext, bean.latitude, bean.longitude, bean.detailAddress);
                     break;
                 case 2:
-                    UiUtils.invokingGD(mContext, bean.latitude, bean.longitude, bean.detailAddress);
+                    UiUtils.invokingBD(mContext, bean.bdLatitude, bean.bdLongitude);
                     break;
                 case 0:
                     // The shared popup listener reads these fields when an entry is chosen. This

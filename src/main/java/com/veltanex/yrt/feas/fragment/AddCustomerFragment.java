@@ -28,10 +28,13 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.veltanex.yrt.feas.R;
+import com.veltanex.yrt.feas.activity.CustomerLocationActivity;
 import com.veltanex.yrt.feas.activity.NewCustomerActivity;
+import com.veltanex.yrt.feas.activity.PoiSearchActivity;
 import com.veltanex.yrt.feas.activity.StoreGpsInstallMoveMapLocationActivity;
 import com.veltanex.yrt.feas.adapter.AddCustomerBqcjAdapter;
 import com.veltanex.yrt.feas.adapter.AddCustomerSelectTagAdapter;
+import com.veltanex.yrt.feas.bean.ChangeCustInfoEvent;
 import com.veltanex.yrt.feas.manager.ManagerSelectSuiFangLineActivity;
 import com.veltanex.yrt.feas.network.Protocol;
 import com.veltanex.yrt.feas.network.Protocol.ProtocolType;
@@ -63,7 +66,7 @@ import butterknife.Unbinder;
 /**
  * 新开客户 / 修改客户 / 查看客户资料（GeneralSubActivity 中显示）。
  * 新开：位置来自地图选点的参数，提交 ADD_NEW_CUSTOMER；修改：按门店编号加载资料，提交 SET_CLIENT_DATA（修改申请）；
- * 只读：显示传入的 GetStoreInfo。定位图标打开地图重新选点，结果由 MoveMapLocationLatLon 事件带回。
+ * 只读：显示传入的 GetStoreInfo，定位图标查看店铺位置。编辑时定位图标打开地图重新选点，结果由 MoveMapLocationLatLon 事件带回。
  */
 public class AddCustomerFragment extends BaseHttpFragment {
 
@@ -176,7 +179,14 @@ public class AddCustomerFragment extends BaseHttpFragment {
             etLinkMan.setEnabled(false);
             etMobile.setEnabled(false);
             etAddressDetail.setEnabled(false);
-            ivAddressDetailLocation.setVisibility(View.GONE);
+            // 查看店铺位置
+            ivAddressDetailLocation.setOnClickListener(v -> {
+                Intent intent = new Intent(getActivity(), CustomerLocationActivity.class);
+                intent.putExtra(CustomerLocationActivity.LAT, latitude);
+                intent.putExtra(CustomerLocationActivity.LON, longitude);
+                intent.putExtra(CustomerLocationActivity.TITLE, etStoreName.getText().toString());
+                UiUtils.startActivity(getActivity(), intent);
+            });
             btnSubmit.setVisibility(View.GONE);
             if (TextUtils.equals("true", args.getString(READ_ONLY_GONE_TAKE_PHOTO))) {
                 llUploadPhotoLayout.setVisibility(View.GONE);
@@ -569,11 +579,16 @@ public class AddCustomerFragment extends BaseHttpFragment {
                 UiUtils.showCrouton(getActivity(), entity.message);
                 if (isEdit) {
                     EventBus.getDefault().post("complete");
+                    // The customer's open detail and visit pages show the edited values.
+                    EventBus.getDefault().post(new ChangeCustInfoEvent(etStoreName.getText().toString().trim(),
+                            etLinkMan.getText().toString().trim(), tvQdbq.getText().toString(),
+                            etMobile.getText().toString().trim(), etAddressDetail.getText().toString().trim()));
                 } else {
                     EventBus.getDefault().post(NewCustomerActivity.REFRESH);
                     EventBus.getDefault().post(ManagerSelectSuiFangLineActivity.REFRESH);
-                    // Closes the map screen the new customer was started from.
+                    // Closes the map (and search) screen the new customer was started from.
                     EventBus.getDefault().post(StoreGpsInstallMoveMapLocationActivity.FINISH);
+                    EventBus.getDefault().post(PoiSearchActivity.FINISH);
                 }
                 getActivity().finish();
                 break;

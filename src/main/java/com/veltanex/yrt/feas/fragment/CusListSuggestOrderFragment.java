@@ -133,6 +133,7 @@ public class CusListSuggestOrderFragment extends BaseRefreshListFragment {
               intent.putExtra("CustomerDetailFragment_LINK_MAN", tempCusList.get(position - 1).linkName);
               intent.putExtra("CustomerDetailFragment_PHONE", tempCusList.get(position - 1).linkPhone);
               intent.putExtra("CustomerDetailFragment_ADDRESS", tempCusList.get(position - 1).detailAddress);
+              intent.putExtra("CustomerDetailFragmentId", tempCusList.get(position - 1).storeId);
               intent.putExtra("product_store_id", tempCusList.get(position - 1).code);
               intent.putExtra("product_cus_name", tempCusList.get(position - 1).storeName);
               intent.putExtra("product_is_only_look", "0");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.EditCusActivity;
+import com.veltanex.yrt.feas.activity.GeneralSubActivity;
 import com.veltanex.yrt.feas.adapter.BaseCommonAdapter;
 import com.veltanex.yrt.feas.network.Protocol;
 import com.veltanex.yrt.feas.network.response.YdPartnerEntity;
@@ -24,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 业代伙伴列表：点击进入该业代的客户维护（EditCusActivity）
+ * 业代伙伴列表：点击进入该业代的客户维护（EditCusActivity），点击客户数查看其门店
  */
 public class YdPartnerFragment extends BaseRefreshListFragment {
 
@@ -72,6 +73,15 @@ public class YdPartnerFragment extends BaseRefreshListFragment {
                     intent.putExtra(EditCusActivity.YDID, yd.employeeCode);
                     intent.putExtra(EditCusActivity.YDNAME, yd.employeeName);
                     intent.putExtra(EditCusActivity.YDMOBILE, yd.mobile);
+                    UiUtils.startActivity(getActivity(), intent);
+                });
+                // 该业代名下的门店
+                tvs[3].setOnClickListener(v -> {
+                    Intent intent = new Intent(getActivity(), GeneralSubActivity.class);
+                    intent.putExtra(GeneralSubActivity.KEY_ACTIVITY_TITLE, yd.employeeName + "的客户");
+                    intent.putExtra(GeneralSubActivity.KEY_CLASS_NAME, CusListFragment.class.getName());
+                    intent.putExtra("YdPartnerFragment_FROM", "true");
+                    intent.putExtra("YdPartnerFragment_SIDELINEEMPLOYEECODE", yd.employeeCode);
                     UiUtils.startActivity(getActivity(), intent);
                 });
             }
