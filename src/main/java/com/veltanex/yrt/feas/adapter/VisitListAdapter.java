@@ -403,10 +403,10 @@ public class VisitListAdapter<T> extends BaseCommonAdapter<T> {
                     break;
 
 
-                case 1://只能打开百度地图
+                case 2://只能打开百度地图
                     UiUtils.invokingBD(mContext, visit.bdLatitude,visit.bdLongitude);
                     break;
-                case 2://只能打开高德地图
+                case 1://只能打开高德地图
                     UiUtils.invokingGD(mContext, visit.latitude,visit.longitude, visit.address);
 
                     break;
