@@ -98,7 +98,11 @@ public class GeneralSubActivity extends BaseFragmentActivity {
             } else if (TextUtils.equals(mClassName, AgoOrderMainFragment.class.getName())) {
                 setActionBarRightBtnImg(R.drawable.search);
             } else if (TextUtils.equals(mClassName, OrderMainFragment.class.getName())) {
-
+                // Payment-type filter; the lists map these labels to paymentTypes.
+                zfztList.add("全部");
+                zfztList.add("在线支付");
+                zfztList.add("货到付款");
+                setActionBarRightText(zfztList.get(0));
             } else if (TextUtils.equals(mClassName, CusListFragment.class.getName())) {
                 // When the caller supplies "CusListFragment_JYDD", the list gets a history button.
                 // The same extra is checked again when the button is pressed.

@@ -82,10 +82,10 @@ public class NybOrderDetailActivity extends BaseHttpActivity implements View.OnC
         // Only the detail response is handled here. Other types are left to the superclass.
         if (type.equals(Protocol.ProtocolType.NYB_GET_ORDERLIST_DETAIL)) {
             NybOrderDetailEntity entity = (NybOrderDetailEntity) response;
-            // "1" means success, and the fields are filled only when message is also non-empty.
+            // "1" means success, and the fields are filled only when data is present.
             // Any other code goes to UiUtils.updateAndLogin along with the message.
             if (TextUtils.equals(entity.success, "1")) {
-                if (!TextUtils.isEmpty(entity.message)) {
+                if (entity.data != null) {
                     initData(entity);
                 }
             } else {

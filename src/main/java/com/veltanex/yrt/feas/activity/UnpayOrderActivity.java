@@ -167,7 +167,7 @@ public class UnpayOrderActivity extends BaseHttpActivity implements OnRefreshLis
     @Override
     protected void onHttpFailure(String protocol, String errorMsg) {
         super.onHttpFailure(protocol, errorMsg);
-        if (protocol.equals(Protocol.ProtocolType.UNPAY_ORDER_TRACKING)) {
+        if (protocol.equals(Protocol.generateUrl(Protocol.ProtocolType.UNPAY_ORDER_TRACKING))) {
             smartRefreshLayout.finishRefresh();
         }
     }

@@ -411,15 +411,15 @@ public class BuLuDingDanFragment extends BaseRefreshListFragment implements Adap
             } else holder = (ViewHolder) convertView.getTag();
 
             final OrderListEntity.ResultBean entity = array.get(position);
-            String statusName = entity.statusName;
+            String storeName = entity.storeName;
             String shopName = entity.code;
 
-            // With both statusName and code present, the row shows storeName followed by code, not
-            // statusName. Otherwise code, being set last, wins over statusName.
-            if (!TextUtils.isEmpty(statusName) && !TextUtils.isEmpty(shopName))
-                holder.tvOrderShopName.setText(String.format("%s %s", entity.storeName, shopName));
+            // With both storeName and code present, the row shows storeName followed by code.
+            // Otherwise code, being set last, wins over storeName.
+            if (!TextUtils.isEmpty(storeName) && !TextUtils.isEmpty(shopName))
+                holder.tvOrderShopName.setText(String.format("%s %s", storeName, shopName));
             else {
-                if (!TextUtils.isEmpty(statusName)) holder.tvOrderShopName.setText(statusName);
+                if (!TextUtils.isEmpty(storeName)) holder.tvOrderShopName.setText(storeName);
                 if (!TextUtils.isEmpty(shopName)) holder.tvOrderShopName.setText(shopName);
             }
 

@@ -169,6 +169,7 @@ public class MenDianFragment extends BaseHttpFragment {
                 } else {
                     ivHomeMsg.setImageResource(R.drawable.home_msg);
                 }
+                ivHomeMsg.setVisibility(View.VISIBLE);
                 if(entity.data.banners==null || entity.data.banners.size()<=0) {
                     replace_lunbo.setVisibility(View.VISIBLE);
                     viewPager.setVisibility(View.GONE);

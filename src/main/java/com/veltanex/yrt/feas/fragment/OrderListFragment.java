@@ -109,15 +109,15 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
 
 
     /**
-     * zfzt holds the payment filter label. Changing it restarts from page 1 and drops the "no
-     * more" footer, so the old end-of-list marker does not stay on the new results.
+     * zfzt holds the payment filter label. Changing it restarts from the first page and drops the
+     * "no more" footer, so the old end-of-list marker does not stay on the new results.
      */
     @Subscribe
     public void onEvent(TextChangeEvent event) {
         zfzt = event.getCardNum();
         D.loge("支付状态：" + zfzt);
         listView.removeFooterView(mView);
-        currentPage = 1;
+        currentPage = type;
         requestData();
     }
 
@@ -262,7 +262,7 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
 
     private void requestOrderCancel(String yrdOrderMainId) {
         Map<String, String> map = new HashMap<>();
-        map.put("yrdOrderMainId", yrdOrderMainId);
+        map.put("orderId", yrdOrderMainId);
         RetrfitUtil.getRetrfitInstance(getActivity())
                 .create(API.ApiUnpayOrderCancel.class)
                 .getCall(map)
@@ -547,6 +547,8 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
                 holder.tvOrderPrice = (TextView) convertView.findViewById(R.id.tv_order_price);
                 holder.tvOrderZffs = (TextView) convertView.findViewById(R.id.tv_order_zffs);
                 holder.tvOrderXjsk = (TextView) convertView.findViewById(R.id.tv_order_xjsk);
+                holder.ivClickToQrcode = (ImageView) convertView.findViewById(R.id.iv_click_to_qrcode);
+                holder.tvCancel = (TextView) convertView.findViewById(R.id.tv_order_cancel);
                 convertView.setTag(holder);
 
             } else {
@@ -682,6 +684,16 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
             holder.tvOrderZffs.setText("支付方式：" + itemDate.getPaymentTypes());
             // This line is hidden in every row.
             holder.tvOrderXjsk.setVisibility(View.GONE);
+            // An unpaid agency order can be paid by QR or cancelled.
+            int unpaid = type == 1 && TextUtils.equals("DZF", itemDate.getStatus()) ? View.VISIBLE : View.GONE;
+            holder.ivClickToQrcode.setVisibility(unpaid);
+            holder.tvCancel.setVisibility(unpaid);
+            holder.ivClickToQrcode.setOnClickListener(v -> {
+                if (listener != null) listener.onShow(itemDate.getYrdOrderMainId());
+            });
+            holder.tvCancel.setOnClickListener(v -> {
+                if (orderCancelListener != null) orderCancelListener.onCancel(itemDate.getYrdOrderMainId());
+            });
 
             return convertView;
         }
@@ -697,7 +709,8 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
         class ViewHolder {
             TextView tvOrderShopName, tvOrderStatus;
             ImageView ivCusStoreImg, ivCusStoreImg2, ivCusStoreImg3, ivCusStoreImg4;
-            TextView tvOrderNo, tvOrderPrice, tvOrderZffs, tvOrderXjsk;
+            TextView tvOrderNo, tvOrderPrice, tvOrderZffs, tvOrderXjsk, tvCancel;
+            ImageView ivClickToQrcode;
         }
     }
 

@@ -81,10 +81,11 @@ public class OrderMainFragment extends BaseFragment implements RadioGroup.OnChec
         seventhBtn = (RadioButton) view.findViewById(R.id.tab_rb_7);
         eighthBtn = (RadioButton) view.findViewById(R.id.tab_rb_8);
 
-        // Type 0 reuses the first six buttons with its own labels and hides the seventh.
+        // Type 0 reuses the first six buttons with its own labels and hides the last two.
         if (type == 0) {
             count = 6;
             seventhBtn.setVisibility(View.GONE);
+            eighthBtn.setVisibility(View.GONE);
             firstBtn.setText("全部");
             secondBtn.setText("未读");
             thirdBtn.setText("已读");

@@ -61,6 +61,12 @@ public class ManagerSelectSuiFangLineActivity extends BaseRefreshListActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void actionBarRightBtnPressed() {
         super.actionBarRightBtnPressed();
 

@@ -106,6 +106,7 @@ public class ManagerSuiFangListActivity extends BaseHttpFragmentActivity {
                     EventBus.getDefault().postSticky(wrapper);
                     //跳转到地图
                     Intent intent = new Intent(getActivity(), SuiFangMapActivity.class);
+                    intent.putExtra("entity", entity);
                     startActivity(intent);
 
                 } else {

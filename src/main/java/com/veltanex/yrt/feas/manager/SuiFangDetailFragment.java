@@ -296,7 +296,7 @@ public class SuiFangDetailFragment extends BaseHttpFragment implements View.OnCl
                     Intent intent = new Intent(getActivity(), GeneralSubActivity.class);
                     intent.putExtra("key_title", getActivity().getIntent().getStringExtra(STORE_NAME));
                     intent.putExtra("key_class", ProductFragmentNew.class.getName());
-                    intent.putExtra("product_store_id", getActivity().getIntent().getStringExtra(STORE_ID));
+                    intent.putExtra("product_store_id", getActivity().getIntent().getStringExtra(STORE_CODE));
                     intent.putExtra("product_cus_name", getActivity().getIntent().getStringExtra(STORE_NAME));
                     intent.putExtra("product_is_only_look", "0");
                     UiUtils.startActivity(getActivity(), intent);
@@ -436,18 +436,13 @@ public class SuiFangDetailFragment extends BaseHttpFragment implements View.OnCl
                     Intent intentGoodsSpread = new Intent(getActivity(), GoodsSpreadCheckActivity.class);
                     intentGoodsSpread.putExtra(STORE_ID, getActivity().getIntent().getStringExtra(STORE_ID));
                     intentGoodsSpread.putExtra(STORE_CODE, getActivity().getIntent().getStringExtra(STORE_CODE));
+                    intentGoodsSpread.putExtra(STORE_NAME, getActivity().getIntent().getStringExtra(STORE_NAME));
                     intentGoodsSpread.putExtra("isCheck",false);
                     startActivity(intentGoodsSpread);
                     break;
 
                 case "代下单":
-                    Intent intentDaiOrder = new Intent(getActivity(), GeneralSubActivity.class);
-                    intentDaiOrder.putExtra("key_title", getActivity().getIntent().getStringExtra(STORE_NAME));
-                    intentDaiOrder.putExtra("key_class", ProductFragmentNew.class.getName());
-                    intentDaiOrder.putExtra("product_store_id", getActivity().getIntent().getStringExtra(STORE_CODE));
-                    intentDaiOrder.putExtra("product_cus_name", getActivity().getIntent().getStringExtra(STORE_NAME));
-                    intentDaiOrder.putExtra("product_is_only_look", "0");
-                    UiUtils.startActivity(getActivity(), intentDaiOrder);
+                    requestNetworkBindingNumber();
                     break;
                 default:
                     break;

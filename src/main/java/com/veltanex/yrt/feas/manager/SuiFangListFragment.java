@@ -98,12 +98,6 @@ public class SuiFangListFragment extends BaseRefreshListFragment {
         // Inflated once and reused, so removeFooterView in addFooterView always targets the same
         // instance it added.
         mView = LayoutInflater.from(getActivity()).inflate(R.layout.foot_view, null);
-        // Tapping a row outside the item layout opens SuiFangMentouActivty with no extras. Taps on
-        // the layout itself go to the adapter listener.
-        listView.setOnItemClickListener((adapterView, view1, i, l) -> {
-            Intent intent = new Intent(getActivity(), SuiFangMentouActivty.class);
-            startActivity(intent);
-        });
         requestData(keyword, false);
     }
 
@@ -169,6 +163,7 @@ public class SuiFangListFragment extends BaseRefreshListFragment {
             @Override
             public void onApiError(String error) {
                 setProgressShown(false);
+                pullRefreshListView.onRefreshComplete();
                 UiUtils.showCrouton(getActivity(), error);
             }
         };
@@ -240,6 +235,8 @@ public class SuiFangListFragment extends BaseRefreshListFragment {
         listView.setAdapter(adapter);
         // The listener captures the dataBean of this response, so runningId and visitId come from
         // the latest page loaded.
+        // A tap outside the row layout acts as a tap on it (the list counts its header rows).
+        listView.setOnItemClickListener((adapterView, view1, i, l) -> adapter.listener.onItemClick(i - listView.getHeaderViewsCount()));
         adapter.setOnActionClickListener(new SuiFangClickListener() {
             @Override
             public void onItemClick(int position) {

@@ -99,6 +99,7 @@ public class SuiFangMapActivity extends BaseHttpActivity {
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -368,6 +368,10 @@ public class SuiFangMentouActivty extends BaseHttpActivity {
 		if (requestType.equals(Protocol.ProtocolType.STORE_INTO)) {
 			InVisitEntity entity = (InVisitEntity) result;
 			if (TextUtils.equals(entity.code, "0")) {
+				// A new follow-up starts without the drafts left from an earlier store.
+				PreferenceSettings.setSettingString(getActivity(), PreferenceSettings.SettingsField.STORE_ASSESS, "");
+				PreferenceSettings.setSettingString(getActivity(), PreferenceSettings.SettingsField.EMPLOYEE_ASSESS, "");
+				PreferenceSettings.setSettingString(getActivity(), PreferenceSettings.SettingsField.GOODS_SPREAD, "");
 				// A selected reason means the store was not entered. The screen shows the reason
 				// and closes without opening the detail page.
 				if (!TextUtils.isEmpty(selectedRelease)) {
@@ -401,7 +405,7 @@ public class SuiFangMentouActivty extends BaseHttpActivity {
 					intent.putExtra("storePhone",
 							getIntent().getStringExtra(LINKMOBILE));
 					// 上次拜访时间
-					intent.putExtra(STORE_LAST_TIME,
+					intent.putExtra(SuiFangDetailFragment.STORE_LAST_TIME,
 							getIntent().getStringExtra(STORE_LAST_TIME));
 					// 随访ID
 					intent.putExtra("visitLogId", entity.data.followVisitId);
@@ -534,6 +538,7 @@ public class SuiFangMentouActivty extends BaseHttpActivity {
 				PreferenceSettings.SettingsField.LAT, "");
 		lon = PreferenceSettings.getSettingString(SpuuPriApplication.getContext(),
 				PreferenceSettings.SettingsField.LON, "");
+		tvGpsStatus.setText(TextUtils.isEmpty(lat) ? "未定位" : "已定位");
 		D.loge("进入售点--刷新定位，lat=" + lat + "，lon=" + lon);
 	}
 

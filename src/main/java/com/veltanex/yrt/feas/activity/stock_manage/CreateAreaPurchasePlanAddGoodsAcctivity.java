@@ -246,6 +246,7 @@ public class CreateAreaPurchasePlanAddGoodsAcctivity extends BaseHttpFragmentAct
                 }
                 cartAdapter.replaceData(shopcartList);
                 calcTotal();
+                setRedNum();
             }
         });
         setRedNum();

@@ -182,6 +182,8 @@ public class CreateAreaPurchasePlanGoodsFragment extends BaseHttpFragment {
                     prodList.get(position).withoutPurchaseReason = "";
                     prodList.get(position).confirmPurchaseQuantity = 1;
                     spAdapter.replaceData(prodList);
+                    ((CreateOrDetailAreaPurchasePlanActivity) getActivity()).refreshBottom();
+                    refreshHeaderCount();
                 } else {
                     UiUtils.showDialogNoReplenishReason(getActivity(), withoutPurchaseReasonArr, new UiUtils.OrderNoReplenishReasonCallBack() {
                         @Override
@@ -230,6 +232,8 @@ public class CreateAreaPurchasePlanGoodsFragment extends BaseHttpFragment {
                             }
                             prodList.remove(position);
                             spAdapter.replaceData(prodList);
+                            ((CreateOrDetailAreaPurchasePlanActivity) getActivity()).refreshBottom();
+                            refreshHeaderCount();
                         } else {
                             // 请求接口去删除商品
                             requestProdRemove(position);
@@ -321,6 +325,8 @@ public class CreateAreaPurchasePlanGoodsFragment extends BaseHttpFragment {
                 }
                 prodList.remove(position);
                 spAdapter.replaceData(prodList);
+                ((CreateOrDetailAreaPurchasePlanActivity) getActivity()).refreshBottom();
+                refreshHeaderCount();
             }
 
             @Override

@@ -321,15 +321,15 @@ public class CreateOrDetailAreaPurchasePlanActivity extends BaseHttpFragmentActi
      * @param position pager
      */
     private void cacheShowingGoods(int position) {
-        // Stores the tab's goodsList as JSON under a preference key. A null goodsList is replaced
-        // with an empty list first, so later copies from it find a list. With no tabs, an empty
-        // list is stored.
+        // Stores the tab fragment's current rows as JSON under a preference key. A null goodsList
+        // is replaced with an empty list first, so later copies from it find a list. With no
+        // tabs, an empty list is stored.
         List<Object> cacheShopCartList = new ArrayList<>();
         if (mEntity.tdpArr != null && mEntity.tdpArr.size() > 0) {
             if (mEntity.tdpArr.get(position).goodsList == null) {
                 mEntity.tdpArr.get(position).goodsList = new ArrayList<>();
             }
-            cacheShopCartList.addAll(mEntity.tdpArr.get(position).goodsList);
+            cacheShopCartList.addAll(fragments.get(position).getProdList());
         }
         PreferenceSettings.setSettingString(getActivity(), PreferenceSettings.SettingsField.CREATE_AREA_PURCHASE_PLAN_EXIST_SKUIDS_TMP_CACHE, JsonUtil.toJson(cacheShopCartList));
     }
@@ -364,6 +364,7 @@ public class CreateOrDetailAreaPurchasePlanActivity extends BaseHttpFragmentActi
         // Passes the visible tab's tdpId. The chosen goods come back through the add-goods event
         // and go to the tab visible at that time.
         findViewById(R.id.tv_add_goods).setOnClickListener(v->{
+            cacheShowingGoods(mViewPager.getCurrentItem());
             Intent intent = new Intent(getActivity(),CreateAreaPurchasePlanAddGoodsAcctivity.class);
             intent.putExtra("CreateAreaPurchasePlanAddGoodsAcctivity_TDP_CODE",mTitles.get(mViewPager.getCurrentItem()).tdpId);
             startActivity(intent);

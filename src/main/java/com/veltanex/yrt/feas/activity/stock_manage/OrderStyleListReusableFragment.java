@@ -296,10 +296,9 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 @Override
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_purchase_plan), 0);
-                    // An empty status string asks for every status. Only the filter changes here.
-                    // The page counter keeps its current value, and the success callback replaces
-                    // the rows only when that value is 1.
+                    // An empty status string asks for every status, from the first page.
                     planStatus = "";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -309,6 +308,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_purchase_plan), 1);
                     planStatus = "1";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -318,6 +318,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_purchase_plan), 2);
                     planStatus = "2";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -327,6 +328,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_purchase_plan), 3);
                     planStatus = "3";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -336,6 +338,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_purchase_plan), 4);
                     planStatus = "4";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -351,6 +354,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_order_plan), 0);
                     orderStatus = "";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -363,6 +367,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_order_plan), 1);
                     orderStatus = "0";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -372,6 +377,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_order_plan), 2);
                     orderStatus = "1";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -381,6 +387,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_order_plan), 3);
                     orderStatus = "2";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -390,6 +397,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_order_plan), 4);
                     orderStatus = "3";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -399,6 +407,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_order_plan), 5);
                     orderStatus = "5";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -408,6 +417,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_order_plan), 6);
                     orderStatus = "6";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -423,6 +433,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_transfer_progress), 0);
                     transferStatus = "";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -434,6 +445,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_transfer_progress), 1);
                     transferStatus = "0";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -443,6 +455,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_transfer_progress), 2);
                     transferStatus = "1";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -452,6 +465,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_transfer_progress), 3);
                     transferStatus = "2";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -461,6 +475,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_transfer_progress), 4);
                     transferStatus = "3";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -470,6 +485,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 public void onClick(View v) {
                     findChildViewAndTurnRed((ViewGroup) view.findViewById(R.id.ll_transfer_progress), 5);
                     transferStatus = "4";
+                    currentPage = 1;
                     setProgressShown(true);
                     requestList();
                 }
@@ -562,6 +578,7 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
             // changed, so the request uses the latest text with surrounding spaces trimmed. Any
             // message reaches here, because the what value is not checked.
             keyWord = etSearch.getText().toString().trim();
+            currentPage = 1;
             requestList();
         }
     };
@@ -678,6 +695,10 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                     holder.tvStatusTag.setBackgroundResource(R.drawable.shape_small_tag_r_10dp_red);
                 } else if (TextUtils.equals("3", bean.planStatus)) {
                     holder.tvStatusTag.setText("已作废");
+                    holder.tvStatusTag.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_999999));
+                    holder.tvStatusTag.setBackgroundResource(R.drawable.shape_small_tag_r_10dp_gray);
+                } else {
+                    holder.tvStatusTag.setText("");
                     holder.tvStatusTag.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_999999));
                     holder.tvStatusTag.setBackgroundResource(R.drawable.shape_small_tag_r_10dp_gray);
                 }

@@ -86,9 +86,9 @@ public class StockManageActivity extends BaseHttpFragmentActivity implements Pro
     protected void onResume() {
         super.onResume();
         if (!isFirst) {
-            isFirst = false;
             refreshData();
         }
+        isFirst = false;
     }
 
     @Override

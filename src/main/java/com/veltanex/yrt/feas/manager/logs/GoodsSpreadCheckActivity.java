@@ -90,8 +90,9 @@ public class GoodsSpreadCheckActivity extends BaseHttpFragmentActivity {
      * result is then stored as JSON under GOODS_SPREAD and the screen closes.
      */
     private void submitResult() {
-        // resultList is rebuilt from the fragments on each attempt.
+        // resultList and submitList are rebuilt from the fragments on each attempt.
         if (resultList != null) resultList.clear();
+        submitList.clear();
         if (mFragments == null || mFragments.size() <= 0) {
             UiUtils.showCrouton(getActivity(), "数据源是空");
             return;

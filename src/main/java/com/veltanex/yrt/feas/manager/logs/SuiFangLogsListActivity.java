@@ -61,6 +61,12 @@ public class SuiFangLogsListActivity extends BaseRefreshListActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Every String posted on the default bus arrives here. Only the exact REFRESH value reloads
      * the list.
