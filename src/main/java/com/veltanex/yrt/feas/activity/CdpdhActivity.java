@@ -222,6 +222,7 @@ public class CdpdhActivity extends BaseActivity implements OnRefreshListener, On
         Map<String, String> map = new HashMap();
         map.put("pageSize", pageSize + "");
         map.put("pageNo", page + "");
+        map.put("keyWord", queryKey);
         RSAUploadTask updateTask = new RSAUploadTask(Protocol.ProtocolType.REVISE_LIST,
                 map, CdpdhEntity.class);
         // Only the debounced search passes true. Pull actions already show the layout's own

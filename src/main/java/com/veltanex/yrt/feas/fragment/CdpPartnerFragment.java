@@ -1,6 +1,7 @@
 package com.veltanex.yrt.feas.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.veltanex.yrt.feas.R;
+import com.veltanex.yrt.feas.activity.GeneralSubActivity;
 import com.veltanex.yrt.feas.network.Protocol;
 import com.veltanex.yrt.feas.network.response.CdpPartnerEntity;
 import com.veltanex.yrt.feas.tools.UiUtils;
@@ -244,6 +246,17 @@ public class CdpPartnerFragment extends BaseRefreshListFragment {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // 盘库伙伴详情
+                    Intent intent = new Intent(getActivity(), GeneralSubActivity.class);
+                    intent.putExtra(GeneralSubActivity.KEY_ACTIVITY_TITLE, partnerList.userWarehouseName);
+                    intent.putExtra(GeneralSubActivity.KEY_CLASS_NAME, CdpDetailFragment.class.getName());
+                    intent.putExtra(ProductListFragment.CUSTOMER_ID, partnerList.customerId);
+                    intent.putExtra(ProductListFragment.CDP_NUM, partnerList.cdpNum);
+                    intent.putExtra(ProductListFragment.CDP_NAME, partnerList.userWarehouseName);
+                    intent.putExtra(ProductListFragment.CDP_MOBILE, partnerList.linkPhone);
+                    intent.putExtra(ProductListFragment.CDP_ADDRESS, partnerList.address);
+                    intent.putExtra(CdpDetailFragment.LINK_MAN, partnerList.linkName);
+                    UiUtils.startActivity(getActivity(), intent);
                 }
             });
             return convertView;

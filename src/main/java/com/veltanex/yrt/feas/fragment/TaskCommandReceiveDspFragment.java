@@ -164,7 +164,7 @@ public class TaskCommandReceiveDspFragment extends BaseRefreshListFragment {
                     /**
                      * 拍照任务
                      */
-                    if(TextUtils.equals("拍照",taskCommandLists.get(position-1).type)){
+                    if(TextUtils.equals("PHOTO",taskCommandLists.get(position-1).type)){
                         intent.putExtra("key_title", "任务详情");
                     }else{
                         intent.putExtra("key_title", "通知详情");

@@ -158,7 +158,7 @@ public class TaskCommandReceiveWwcFragment extends BaseRefreshListFragment {
                     UiUtils.continuousClicks(); //防止连续点击
                     Intent intent = new Intent(getActivity(), GeneralSubActivity.class);
                     // 拍照传递，否则为查看通知详情
-                    if (TextUtils.equals("拍照", taskCommandLists.get(position - 1).type)) {
+                    if (TextUtils.equals("PHOTO", taskCommandLists.get(position - 1).type)) {
                         intent.putExtra("key_title", "任务详情");
                     } else {
                         intent.putExtra("key_title", "通知详情");

@@ -174,7 +174,7 @@ public class TaskCommandReceiveYwcFragment extends BaseRefreshListFragment {
 				Intent intent = new Intent(getActivity(), GeneralSubActivity.class);
 				// The click position is one ahead of the index into result, so each lookup
 				// subtracts one.
-				if (TextUtils.equals("拍照", (result.get(position - 1)).type)) {
+				if (TextUtils.equals("PHOTO", (result.get(position - 1)).type)) {
 					intent.putExtra("key_title", "任务详情");
 				} else {
 					intent.putExtra("key_title", "通知详情");

@@ -365,10 +365,10 @@ public class TaskCommandTakeDetailFragment extends BaseHttpFragment
 								spinerPopWindow.refreshData(selectList, 0);
 								UiUtils.showSpinWindow(spinerPopWindow,layout,layout,selectList.size());
 								break;
-							case 1://开启百度地图
+							case 2://开启百度地图
 								UiUtils.invokingBD(getActivity(),tempBDLat,tempBDLon);
 								break;
-							case 2://开启高德地图
+							case 1://开启高德地图
 								UiUtils.invokingGD(getActivity(),tempLat,tempLon,tempAddress);
 								break;
 						}

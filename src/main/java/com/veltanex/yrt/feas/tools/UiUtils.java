@@ -191,6 +191,10 @@ public class UiUtils {
     }
 
     public static String picPath(String baseUrl, Context context, String path) {
+        if (TextUtils.isEmpty(path)) {
+            // no image
+            return "";
+        }
         if (path.startsWith("http://") || path.startsWith("https://")) {
             return path;
         }

@@ -11,7 +11,9 @@ public class CdpPartnerEntity  extends BaseEntity{
 
     public static class CdpPartnerList {
         public String address;
-        public String cdpNlinkNameum;
+        public String customerId;
+        public String cdpNum;
+        public String linkName;
         public String linkPhone;
         public String userWarehouseName;
         public String salesName;

@@ -1,0 +1,122 @@
+package com.veltanex.yrt.feas.partners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.veltanex.yrt.feas.AppTestBase;
+import com.veltanex.yrt.feas.R;
+import com.veltanex.yrt.feas.activity.GeneralSubActivity;
+import com.veltanex.yrt.feas.activity.MainActivity;
+import com.veltanex.yrt.feas.activity.UserLoginActivity;
+import com.veltanex.yrt.feas.fragment.CdpDetailFragment;
+import com.veltanex.yrt.feas.fragment.CdpPartnerFragment;
+
+import backend.Backend;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+import org.robolectric.Robolectric;
+
+/** Helpers of the partner and CDP tests: home tiles, laid-out lists, the camera. */
+public abstract class PartnersTestBase extends AppTestBase {
+    protected static final String HOME = "api/miniPrograms/yrtApp/getHomeData";
+    protected static final String UPLOAD = "api/fs/apiUpload";
+
+    /** Logs in as another user of the stand-in. */
+    protected MainActivity login(String mobile, String password) {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        typeLogin(login, mobile, password);
+        awaitRequest("api/miniPrograms/yrtApp/login");
+        return next(MainActivity.class);
+    }
+
+    /** Taps the home tile with this name once the grid has arrived. */
+    protected static void tile(MainActivity main, String name) {
+        awaitRequest(HOME);
+        tap(row(main.findViewById(R.id.recyclerview1), name));
+    }
+
+    /** Lays the view out on a phone-sized screen so list rows exist. */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The first laid-out child of the list that shows this text. */
+    protected static View row(ViewGroup list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (String.join(" | ", texts(list.getChildAt(i))).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        fail("no row with " + text + " in " + texts(list));
+        return null;
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Home tile CDP盘库, then the partner's row in the list it opens: the partner's detail. */
+    protected GeneralSubActivity openPartner(MainActivity main, String name) {
+        tile(main, "CDP盘库");
+        GeneralSubActivity list = next(GeneralSubActivity.class);
+        assertEquals(CdpPartnerFragment.class.getName(), list.getIntent().getStringExtra(GeneralSubActivity.KEY_CLASS_NAME));
+        awaitRequest("api/miniPrograms/yrtApp/userEmployee/listTDPDtos");
+        tap(row(list.findViewById(android.R.id.list), name));
+        GeneralSubActivity detail = next(GeneralSubActivity.class);
+        assertEquals(CdpDetailFragment.class.getName(), detail.getIntent().getStringExtra(GeneralSubActivity.KEY_CLASS_NAME));
+        return detail;
+    }
+
+    /** Answers the camera the activity started: writes a JPEG where it asked, returns OK, waits for the upload. */
+    protected static void shootPhoto(Activity activity) {
+        int before = backend.requests(UPLOAD).size();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
+                    new File(activity.getFilesDir(), out.getLastPathSegment()));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        awaitNext(UPLOAD, before);
+    }
+
+    /** Waits for a request to the path beyond the count seen before, and for its reply. */
+    protected static Backend.Request awaitNext(String path, int before) {
+        waitUntil(path + " #" + (before + 1), () -> backend.requests(path).size() > before);
+        settle();
+        return backend.last(path);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

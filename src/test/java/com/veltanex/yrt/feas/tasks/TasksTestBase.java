@@ -1,0 +1,116 @@
+package com.veltanex.yrt.feas.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.veltanex.yrt.feas.AppTestBase;
+import com.veltanex.yrt.feas.R;
+import com.veltanex.yrt.feas.activity.GeneralSubActivity;
+import com.veltanex.yrt.feas.fragment.TaskCommandReceiveListFragment;
+
+import backend.Backend;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+/** Helpers of the task tests: the received-task screen and its tabs, list rows, the camera. */
+public abstract class TasksTestBase extends AppTestBase {
+    protected static final String JOBS = "api/task/list";
+    protected static final String UPLOAD = "api/fs/apiUpload";
+
+    /** Logs in and opens the 任务管理 home tile: the received tasks, first tab loaded. */
+    protected GeneralSubActivity openTasks() {
+        View grid = login().findViewById(R.id.recyclerview1);
+        awaitRequest("api/miniPrograms/yrtApp/getHomeData");
+        tap(row((ViewGroup) grid, "任务管理"));
+        GeneralSubActivity tasks = next(GeneralSubActivity.class);
+        assertEquals(TaskCommandReceiveListFragment.class.getName(), tasks.getIntent().getStringExtra(GeneralSubActivity.KEY_CLASS_NAME));
+        assertEquals("WAITEXEC", awaitRequest(JOBS).get("status"));
+        return tasks;
+    }
+
+    /** The list of the tab fragment of this type. */
+    protected static ListView tab(GeneralSubActivity tasks, Class<? extends Fragment> type) {
+        Fragment host = tasks.getSupportFragmentManager().getFragments().get(0);
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView().findViewById(android.R.id.list);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** Lays the view out on a phone-sized screen so list rows exist. */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The first laid-out child of the list that shows this text. */
+    protected static View row(ViewGroup list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (String.join(" | ", texts(list.getChildAt(i))).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        fail("no row with " + text + " in " + texts(list));
+        return null;
+    }
+
+    /** Taps the row that shows this text through the list's item-click listener. */
+    protected static void tapItem(ListView list, String text) {
+        View row = row(list, text);
+        list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    /** Answers the camera the activity started: writes a JPEG where it asked, returns OK, waits for the upload. */
+    protected static void shootPhoto(Activity activity) {
+        int before = backend.requests(UPLOAD).size();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
+                    new File(activity.getFilesDir(), out.getLastPathSegment()));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        awaitNext(UPLOAD, before);
+    }
+
+    /** Waits for a request to the path beyond the count seen before, and for its reply. */
+    protected static Backend.Request awaitNext(String path, int before) {
+        waitUntil(path + " #" + (before + 1), () -> backend.requests(path).size() > before);
+        settle();
+        return backend.last(path);
+    }
+}
