@@ -1,5 +1,6 @@
 package com.veltanex.yrt.feas;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,12 +33,17 @@ import androidx.core.content.FileProvider;
 
 import backend.Backend;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -126,6 +134,27 @@ public abstract class AppTestBase {
         waitUntil(path, () -> backend.last(path) != null);
         settle();
         return backend.last(path);
+    }
+
+    /** Waits for a request to the path beyond the count seen before, and for its reply. */
+    protected static Backend.Request awaitNext(String path, int before) {
+        waitUntil(path + " #" + (before + 1), () -> backend.requests(path).size() > before);
+        settle();
+        return backend.last(path);
+    }
+
+    /** Answers the system camera the activity started: writes a JPEG where it asked and returns OK. */
+    protected static void answerCamera(Activity activity) {
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
+                    new File(activity.getFilesDir(), out.getLastPathSegment()));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** Lets pending replies arrive and be handled. */

@@ -14,24 +14,12 @@ import android.widget.TextView;
 import com.veltanex.yrt.feas.AppTestBase;
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.MainActivity;
-import com.veltanex.yrt.feas.network.AsyncHttpWraper;
 
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the account tests: the mine tab, typing, dialogs and laid-out grids. */
 public abstract class AccountTestBase extends AppTestBase {
     protected static final String SUMMARY = "api/miniPrograms/yrtApp/user/summaryData";
-
-    /** AsyncHttpWraper reads the application once per process; each test has a new one. */
-    @Before
-    public void useThisApplication() throws Exception {
-        Field context = AsyncHttpWraper.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(null, app);
-    }
 
     /** Logs in and opens the mine tab once its figures have arrived. */
     protected MainActivity openMine() {

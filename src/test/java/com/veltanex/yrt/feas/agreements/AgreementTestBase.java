@@ -1,50 +1,28 @@
 package com.veltanex.yrt.feas.agreements;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltanex.yrt.feas.AppTestBase;
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.MainActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import backend.Backend;
 
-import org.junit.Before;
-
 /** Helpers of the agreement tests: home tiles, list rows and the system camera. */
 public abstract class AgreementTestBase extends AppTestBase {
-
-    /** FileProvider caches its roots statically, but each test has a new files dir. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Logs in and taps the home tile whose menu code is the view tag. */
     protected void openHomeTile(String code) {
@@ -105,25 +83,8 @@ public abstract class AgreementTestBase extends AppTestBase {
     /** Takes a photo with the camera the activity started and waits until its upload is handled. */
     protected static void uploadPhoto(Activity activity) {
         int before = backend.requests("api/fs/apiUpload").size();
-        shootPhoto(activity);
+        answerCamera(activity);
         waitUntil("upload", () -> backend.requests("api/fs/apiUpload").size() > before);
         settle();
-    }
-
-    /** Answers the camera the activity started: writes a JPEG where it asked and returns OK. */
-    private static void shootPhoto(Activity activity) {
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertNotNull(camera);
-        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
-            fail("expected the camera, got " + camera);
-        }
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try {
-            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
-                    new File(activity.getFilesDir(), out.getLastPathSegment()));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 }

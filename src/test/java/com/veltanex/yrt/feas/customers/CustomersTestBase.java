@@ -1,14 +1,10 @@
 package com.veltanex.yrt.feas.customers;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -30,23 +26,15 @@ import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.MainActivity;
 import com.veltanex.yrt.feas.activity.UserLoginActivity;
 import com.veltanex.yrt.feas.fragment.PartnerFragment;
-import com.veltanex.yrt.feas.network.AsyncHttpWraper;
+
 import com.veltanex.yrt.feas.tools.PreferenceSettings;
 import com.veltanex.yrt.feas.tools.PreferenceSettings.SettingsField;
 
-import backend.Backend;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,14 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public abstract class CustomersTestBase extends AppTestBase {
     protected static final String CUS_LIST = "api/miniPrograms/yrtApp/store/queryStoreList";
-
-    /** AsyncHttpWraper reads the application once per process; each test has a new one. */
-    @Before
-    public void useThisApplication() throws Exception {
-        Field context = AsyncHttpWraper.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(null, app);
-    }
 
     /** Logs in as another user of the stand-in. */
     protected MainActivity login(String mobile, String password) {
@@ -137,16 +117,7 @@ public abstract class CustomersTestBase extends AppTestBase {
     /** Answers the camera the activity started: writes a JPEG where it asked, returns OK, waits for the upload. */
     protected static void shootPhoto(Activity activity) {
         int before = count("api/fs/apiUpload");
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try {
-            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
-                    new File(activity.getFilesDir(), out.getLastPathSegment()));
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        answerCamera(activity);
         awaitNext("api/fs/apiUpload", before);
     }
 
@@ -156,13 +127,6 @@ public abstract class CustomersTestBase extends AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** Waits for a request to the path beyond the count seen before, and for its reply. */
-    protected static Backend.Request awaitNext(String path, int before) {
-        waitUntil(path + " #" + (before + 1), () -> backend.requests(path).size() > before);
-        settle();
-        return backend.last(path);
     }
 
     protected static int count(String path) {

@@ -35,8 +35,6 @@ import com.veltanex.yrt.feas.activity.ZktCamActivity;
 import com.veltanex.yrt.feas.tools.PreferenceSettings;
 import com.veltanex.yrt.feas.tools.PreferenceSettings.SettingsField;
 
-import backend.Backend;
-
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.File;
@@ -209,12 +207,6 @@ public abstract class ManagerTestBase extends AppTestBase {
         for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
             pull.onTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
         }
-    }
-
-    protected static Backend.Request awaitNext(String path, int before) {
-        waitUntil(path + " #" + (before + 1), () -> backend.requests(path).size() > before);
-        settle();
-        return backend.last(path);
     }
 
     protected static String text(View root, int id) {

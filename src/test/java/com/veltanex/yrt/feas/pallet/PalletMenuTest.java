@@ -83,7 +83,7 @@ public class PalletMenuTest extends PalletTestBase {
 
         GridView grid = row(list, 0).findViewById(R.id.gridview);
         tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_takephoto));
-        shoot(photos);
+        answerCamera(photos);
         awaitRequest("api/fs/apiUpload");
         tap(photos.findViewById(R.id.tv_submit));
         Backend.Request sent = awaitRequest(PALLET + "uploadImages");

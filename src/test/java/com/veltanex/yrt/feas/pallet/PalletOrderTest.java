@@ -67,7 +67,7 @@ public class PalletOrderTest extends PalletTestBase {
 
         GridView photos = host.findViewById(R.id.lihuo_gv);
         tap(photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_takephoto));
-        shoot(host);
+        answerCamera(host);
         awaitRequest("api/fs/apiUpload");
         tap(host.findViewById(R.id.lihuo_submit));
         String items = awaitRequest("api/miniPrograms/yrtApp/tally/submitPhotoTask").get("items");
@@ -113,7 +113,7 @@ public class PalletOrderTest extends PalletTestBase {
         tap(row(found, 0).findViewById(R.id.list_item_huo_pan_product_lihuo));
         GridView photos = search.findViewById(R.id.lihuo_gv);
         tap(photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_takephoto));
-        shoot(search);
+        answerCamera(search);
         awaitRequest("api/fs/apiUpload");
         tap(search.findViewById(R.id.lihuo_submit));
         assertEquals(VISIT, awaitRequest("api/miniPrograms/yrtApp/tally/submitPhotoTask").get("visitLogId"));

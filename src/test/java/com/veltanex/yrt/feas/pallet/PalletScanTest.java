@@ -72,7 +72,7 @@ public class PalletScanTest extends PalletTestBase {
         assertEquals("请输入拍摄商品图片", lastToast());
 
         tap(form.findViewById(R.id.barcode_search_take_photo));
-        shoot(form);
+        answerCamera(form);
         awaitRequest("api/fs/apiUpload");
         assertEquals(View.VISIBLE, form.findViewById(R.id.barcode_search_del_photo).getVisibility());
         tap(submit);

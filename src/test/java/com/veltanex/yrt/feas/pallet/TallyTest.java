@@ -55,7 +55,7 @@ public class TallyTest extends PalletTestBase {
         int before = backend.requests("api/fs/apiUpload").size();
         GridView photos = task.findViewById(grid);
         tap(photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_takephoto));
-        shoot(task);
+        answerCamera(task);
         waitUntil("upload", () -> backend.requests("api/fs/apiUpload").size() > before);
         settle();
     }

@@ -5,10 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,14 +18,7 @@ import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.GeneralSubActivity;
 import com.veltanex.yrt.feas.fragment.TaskCommandReceiveListFragment;
 
-import backend.Backend;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 /** Helpers of the task tests: the received-task screen and its tabs, list rows, the camera. */
 public abstract class TasksTestBase extends AppTestBase {
@@ -94,23 +84,8 @@ public abstract class TasksTestBase extends AppTestBase {
     /** Answers the camera the activity started: writes a JPEG where it asked, returns OK, waits for the upload. */
     protected static void shootPhoto(Activity activity) {
         int before = backend.requests(UPLOAD).size();
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try {
-            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
-                    new File(activity.getFilesDir(), out.getLastPathSegment()));
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        answerCamera(activity);
         awaitNext(UPLOAD, before);
     }
 
-    /** Waits for a request to the path beyond the count seen before, and for its reply. */
-    protected static Backend.Request awaitNext(String path, int before) {
-        waitUntil(path + " #" + (before + 1), () -> backend.requests(path).size() > before);
-        settle();
-        return backend.last(path);
-    }
 }

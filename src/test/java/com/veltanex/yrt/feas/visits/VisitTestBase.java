@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.core.content.FileProvider;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -40,8 +39,6 @@ import com.veltanex.yrt.feas.activity.ZktCamActivity;
 import com.veltanex.yrt.feas.fragment.CusListFragment;
 import com.veltanex.yrt.feas.fragment.VisitDetailFragment;
 
-import backend.Backend;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -54,22 +51,12 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
-
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the visit tests: home tiles and laid-out lists. */
 public abstract class VisitTestBase extends AppTestBase {
     static final String VISIT_MAP = "api/miniPrograms/yrtApp/store/map/store/visitPlanShow";
-
-    /** FileProvider keeps the files dir of the first test (each test has its own); forget it. */
-    @Before
-    public void forgetFileProviderPaths() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Lays the view out on a phone-sized screen so list rows exist. */
     protected static void layout(View view) {
@@ -110,13 +97,6 @@ public abstract class VisitTestBase extends AppTestBase {
             }
         }
         return out;
-    }
-
-    /** Waits for a request to the path beyond the count seen before, and for its reply. */
-    protected static Backend.Request awaitNext(String path, int before) {
-        waitUntil(path + " #" + (before + 1), () -> backend.requests(path).size() > before);
-        settle();
-        return backend.last(path);
     }
 
     /** Answers the system camera the activity started: a placeholder JPEG at the path it asked for. */
