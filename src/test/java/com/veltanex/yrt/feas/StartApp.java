@@ -1,6 +1,7 @@
 package com.veltanex.yrt.feas;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.veltanex.yrt.feas.activity.LicenseAggrementActivity;
 import com.veltanex.yrt.feas.activity.MainActivity;
@@ -35,7 +36,11 @@ public class StartApp extends AppTestBase {
             typeLogin(login, mobile, System.getProperty("password", ""));
             awaitRequest("api/miniPrograms/yrtApp/login");
             MainActivity main = next(MainActivity.class);
-            settle();
+            awaitRequest("api/miniPrograms/yrtApp/getHomeData");
+            View screen = main.getWindow().getDecorView();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
             show(main);
         }
     }
