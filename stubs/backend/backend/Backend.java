@@ -75,6 +75,7 @@ public class Backend {
     private JsonObject collections;
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<Request> requests = new ArrayList<>();
+    private final Set<String> failing = new HashSet<>();
     private int nextId;
 
     /** Reads the data file named by -Dbackend.data, or stubs/backend/data.json under the working directory. */
@@ -126,6 +127,7 @@ public class Backend {
             throw new IllegalStateException("cannot read " + dataFile.toAbsolutePath(), e);
         }
         requests.clear();
+        failing.clear();
         nextId = 0;
     }
 
@@ -141,6 +143,11 @@ public class Backend {
             }
         }
         return list;
+    }
+
+    /** The next request to path gets an HTTP 500, as a server that is down would answer. */
+    public synchronized void failNext(String path) {
+        failing.add(path);
     }
 
     /** The latest request to path, or null. */
@@ -182,6 +189,10 @@ public class Backend {
     }
 
     private void respond(HttpExchange ex, Request req, JsonObject in, List<Object[]> parts) throws IOException {
+        if (failing.remove(req.path)) {
+            send(ex, 500, "text/plain", "server error");
+            return;
+        }
         byte[] file = files.get(req.path);
         if (file != null) {
             String name = req.path.toLowerCase();
