@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 /**
  * Job 6: bind brand lines to a store, opened as the in-store page opens it for a store without
- * lines (extra storeId).
+ * lines (extra storeId); failed brand and line requests.
  */
 public class BindLinesTest extends CustomersTestBase {
     private static final String LINES = "brand/line/search/brandLineByName";
@@ -28,8 +28,7 @@ public class BindLinesTest extends CustomersTestBase {
     @Test
     public void chooseLinesOfTwoBrandsAndBind() {
         login();
-        BindLinesActivity bind = Robolectric.buildActivity(BindLinesActivity.class,
-                new Intent(app, BindLinesActivity.class).putExtra("storeId", "1")).setup().get();
+        BindLinesActivity bind = open();
         assertEquals("1", awaitRequest("brand/line/get/brand/list").get("storeId"));
         assertEquals("B01", awaitRequest(LINES).get("brandId"));
         RecyclerView lines = bind.findViewById(R.id.activity_bind_lines_lv2);
@@ -53,5 +52,28 @@ public class BindLinesTest extends CustomersTestBase {
         assertEquals("1", backend.last("brand/line/batch/binging").get("storeId"));
         awaitNext("brand/line/get/brand/list", 1);
         assertEquals("绑定成功", lastToast());
+    }
+
+    @Test
+    public void failedRequestsShowTheNoDataView() {
+        login();
+        backend.failNext(LINES);
+        BindLinesActivity bind = open();
+        awaitRequest(LINES);
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.activity_bind_lines_lv1).getVisibility());
+        assertEquals(View.GONE, bind.findViewById(R.id.activity_bind_lines_lv2).getVisibility());
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.no_data_layout).getVisibility());
+
+        backend.failNext("brand/line/get/brand/list");
+        bind = open();
+        awaitNext("brand/line/get/brand/list", 1);
+        assertEquals(View.GONE, bind.findViewById(R.id.activity_bind_lines_lv1).getVisibility());
+        assertEquals(View.GONE, bind.findViewById(R.id.activity_bind_lines_lv2).getVisibility());
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.no_data_layout).getVisibility());
+    }
+
+    private BindLinesActivity open() {
+        return Robolectric.buildActivity(BindLinesActivity.class,
+                new Intent(app, BindLinesActivity.class).putExtra("storeId", "1")).setup().get();
     }
 }

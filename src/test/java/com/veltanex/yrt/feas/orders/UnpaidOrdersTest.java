@@ -9,12 +9,13 @@ import android.widget.ListView;
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.SaleReportFormDetailListActivity;
 import com.veltanex.yrt.feas.activity.UnpayOrderActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 8: unpaid-order tracking by office or salesman (home tile 未回款订单) and the order list. */
+/** Job 8: unpaid-order tracking by office or salesman (home tile 未回款订单) and the order list; a failed first load. */
 public class UnpaidOrdersTest extends OrdersTestBase {
     private static final String TRACKING = API + "orderReport/unpaidOrderTracking";
     private static final String LIST = API + "orderReport/unpaidOrderTrackingList";
@@ -49,5 +50,17 @@ public class UnpaidOrdersTest extends OrdersTestBase {
         assertEquals(1, mine.getAdapter().getCount());
         assertTrue(texts(mine).containsAll(Arrays.asList("终端信息：好又多超市 S330102", "物流订单编号：PS202405050002",
                 "实付金额：512.50元", "订单状态：已送达", "支付类型：货到付款")));
+    }
+
+    @Test
+    public void aFailedFirstLoadEndsTheRefreshSoItCanBePulledAgain() {
+        backend.failNext(TRACKING);
+        tapTile(login(), "WHKDDZZ");
+        UnpayOrderActivity tracking = next(UnpayOrderActivity.class);
+        awaitRequest(TRACKING);
+        SmartRefreshLayout refresh = tracking.findViewById(R.id.refreshLayout);
+        assertTrue("still refreshing", refresh.autoRefresh());
+        awaitNext(TRACKING, 1);
+        row((ListView) tracking.findViewById(R.id.listview), "西湖商圈(西湖业务所)");
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,7 @@ import com.veltanex.yrt.feas.activity.HuoPanSearchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: create a store's pallet from the category list and a search, preview it and submit. */
+/** Job 1: create a store's pallet from the category list and a search, preview it and submit; failed goods requests. */
 public class PalletCreateTest extends PalletTestBase {
 
     @Test
@@ -54,5 +55,21 @@ public class PalletCreateTest extends PalletTestBase {
         assertTrue(pallet, pallet.contains("\"buyNum\":\"10\"") && pallet.contains("\"buyPrice\":\"46.5\"") && pallet.contains("SKU1003"));
         assertEquals("提交成功", lastToast());
         assertTrue(preview.isFinishing() && host.isFinishing());
+    }
+
+    @Test
+    public void failedGoodsRequestsShowTheNoDataText() {
+        backend.failNext(PALLET + "create/prolist");
+        GeneralSubActivity host = openPalletCreate();
+        awaitRequest(PALLET + "create/prolist");
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tv_no_data).getVisibility());
+
+        tap(host.findViewById(R.id.ll_click_to_search));
+        Intent toSearch = shadowOf(host).getNextStartedActivityForResult().intent;
+        HuoPanSearchActivity search = Robolectric.buildActivity(HuoPanSearchActivity.class, parcelled(toSearch)).setup().get();
+        backend.failNext(PALLET + "create/prolist");
+        search(search.findViewById(R.id.search), "橙汁");
+        assertEquals("橙汁", awaitNext(PALLET + "create/prolist", 1).get("keyword"));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_data).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.veltanex.yrt.feas.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.TargetFormActivity;
 import com.veltanex.yrt.feas.tools.DateUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import backend.Backend;
 
@@ -15,7 +17,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 3: the target board of a subordinate for a month. */
+/** Job 3: the target board of a subordinate for a month; a failed refresh. */
 public class TargetBoardTest extends ReportsTestBase {
     static final String BOARD = "api/miniPrograms/yrtApp/data/target/board";
 
@@ -52,5 +54,16 @@ public class TargetBoardTest extends ReportsTestBase {
         after(BOARD, () -> pick("孙丽"));
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, target.findViewById(R.id.no_data_layout).getVisibility());
+    }
+
+    @Test
+    public void aFailedRefreshEndsSoTheBoardCanBePulledAgain() {
+        openTile("MBKB");
+        TargetFormActivity target = next(TargetFormActivity.class);
+        awaitRequest(BOARD);
+        SmartRefreshLayout refresh = target.findViewById(R.id.refreshLayout);
+        backend.failNext(BOARD);
+        after(BOARD, () -> assertTrue(refresh.autoRefresh()));
+        after(BOARD, () -> assertTrue("still refreshing", refresh.autoRefresh()));
     }
 }
