@@ -233,32 +233,23 @@ public class BaseHttpFragment extends BaseFragment {
         }
     }
 
-    protected class RSAUploadTaskObject extends AsyncTask<Void, Integer, String> {
-        Map<String, Object> reqParams;
-        Protocol.ProtocolType urlType;
-        Class<?> rsaClassofT;
+    /** Sends the map's values as they are (lists stay JSON lists). */
+    protected class RSAUploadTaskObject extends RSAUploadTask {
 
-        @SuppressWarnings("unchecked")
         public RSAUploadTaskObject(Protocol.ProtocolType urlType, Map<String, ?> reqParams, Class<?> classT) {
-            this.reqParams = (Map<String, Object>) reqParams;
-            this.urlType = urlType;
-            rsaClassofT = classT;
+            super(urlType, reqParams, classT);
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         protected String doInBackground(Void... params) {
             String resultStr = "";
             try {
-                resultStr = AsyncHttpWraper.requestHttpPostRSAObject(urlType, reqParams);
+                resultStr = AsyncHttpWraper.requestHttpPostRSAObject(urlType, (Map<String, Object>) (Map<String, ?>) reqParams);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return resultStr;
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            onTaskResult(urlType, reqParams, result, rsaClassofT);
         }
     }
 }
