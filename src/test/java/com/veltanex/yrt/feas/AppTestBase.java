@@ -45,6 +45,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,6 +85,16 @@ public abstract class AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Screens a test leaves open stay on the app's static EventBus; they must not hear the next test. */
+    @After
+    public void dropSubscribers() throws Exception {
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     /**
@@ -157,6 +169,13 @@ public abstract class AppTestBase {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
+    /** Runs the action and waits until one more request to path has been answered and handled. */
+    protected static Backend.Request after(String path, Runnable action) {
+        int before = backend.requests(path).size();
+        action.run();
+        return awaitNext(path, before);
+    }
+
     /** Lets pending replies arrive and be handled. */
     protected static void settle() {
         for (int i = 0; i < 10; i++) {
@@ -226,6 +245,36 @@ public abstract class AppTestBase {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Lays the view out on a phone-sized screen so list rows exist. */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The first laid-out child of the list that shows this text. */
+    protected static View row(ViewGroup list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (String.join(" | ", texts(list.getChildAt(i))).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        fail("no row with " + text + " in " + texts(list));
+        return null;
+    }
+
+    /** The child of root that shows this text. */
+    protected static View find(ViewGroup root, String text) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (texts(root.getChildAt(i)).contains(text)) {
+                return root.getChildAt(i);
+            }
+        }
+        fail("no " + text + " in " + texts(root));
+        return null;
     }
 
     protected static List<String> texts(Activity activity) {

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,23 +48,5 @@ public abstract class AccountTestBase extends AppTestBase {
             fail("no activity started");
         }
         return intent;
-    }
-
-    /** Lays the view out on a phone-sized screen so list rows exist. */
-    protected static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    /** The child of root that shows this text. */
-    protected static View find(ViewGroup root, String text) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (texts(root.getChildAt(i)).contains(text)) {
-                return root.getChildAt(i);
-            }
-        }
-        fail("no " + text + " in " + texts(root));
-        return null;
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
@@ -71,13 +70,6 @@ public abstract class CustomersTestBase extends AppTestBase {
         throw new AssertionError("no partners tab");
     }
 
-    /** Lays the view out on a phone-sized screen so list rows exist. */
-    protected static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     /** The texts of each data row of the list, joined by " | " (header and footer rows skipped). */
     protected static List<String> rows(AdapterView<?> list) {
         List<String> out = new ArrayList<>();
@@ -88,18 +80,6 @@ public abstract class CustomersTestBase extends AppTestBase {
             }
         }
         return out;
-    }
-
-    /** The first laid-out row (a child of the list) that shows this text. */
-    protected static View row(ViewGroup list, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (String.join(" | ", texts(list.getChildAt(i))).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        fail("no row with " + text + " in " + texts(list));
-        return null;
     }
 
     /** Taps the item that shows this text through the list's item-click listener. */

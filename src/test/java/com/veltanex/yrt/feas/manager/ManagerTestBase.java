@@ -43,8 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,16 +55,6 @@ public abstract class ManagerTestBase extends AppTestBase {
     static final String LINES = API + "follow/visit/line/list";
     static final String TODAY = API + "follow/visit/today/list";
     static final String ALL = API + "follow/visit/line/store/list";
-
-    /** Screens a test leaves open stay on the app's static EventBus; they must not hear the next test. */
-    @After
-    public void dropSubscribers() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-    }
 
     /** Logs in as the manager 李秀梅 (role 2), with a location fix, and opens the main screen. */
     protected MainActivity loginManager() {
@@ -160,23 +148,6 @@ public abstract class ManagerTestBase extends AppTestBase {
             }
         }
         fail("no task " + name + " in " + names);
-        return null;
-    }
-
-    protected static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    /** The child of root that shows this text. */
-    protected static View find(ViewGroup root, String text) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (texts(root.getChildAt(i)).contains(text)) {
-                return root.getChildAt(i);
-            }
-        }
-        fail("no " + text + " in " + texts(root));
         return null;
     }
 

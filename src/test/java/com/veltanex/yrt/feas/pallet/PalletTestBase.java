@@ -23,14 +23,10 @@ import com.veltanex.yrt.feas.activity.GeneralSubActivity;
 import com.veltanex.yrt.feas.fragment.HuoPanFragment;
 import com.veltanex.yrt.feas.fragment.HuoPanProductSubmitOrderFragment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,16 +37,6 @@ public abstract class PalletTestBase extends AppTestBase {
     static final String STORE_NAME = "鑫源便利店";
     static final String VISIT = "V5001";
     static final String PALLET = "api/miniPrograms/yrtApp/store/pallet/";
-
-    /** Screens a test leaves open stay registered on the app's static EventBus; they must not hear the next test. */
-    @After
-    public void dropSubscribers() throws Exception {
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-    }
 
     /** Pallet ordering as the customer board opens it for a store with a pallet. */
     GeneralSubActivity openPalletOrder() {
@@ -163,5 +149,4 @@ public abstract class PalletTestBase extends AppTestBase {
         dialog.findViewById(android.R.id.button1).performClick();
         settle();
     }
-
 }

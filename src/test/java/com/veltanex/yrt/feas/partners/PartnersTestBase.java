@@ -1,13 +1,11 @@
 package com.veltanex.yrt.feas.partners;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veltanex.yrt.feas.AppTestBase;
@@ -37,25 +35,6 @@ public abstract class PartnersTestBase extends AppTestBase {
     protected static void tile(MainActivity main, String name) {
         awaitRequest(HOME);
         tap(row(main.findViewById(R.id.recyclerview1), name));
-    }
-
-    /** Lays the view out on a phone-sized screen so list rows exist. */
-    protected static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    /** The first laid-out child of the list that shows this text. */
-    protected static View row(ViewGroup list, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (String.join(" | ", texts(list.getChildAt(i))).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        fail("no row with " + text + " in " + texts(list));
-        return null;
     }
 
     protected static String text(View view) {

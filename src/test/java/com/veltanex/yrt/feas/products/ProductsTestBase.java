@@ -33,12 +33,6 @@ public abstract class ProductsTestBase extends AppTestBase {
 
     static final String Y = "api/miniPrograms/yrtApp/";
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     /** The item view of a RecyclerView row, after laying the list out. */
     static View row(RecyclerView list, int position) {
         layout(list);

@@ -22,8 +22,6 @@ import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.MainActivity;
 import com.veltanex.yrt.feas.activity.UserLoginActivity;
 
-import backend.Backend;
-
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,21 +52,6 @@ public abstract class ReportsTestBase extends AppTestBase {
         typeLogin(Robolectric.buildActivity(UserLoginActivity.class).setup().get(), mobile, password);
         awaitRequest("api/miniPrograms/yrtApp/login");
         return next(MainActivity.class);
-    }
-
-    /** Runs the action and waits until one more request to path has been answered and handled. */
-    protected static Backend.Request after(String path, Runnable action) {
-        int before = backend.requests(path).size();
-        action.run();
-        waitUntil(path, () -> backend.requests(path).size() > before);
-        settle();
-        return backend.last(path);
-    }
-
-    protected static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     protected static String text(Activity activity, int id) {

@@ -22,8 +22,6 @@ import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.MainActivity;
 import com.veltanex.yrt.feas.activity.stock_manage.StockManageActivity;
 
-import backend.Backend;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,15 +47,6 @@ public abstract class StockTestBase extends AppTestBase {
         awaitRequest(SM + "overview");
         layout(stock.get().getWindow().getDecorView());
         return stock;
-    }
-
-    /** Runs the action and waits until one more request to path has been answered and handled. */
-    protected static Backend.Request after(String path, Runnable action) {
-        int before = backend.requests(path).size();
-        action.run();
-        waitUntil(path, () -> backend.requests(path).size() > before);
-        settle();
-        return backend.last(path);
     }
 
     /** Like next(Class), keeping the controller so that the screen is destroyed after the test. */

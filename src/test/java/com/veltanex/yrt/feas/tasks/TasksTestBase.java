@@ -1,7 +1,6 @@
 package com.veltanex.yrt.feas.tasks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,25 +46,6 @@ public abstract class TasksTestBase extends AppTestBase {
         throw new AssertionError("no tab " + type.getSimpleName());
     }
 
-    /** Lays the view out on a phone-sized screen so list rows exist. */
-    protected static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    /** The first laid-out child of the list that shows this text. */
-    protected static View row(ViewGroup list, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (String.join(" | ", texts(list.getChildAt(i))).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        fail("no row with " + text + " in " + texts(list));
-        return null;
-    }
-
     /** Taps the row that shows this text through the list's item-click listener. */
     protected static void tapItem(ListView list, String text) {
         View row = row(list, text);
@@ -87,5 +67,4 @@ public abstract class TasksTestBase extends AppTestBase {
         answerCamera(activity);
         awaitNext(UPLOAD, before);
     }
-
 }

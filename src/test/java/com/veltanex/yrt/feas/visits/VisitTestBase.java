@@ -58,13 +58,6 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class VisitTestBase extends AppTestBase {
     static final String VISIT_MAP = "api/miniPrograms/yrtApp/store/map/store/visitPlanShow";
 
-    /** Lays the view out on a phone-sized screen so list rows exist. */
-    protected static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     /** Logs in, waits for the home grid and taps the tile with this name. */
     protected MainActivity openHomeTile(String name) {
         MainActivity main = login();
@@ -73,18 +66,6 @@ public abstract class VisitTestBase extends AppTestBase {
         layout(grid);
         tap(find(grid, name));
         return main;
-    }
-
-    /** The first view under root whose own text (or a child's) equals text; the row for list items. */
-    protected static View find(ViewGroup root, String text) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (texts(child).contains(text)) {
-                return child;
-            }
-        }
-        fail("no row with " + text + " in " + texts(root));
-        return null;
     }
 
     /** The texts of each adapter row of the list (header/footer rows skipped). */
