@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (the company's platform API), for tests and local runs.
-// Routes and data come from data.json beside this package; see /work/gen/backend-howto.md.
+// Routes and data come from stubs/backend/data.json beside this package; see README.md, "Stand-ins (stubs/)".
 package backend;
 
 import com.google.gson.Gson;

@@ -528,10 +528,6 @@ public class TaskCommandTakeDetailFragment extends BaseHttpFragment
 				tvSubmit.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (takePicList.size()==0) {
-							UiUtils.showCrouton(getActivity(),"至少拍摄一张照片");
-							return ;
-						}
 						//处理提交
 						String path2 = "";
 						// Bitmaps are dropped before submitting, and only slots with a server path
@@ -543,12 +539,15 @@ public class TaskCommandTakeDetailFragment extends BaseHttpFragment
 								path2 += takePicList.get(i).picPath+",";
 							}
 						}
+						// The grid always holds the empty "take photo" slot, so no joined path means no photo.
+						if (TextUtils.isEmpty(path2)) {
+							UiUtils.showCrouton(getActivity(),"至少拍摄一张照片");
+							return ;
+						}
 						// The click gate stops a repeated tap from sending the commit request
 						// twice while the first one is in flight.
 						if (UiUtils.isClickEnable) {
 							UiUtils.continuousClicks();
-							// An empty string is sent as it is, because substring on it would fail
-							// with a negative end index.
 							requestNetworkTaskYdSubmit(TextUtils.isEmpty(path2)?path2:path2.substring(0, path2.length()-1));
 						}
 					}

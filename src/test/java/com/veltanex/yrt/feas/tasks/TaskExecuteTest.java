@@ -62,6 +62,20 @@ public class TaskExecuteTest extends TasksTestBase {
         row(tab(tasks, TaskCommandReceiveDspFragment.class), "新品陈列拍照");
     }
 
+    /** A photo task without a photo is refused, and nothing is sent. */
+    @Test
+    public void photoTaskNeedsAPhoto() {
+        GeneralSubActivity tasks = openTasks();
+        tapItem(tab(tasks, TaskCommandReceiveDzxFragment.class), "新品陈列拍照");
+        GeneralSubActivity detail = next(GeneralSubActivity.class);
+        awaitRequest(DETAIL);
+        tap(detail.findViewById(R.id.fragment_task_command_take_pic_detail_submit));
+        assertEquals("至少拍摄一张照片", lastToast());
+        settle();
+        assertTrue(backend.requests(COMMIT).isEmpty());
+        assertFalse(detail.isFinishing());
+    }
+
     /** A notice has nothing to execute, a task awaiting approval is read-only, a withdrawn one fails. */
     @Test
     public void noticesReadOnlyAndWithdrawn() {
