@@ -548,7 +548,7 @@ public class TaskCommandTakeDetailFragment extends BaseHttpFragment
 						// twice while the first one is in flight.
 						if (UiUtils.isClickEnable) {
 							UiUtils.continuousClicks();
-							requestNetworkTaskYdSubmit(TextUtils.isEmpty(path2)?path2:path2.substring(0, path2.length()-1));
+							requestNetworkTaskYdSubmit(path2.substring(0, path2.length()-1));
 						}
 					}
 				});
