@@ -15,15 +15,18 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -220,6 +223,8 @@ public class Backend {
         } else if (!str(in, "token").isEmpty() && find("users", "token", in.get("token")) == null) {
             out = envelope("code", "3", "登录已失效，请重新登录", null);
             out.getAsJsonObject().addProperty("success", "3");
+        } else if ("settle".equals(handler)) {
+            out = settle(route, in);
         } else {
             out = route(route, in);
             if (out == null) {
@@ -375,6 +380,124 @@ public class Backend {
             }
         }
         return item;
+    }
+
+    /**
+     * A cart priced from the goods data: one item per cartItemList entry with its goods lines (a
+     * package's own goodsList, scaled by the amount), the buyer from the store's record, the store's
+     * "figures" and the sums. A price change sent with an entry (couponPrice) stays on its first line
+     * and comes off the line and item money; the sums leave it out, as the screens take it off
+     * paymentMoney themselves. With "place", the order is stored too. An unknown id, or an amount
+     * over the stock, gets the route's "notFound".
+     */
+    private JsonObject settle(JsonObject route, JsonObject in) {
+        String goods = str(route, "goods");
+        for (Map.Entry<String, JsonElement> by : pairs(route.get("goodsBy")).entrySet()) {
+            JsonObject choice = by.getValue().getAsJsonObject();
+            goods = choice.has(str(in, by.getKey())) ? str(choice, str(in, by.getKey())) : goods;
+        }
+        JsonObject out = route.has("data") ? route.getAsJsonObject("data").deepCopy() : new JsonObject();
+        for (JsonObject figures : route.has("figures") ? select(route, str(route, "figures"), in, false) : new ArrayList<JsonObject>()) {
+            for (Map.Entry<String, JsonElement> e : figures.entrySet()) {
+                out.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        JsonObject store = find("stores", "code", in.get("storeId"));
+        if (store != null) {
+            out.add("name", store.get("linkName"));
+            out.add("mobile", store.get("linkPhone"));
+            out.addProperty("address", str(store, "cityName") + str(store, "regionName") + str(store, "detailAddress"));
+        }
+        JsonArray items = new JsonArray();
+        BigDecimal count = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : in.has("cartItemList") ? in.getAsJsonArray("cartItemList") : new JsonArray()) {
+            JsonObject entry = e.getAsJsonObject();
+            JsonObject g = find(goods, "id", entry.get("itemId"));
+            BigDecimal amount = number(entry, "cartAmount");
+            if (g == null || amount.compareTo(number(g, "stock")) > 0) {
+                return envelope("code", "1", str(route, "notFound"), null);
+            }
+            JsonObject item = new JsonObject();
+            for (String f : new String[]{"itemId", "itemType", "cartAmount", "warehouseCode"}) {
+                item.add(f, entry.get(f));
+            }
+            item.add("itemName", g.get("spuName"));
+            item.add("warehouseName", g.get("warehouseName"));
+            JsonArray lines = g.has("goodsList") ? g.getAsJsonArray("goodsList").deepCopy() : new JsonArray();
+            if (lines.size() == 0) {
+                JsonObject line = new JsonObject();
+                line.add("productId", g.get("id"));
+                line.add("goodsName", g.get("spuName"));
+                line.add("spuSpecs", g.get("spuSpecs"));
+                line.add("spuSalesUnitName", g.has("spuSalesUnitName") ? g.get("spuSalesUnitName") : g.get("unit"));
+                line.add("goodsPrice", g.get("nowPrice"));
+                line.addProperty("goodsAmount", "1");
+                line.add("goodsType", g.get("type"));
+                lines.add(line);
+            }
+            for (JsonElement l : lines) {
+                JsonObject line = l.getAsJsonObject();
+                BigDecimal n = number(line, "goodsAmount").multiply(amount);
+                line.add("unit", line.get("spuSalesUnitName"));
+                line.addProperty("goodsAmount", n.stripTrailingZeros().toPlainString());
+                line.addProperty("goodsMoney", money(number(line, "goodsPrice").multiply(n)));
+                line.add("discountDescriptionList", new JsonArray());
+            }
+            BigDecimal change = number(entry, "couponPrice");
+            JsonObject first = lines.get(0).getAsJsonObject();
+            first.addProperty("couponPrice", change);
+            first.addProperty("goodsMoney", money(number(first, "goodsMoney").subtract(change)));
+            BigDecimal money = number(g, "nowPrice").multiply(amount);
+            item.addProperty("itemMoney", money(money.subtract(change)));
+            item.add("goodsList", lines);
+            items.add(item);
+            count = count.add(amount);
+            total = total.add(money);
+        }
+        out.addProperty("goodsAmount", count.stripTrailingZeros().toPlainString());
+        out.addProperty("goodsMoney", money(total));
+        out.addProperty("paymentMoney", money(total));
+        out.add("itemList", items);
+        return route.has("place") ? place(route, in, store, out) : envelope("code", "0", "成功", out);
+    }
+
+    /** Stores a settled cart as an order of the store with the money sent, and its items as the order's goods. */
+    private JsonObject place(JsonObject route, JsonObject in, JsonObject store, JsonObject settled) {
+        JsonObject order = copyFields(route, in, new JsonObject());
+        String id = String.valueOf(9000 + ++nextId);
+        Date now = new Date();
+        order.addProperty("orderId", id);
+        order.addProperty("orderCode", "DD" + new SimpleDateFormat("yyyyMMdd").format(now) + id);
+        order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        order.addProperty("orderMoney", money(number(in, "orderMoney")));
+        order.add("payMoney", order.get("orderMoney"));
+        order.add("storeName", store == null ? null : store.get("storeName"));
+        order.add("postName", settled.get("name"));
+        order.add("postPhone", settled.get("mobile"));
+        order.add("postAddress", settled.get("address"));
+        collection(str(route, "place")).add(order);
+        for (JsonElement e : settled.getAsJsonArray("itemList")) {
+            JsonObject item = e.getAsJsonObject();
+            boolean pack = "3".equals(str(item, "itemType"));
+            JsonObject goods = new JsonObject();
+            goods.addProperty("orderId", id);
+            goods.addProperty("goodsType", pack ? "3" : "0");
+            goods.addProperty("promotionName", pack ? str(item, "itemName") : "");
+            goods.add("promotionAmount", item.get("cartAmount"));
+            goods.add("promotionPrice", item.get("itemMoney"));
+            goods.add("detailList", item.get("goodsList"));
+            collection(str(route, "placeGoods")).add(goods);
+        }
+        return envelope("code", "0", str(route, "message"), order);
+    }
+
+    private static BigDecimal number(JsonObject o, String field) {
+        return new BigDecimal(str(o, field).isEmpty() ? "0" : str(o, field));
+    }
+
+    private static String money(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private JsonObject login(JsonObject in) {

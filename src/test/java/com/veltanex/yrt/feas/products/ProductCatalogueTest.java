@@ -1,6 +1,7 @@
 package com.veltanex.yrt.feas.products;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.GeneralSubActivity;
 import com.veltanex.yrt.feas.activity.MainActivity;
+import com.veltanex.yrt.feas.activity.OrderFinishedActivity;
 import com.veltanex.yrt.feas.activity.OrderSubmitActivityNew;
 import com.veltanex.yrt.feas.fragment.ProductFragmentNew;
 
@@ -41,16 +43,38 @@ public class ProductCatalogueTest extends ProductsTestBase {
         // the minimum from getOrderLimit (100) holds the button until the cart reaches it
         assertEquals("最低起订额\n¥100.0", submit.getText().toString());
         tap(row(goods, 0).findViewById(R.id.list_item_product_sp_num));
-        typeInDialog("3");
+        typeInDialog("2");
+        tap(row(goods, 1).findViewById(R.id.list_item_product_sp_num));
+        typeInDialog("4");
         assertEquals("确认", submit.getText().toString());
-        assertEquals("预计分润合计¥4.32", ((TextView) shop.findViewById(R.id.tv_fenrun_1)).getText().toString());
+        assertEquals("预计分润合计¥10.56", ((TextView) shop.findViewById(R.id.tv_fenrun_1)).getText().toString());
 
         tap(submit);
-        assertEquals("[{\"cartAmount\":\"3\",\"itemId\":\"G1001\",\"itemType\":\"1\",\"warehouseCode\":\"W01\",\"couponPrice\":0.0}]",
+        assertEquals("[{\"cartAmount\":\"2\",\"itemId\":\"G1001\",\"itemType\":\"1\",\"warehouseCode\":\"W01\",\"couponPrice\":0.0},"
+                + "{\"cartAmount\":\"4\",\"itemId\":\"G1002\",\"itemType\":\"1\",\"warehouseCode\":\"W01\",\"couponPrice\":0.0}]",
                 awaitRequest(Y + "order/settle").get("cartItemList"));
-        assertEquals("108.0", backend.last(Y + "order/settle").get("orderMoney"));
+        assertEquals("264.0", backend.last(Y + "order/settle").get("orderMoney"));
         OrderSubmitActivityNew confirm = next(OrderSubmitActivityNew.class);
         assertTrue(shows(confirm.getWindow().getDecorView(), "张伟"));
+        ListView items = confirm.findViewById(R.id.rv_order_prolist);
+        layout(items);
+        String lines = String.join("|", texts(items));
+        assertTrue(lines, lines.contains("清泉矿泉水 550ml*24|550ml*24/箱|¥36.00|x2"));
+        assertTrue(lines, lines.contains("果园橙汁 1L*12|1L*12/箱|¥48.00|x4"));
+        assertEquals("¥264.00", ((TextView) confirm.findViewById(R.id.tv_pro_price)).getText().toString());
+        assertEquals("¥264.00", ((TextView) confirm.findViewById(R.id.tv_payment_price)).getText().toString());
+
+        // the placed order is listed under 订单记录's 待付款
+        tap(confirm.findViewById(R.id.bt_submit));
+        awaitRequest(Y + "order/submit");
+        next(OrderFinishedActivity.class);
+        tapTile(main, "DDJL");
+        GeneralSubActivity records = next(GeneralSubActivity.class);
+        awaitRequest(Y + "order/pendingOrderList");
+        settle();
+        ListView unpaid = find(records.getWindow().getDecorView(), ListView.class);
+        layout(unpaid);
+        assertTrue(String.join("|", texts(unpaid)), shows(unpaid, "鑫源便利店 S330101|状态：待付款") && shows(unpaid, "¥264.00"));
     }
 
     @Test
@@ -111,11 +135,17 @@ public class ProductCatalogueTest extends ProductsTestBase {
     public void settleAndListFailures() throws Exception {
         login();
         GeneralSubActivity shop = openCatalogue("S330102", null, null);
-        awaitRequest(Y + "goods/queryGoodsList");
-        settleThree(shop);
+        RecyclerView goods = shop.findViewById(R.id.product_list_view);
+        waitUntil("goods", () -> goods.getAdapter().getItemCount() > 0);
+        // 5 of 果园橙汁, which has 4 in stock
+        tap(row(goods, 1).findViewById(R.id.list_item_product_sp_num));
+        typeInDialog("5");
+        tap(shop.findViewById(R.id.tv_submit_order));
         awaitRequest(Y + "order/settle");
+        settle();
         assertEquals("库存不足，请调整购物车", lastToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(shop.isFinishing());
 
         View noData = shop.findViewById(R.id.tv_no_data);
         assertEquals(View.GONE, noData.getVisibility());
