@@ -265,7 +265,7 @@ public class Backend {
         } else if (route.has("append")) {
             JsonObject item = copyFields(route, in, new JsonObject());
             if (route.has("id") && !item.has(str(route, "id"))) {
-                item.addProperty(str(route, "id"), String.valueOf(9000 + ++nextId));
+                item.addProperty(str(route, "id"), newId());
             }
             collection(str(route, "append")).add(item);
             payload = route.has("data") ? data : item;
@@ -278,7 +278,7 @@ public class Backend {
                 // one path both adds and edits: nothing matched, so it is an add
                 JsonObject item = copyFields(route, in, new JsonObject());
                 if (route.has("id") && !item.has(str(route, "id"))) {
-                    item.addProperty(str(route, "id"), String.valueOf(9000 + ++nextId));
+                    item.addProperty(str(route, "id"), newId());
                 }
                 collection(str(route, "update")).add(item);
             }
@@ -465,7 +465,7 @@ public class Backend {
     /** Stores a settled cart as an order of the store with the money sent, and its items as the order's goods. */
     private JsonObject place(JsonObject route, JsonObject in, JsonObject store, JsonObject settled) {
         JsonObject order = copyFields(route, in, new JsonObject());
-        String id = String.valueOf(9000 + ++nextId);
+        String id = newId();
         Date now = new Date();
         order.addProperty("orderId", id);
         order.addProperty("orderCode", "DD" + new SimpleDateFormat("yyyyMMdd").format(now) + id);
@@ -490,6 +490,11 @@ public class Backend {
             collection(str(route, "placeGoods")).add(goods);
         }
         return envelope("code", "0", str(route, "message"), order);
+    }
+
+    /** The id of an item the server creates. */
+    private String newId() {
+        return String.valueOf(9000 + ++nextId);
     }
 
     private static BigDecimal number(JsonObject o, String field) {
