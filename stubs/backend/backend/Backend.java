@@ -385,8 +385,9 @@ public class Backend {
     /**
      * A cart priced from the goods data: one item per cartItemList entry with its goods lines (a
      * package's own goodsList, scaled by the amount), the buyer from the store's record, the store's
-     * "figures" and the sums. A price change sent with an entry (couponPrice) stays on its first line
-     * and comes off the line and item money; the sums leave it out, as the screens take it off
+     * "figures" and the sums; the store's usable coupons add up to discountMoney, which comes off
+     * paymentMoney. A price change sent with an entry (couponPrice) stays on its first line and
+     * comes off the line and item money; the sums leave it out, as the screens take it off
      * paymentMoney themselves. With "place", the order is stored too. An unknown id, or an amount
      * over the stock, gets the route's "notFound".
      */
@@ -457,6 +458,14 @@ public class Backend {
         }
         out.addProperty("goodsAmount", count.stripTrailingZeros().toPlainString());
         out.addProperty("goodsMoney", money(total));
+        if (out.has("usableCouponList")) {
+            BigDecimal discount = BigDecimal.ZERO;
+            for (JsonElement c : out.getAsJsonArray("usableCouponList")) {
+                discount = discount.add(number(c.getAsJsonObject(), "discountValue"));
+            }
+            out.addProperty("discountMoney", money(discount));
+            total = total.subtract(discount);
+        }
         out.addProperty("paymentMoney", money(total));
         out.add("itemList", items);
         return route.has("place") ? place(route, in, store, out) : envelope("code", "0", "成功", out);

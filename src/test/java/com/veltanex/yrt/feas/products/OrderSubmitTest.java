@@ -31,7 +31,8 @@ public class OrderSubmitTest extends ProductsTestBase {
         OrderSubmitActivityNew confirm = confirm(null, null);
         assertEquals("订单确认", text(confirm, R.id.action_bar_title));
         assertEquals("￥15.0", text(confirm, R.id.tv_cust_yhq));
-        assertEquals("¥108.00", text(confirm, R.id.tv_payment_price));
+        assertEquals("¥15.00", text(confirm, R.id.tv_discount_price));
+        assertEquals("¥93.00", text(confirm, R.id.tv_payment_price));
 
         // a coupon on the goods line: 10 of the 10.80 its 10% allows
         ListView lines = confirm.findViewById(R.id.rv_order_prolist);
@@ -47,8 +48,8 @@ public class OrderSubmitTest extends ProductsTestBase {
         OrderSubmitYhqActivity chosen = next(OrderSubmitYhqActivity.class);
         tap(chosen.findViewById(R.id.layout));
         assertTrue(amount.isFinishing());
-        assertEquals("¥10.00", text(confirm, R.id.tv_discount_price));
-        assertEquals("¥98.00", text(confirm, R.id.tv_payment_price));
+        assertEquals("¥25.00", text(confirm, R.id.tv_discount_price));
+        assertEquals("¥83.00", text(confirm, R.id.tv_payment_price));
 
         // customer coupons: drop the 5 one, confirm while the unusable tab is open
         tap(confirm.findViewById(R.id.tv_cust_yhq_layout));
@@ -57,7 +58,8 @@ public class OrderSubmitTest extends ProductsTestBase {
         tap(coupons.findViewById(R.id.ll_2));
         tap(coupons.findViewById(R.id.tv_submit));
         assertEquals("¥10.0", text(confirm, R.id.tv_cust_yhq));
-        assertEquals("¥103.0", text(confirm, R.id.tv_payment_price));
+        assertEquals("¥20.0", text(confirm, R.id.tv_discount_price));
+        assertEquals("¥88.0", text(confirm, R.id.tv_payment_price));
 
         ((EditText) confirm.findViewById(R.id.et_order_remark)).setText("上午送货");
         tap(confirm.findViewById(R.id.bt_submit));

@@ -62,7 +62,8 @@ public class ProductCatalogueTest extends ProductsTestBase {
         assertTrue(lines, lines.contains("清泉矿泉水 550ml*24|550ml*24/箱|¥36.00|x2"));
         assertTrue(lines, lines.contains("果园橙汁 1L*12|1L*12/箱|¥48.00|x4"));
         assertEquals("¥264.00", ((TextView) confirm.findViewById(R.id.tv_pro_price)).getText().toString());
-        assertEquals("¥264.00", ((TextView) confirm.findViewById(R.id.tv_payment_price)).getText().toString());
+        assertEquals("¥15.00", ((TextView) confirm.findViewById(R.id.tv_discount_price)).getText().toString());
+        assertEquals("¥249.00", ((TextView) confirm.findViewById(R.id.tv_payment_price)).getText().toString());
 
         // the placed order is listed under 订单记录's 待付款
         tap(confirm.findViewById(R.id.bt_submit));
