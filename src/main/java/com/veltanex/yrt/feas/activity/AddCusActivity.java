@@ -295,4 +295,10 @@ public class AddCusActivity extends BaseHttpActivity {
             requestNetWork();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
