@@ -312,6 +312,9 @@ public class AgreementDetailsActivity extends BaseHttpActivity {
         mLlAgreementFile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dataBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), PDFDatabaseActivity.class);
                 intent.putExtra("PDFDatabaseActivity_PDF_FILEPATH", dataBean.getConPdf());
                 intent.putExtra("PDFDatabaseActivityTitle", "协议");
