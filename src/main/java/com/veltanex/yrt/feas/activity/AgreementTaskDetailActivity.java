@@ -89,6 +89,9 @@ public class AgreementTaskDetailActivity extends BaseHttpActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (null != savedInstanceState) {
+            cameraPhtotPath = savedInstanceState.getString("cameraPhtotPath");
+        }
         setContentView(R.layout.activity_agreement_task_detail);
         setActionBarTitle("任务执行");
         setActionBarRightBtnImg(R.drawable.btn_share);
@@ -193,6 +196,9 @@ public class AgreementTaskDetailActivity extends BaseHttpActivity {
         mIvImage = (ImageView) findViewById(R.id.iv_image);
 
         mIvImage.setOnClickListener(pView -> {
+            if (null == agreementTaskDetailItems || agreementTaskDetailItems.isEmpty()) {
+                return;
+            }
             mFragmentBigPicLayout.setVisibility(View.VISIBLE);
             // Tapping the example shows it full size. Tapping the overlay hides it again.
             PicassoUtils.loadImg(agreementTaskDetailItems.get(selectPosition).exampleImgPath, mFragmentBigPic);
@@ -274,6 +280,9 @@ public class AgreementTaskDetailActivity extends BaseHttpActivity {
     }
 
     private void initData() {
+        if (null == agreementTaskDetailItems || agreementTaskDetailItems.isEmpty()) {
+            return;
+        }
         //选择的
         for (int i = 0; i < agreementTaskDetailItems.size(); i++) {
             if (i == selectPosition) {
@@ -423,6 +432,12 @@ public class AgreementTaskDetailActivity extends BaseHttpActivity {
     }
 
     private String cameraPhtotPath;//系统相机临时照片路径
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPhtotPath", cameraPhtotPath);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
