@@ -334,6 +334,7 @@ public class BaiFangGenJinJiLuActivity extends BaseRefreshListActivity implement
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		sets.clear();
 	}
 
 	@Override
