@@ -88,8 +88,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Binding has to come after setContentView, because views only exist once the layout is
         // inflated.
         ButterKnife.bind(this);
-        // This static field points at whichever BaseActivity most recently ran onCreate, not
-        // necessarily the one currently in use.
+        // This static field points at whichever BaseActivity most recently ran onCreate or
+        // onResume, not necessarily the one currently in use.
         mContext = this;
         bindHandler();
         mToolbar = findViewById(R.id.my_toolbar);
@@ -240,6 +240,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mContext = this;
     }
 
     @Override
@@ -252,6 +253,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         D.logv("onDestroy...");
         // The activity leaves the collector before super.onDestroy runs.
         ActivityCollector.removeActivity(this);
+        if (mContext == this) {
+            mContext = null;
+        }
         super.onDestroy();
     }
 
@@ -279,6 +283,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                BaseActivity.this.classT = classT;
                 onHttpSuccess(urlType, responseString);
             }
         });
@@ -309,8 +314,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         // The parse class is the shared classT field, which every request and task constructor
-        // overwrites. A response is parsed with the class from the most recent request, not
-        // necessarily its own. responseStr must be non-null, because isEmpty is called on it.
+        // overwrites. A GET response sets it back to its own class just before this call.
+        // responseStr must be non-null, because isEmpty is called on it.
         if (classT != null) {
             try {
                 Object pObj = parseObjFromJson(responseStr, this.classT);
@@ -624,19 +629,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (requestCode == 100 && grantResults.length == 1 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 UiUtils.showCrouton(getActivity(), "\u8bf7\u6253\u5f00App\u7684\u76f8\u673a\u6743\u9650");
-                UiUtils.toSelfSetting(mContext);
+                UiUtils.toSelfSetting(getActivity());
             }
         }
         if (requestCode == 101 && grantResults.length == 1 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 UiUtils.showCrouton(getActivity(), "\u8bf7\u6253\u5f00App\u7684\u5b9a\u4f4d\u6743\u9650");
-                UiUtils.toSelfSetting(mContext);
+                UiUtils.toSelfSetting(getActivity());
             }
         }
         if (requestCode == 104 && grantResults.length == 1 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 UiUtils.showCrouton(getActivity(), "\u8bf7\u6253\u5f00App\u7684\u5b58\u50a8\u6743\u9650");
-                UiUtils.toSelfSetting(mContext);
+                UiUtils.toSelfSetting(getActivity());
             }
         }
         if (requestCode == 102 && grantResults.length == 1 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
