@@ -221,10 +221,10 @@ public class BaseActivity1 extends Activity {
      */
     protected void setActionBarRightText(String rightText) {
         actionBarText = (TextView) this.findViewById(R.id.action_bar_rigth_text);
-        actionBarText.setVisibility(View.VISIBLE);
         if (actionBarText == null) {
             return;
         }
+        actionBarText.setVisibility(View.VISIBLE);
         actionBarText.setText(rightText);
 
         actionBarText.setOnClickListener(new View.OnClickListener() {
@@ -331,10 +331,10 @@ public class BaseActivity1 extends Activity {
     private TextView actionBarRedText;
     protected void setActionBarRightRedText(String rightText) {
         actionBarRedText = (TextView) this.findViewById(R.id.action_bar_rigth_red_text);
-        actionBarRedText.setVisibility(View.VISIBLE);
         if (actionBarRedText == null) {
             return;
         }
+        actionBarRedText.setVisibility(View.VISIBLE);
         actionBarRedText.setText(rightText);
 
         actionBarRedText.setOnClickListener(new View.OnClickListener() {
@@ -351,10 +351,10 @@ public class BaseActivity1 extends Activity {
             llTvRight.setVisibility(View.VISIBLE);
         }
         TextView tvRight = (TextView) this.findViewById(R.id.action_bar_right_text);
-        tvRight.setVisibility(View.VISIBLE);
         if (tvRight == null) {
             return;
         }
+        tvRight.setVisibility(View.VISIBLE);
         tvRight.setText(rightText);
 
         tvRight.setOnClickListener(new View.OnClickListener() {
