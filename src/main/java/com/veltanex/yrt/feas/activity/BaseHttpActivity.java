@@ -76,7 +76,7 @@ public class BaseHttpActivity extends BaseActivity1{
 	 * params text. A TimeoutException thrown while issuing the request shows a timeout crouton
 	 * instead of calling onHttpFailure.
 	 */
-	protected void requestHttpPost(final Protocol.ProtocolType urlType, final Map<String, String> params, Class<?> classT1){
+	protected void requestHttpPost(final Protocol.ProtocolType urlType, final Map<String, String> params, final Class<?> classT1){
 		this.classT = classT1; 
 		
 		TextHttpResponseHandler handler = new TextHttpResponseHandler() {
@@ -84,6 +84,7 @@ public class BaseHttpActivity extends BaseActivity1{
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String content) {
 				super.onSuccess(statusCode, headers, content);
+				BaseHttpActivity.this.classT = classT1;
 				onHttpSuccess(urlType, content);
 			}
 			
@@ -110,7 +111,7 @@ public class BaseHttpActivity extends BaseActivity1{
 	 * Same contract as requestHttpPost, except that exceptions from issuing the request are not
 	 * caught here.
 	 */
-	protected void requestHttpGet(final Protocol.ProtocolType urlType, final Map<String, String> params, Class<?> classT1){
+	protected void requestHttpGet(final Protocol.ProtocolType urlType, final Map<String, String> params, final Class<?> classT1){
 		this.classT = classT1;
 		
 		TextHttpResponseHandler handler = new TextHttpResponseHandler() {
@@ -118,6 +119,7 @@ public class BaseHttpActivity extends BaseActivity1{
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String content) {
 				super.onSuccess(statusCode, headers, content);
+				BaseHttpActivity.this.classT = classT1;
 				onHttpSuccess(urlType, content);
 			}
 			
