@@ -145,21 +145,21 @@ public class BindLinesActivity extends BaseActivity implements View.OnClickListe
                 for (int i = 0;i < selectedLines.size();i++) {
                     if (lineDTOLists.get(position).id == selectedLines.get(i)) {
                         selectedLines.remove(i);
-                        return;
+                        break;
                     }
                 }
             } else {
                 //之前未未选中，现将之设为选中.判断selectedLines是否有值
                 if (selectedLines != null && selectedLines.size() > 0) {
                     // If any id already in selectedLines belongs to the current right list, that
-                    // id is removed and the tap selects nothing. A second tap is then needed to
-                    // select the new line.
+                    // id is removed and the tapped line is selected in its place.
                     for (int i=0;i<selectedLines.size();i++) {
                         for (int j=0;j<lineDTOLists.size();j++) {
                             //若当前id和已经选中的条目id同，则直接移除，并返回
                             if (lineDTOLists.get(j).id == selectedLines.get(i)) {
                                 selectedLines.remove(i);
-                                return;
+                                i--;
+                                break;
                             }
                         }
                     }
@@ -216,8 +216,7 @@ public class BindLinesActivity extends BaseActivity implements View.OnClickListe
         Map<String, String> params = new HashMap<>();
         params.put("storeId", getIntent().getStringExtra(STORE_ID));
         params.put("brandId", brandId);
-        // The search text is sent as brandLineName. It is an empty string after the first load
-        // resets it.
+        // The search text is sent as brandLineName.
         params.put("brandLineName", brandLineName);
         RSAUploadTask task = new RSAUploadTask(Protocol.ProtocolType.BRANDLINEBYNAME, params, BrandLineByNameEntity.class);
         setProgressShown(true);
@@ -261,9 +260,8 @@ public class BindLinesActivity extends BaseActivity implements View.OnClickListe
                     if (isFirst) {
                         isFirst = false;
                         selectBrandId = brandLineLists.get(0).id;
-                        // The first right-hand request is unfiltered. The text in the search box
-                        // is not cleared.
-                        queryKey = "";
+                        // The first right-hand request uses the text in the search box.
+                        queryKey = searchEditView.getText().toString();
                         requestDataR(selectBrandId, queryKey);
                     }
                 } else {
@@ -314,6 +312,7 @@ public class BindLinesActivity extends BaseActivity implements View.OnClickListe
                 // After a successful submit the selection is emptied and isFirst reset. Brands
                 // then reload and the first brand's lines are requested again.
                 selectedLines.clear();
+                tvNum.setVisibility(View.INVISIBLE);
                 isFirst = true;
                 requestDataL();
             } else {
@@ -366,5 +365,11 @@ public class BindLinesActivity extends BaseActivity implements View.OnClickListe
             requestDataR(selectBrandId, queryKey);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }
