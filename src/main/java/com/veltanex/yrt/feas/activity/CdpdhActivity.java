@@ -93,6 +93,7 @@ public class CdpdhActivity extends BaseActivity implements OnRefreshListener, On
     private CdpdhAdapter adapter;
     private boolean isChangeQueryKey;
     private String queryKey = "";
+    private boolean isLoadMorePending;
 
     @Override
     protected int getLayoutId() {
@@ -223,6 +224,7 @@ public class CdpdhActivity extends BaseActivity implements OnRefreshListener, On
         map.put("pageSize", pageSize + "");
         map.put("pageNo", page + "");
         map.put("keyWord", queryKey);
+        isLoadMorePending = !isChangeQueryKey && isdo.equals("loadmore");
         RSAUploadTask updateTask = new RSAUploadTask(Protocol.ProtocolType.REVISE_LIST,
                 map, CdpdhEntity.class);
         // Only the debounced search passes true. Pull actions already show the layout's own
@@ -334,9 +336,15 @@ public class CdpdhActivity extends BaseActivity implements OnRefreshListener, On
             // error or on null data. Null data returns below and leaves the list and the empty
             // view as they were.
             smartRefreshLayout.finishRefresh();
+            if (!TextUtils.equals(response.success, "1") && isLoadMorePending) {
+                page--;
+            }
+            isLoadMorePending = false;
             if (TextUtils.equals(response.success, "1")) {
-                if (response.data == null)
+                if (response.data == null) {
+                    smartRefreshLayout.finishLoadMore();
                     return;
+                }
                 this.result = response.data;
                 empty_view.setVisibility(View.GONE);
                 if (isdo.equals("refresh")) {
@@ -493,9 +501,10 @@ public class CdpdhActivity extends BaseActivity implements OnRefreshListener, On
             @Override
             public void showPic(int position) {
                 llBigPic.setVisibility(View.VISIBLE);
-                // Statuses "0" to "2" show the out-stock voucher; any other status shows the
-                // in-stock one.
-                if (TextUtils.equals("0", allResult.get(position).executeStatus) || TextUtils.equals("1", allResult.get(position).executeStatus) || TextUtils.equals("2", allResult.get(position).executeStatus)) {
+                // Statuses "0" and "1", and "2" outside JOB_ID "2", show the out-stock voucher; any
+                // other status shows the in-stock one.
+                if (TextUtils.equals("0", allResult.get(position).executeStatus) || TextUtils.equals("1", allResult.get(position).executeStatus)
+                        || (TextUtils.equals("2", allResult.get(position).executeStatus) && !TextUtils.equals("2", PreferenceSettings.getSettingString(mContext, PreferenceSettings.SettingsField.JOB_ID, "")))) {
                     ImageLoader.getInstance().displayImage(
                             UiUtils.picPath(mContext, allResult.get(position).outStockFile), ivBigPic, imageOptions);
                 } else {
@@ -589,6 +598,10 @@ public class CdpdhActivity extends BaseActivity implements OnRefreshListener, On
     protected void onHttpFailure(String url, String msg) {
         super.onHttpFailure(url, msg);
         empty_view.setVisibility(View.VISIBLE);
+        if (isLoadMorePending && url.equals(Protocol.generateUrl(Protocol.ProtocolType.REVISE_LIST))) {
+            page--;
+            isLoadMorePending = false;
+        }
         if (isdo.equals("refresh")) {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.setNoMoreData(false);
@@ -642,6 +655,7 @@ public class CdpdhActivity extends BaseActivity implements OnRefreshListener, On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
