@@ -171,6 +171,13 @@ public class ContractUnsignedUnderStoreActivity extends BaseHttpActivity
                         } else
                         {
                             findViewById(R.id.no_data_layout).setVisibility(View.VISIBLE);
+                            if(pageNo == 1)
+                            {
+                                mRefreshLayout.finishRefresh();
+                            } else
+                            {
+                                mRefreshLayout.finishLoadMore();
+                            }
                         }
 
                         // Runs on every success path, including a null response.
@@ -188,6 +195,8 @@ public class ContractUnsignedUnderStoreActivity extends BaseHttpActivity
                             mRefreshLayout.finishRefresh();
                         } else
                         {
+                            // Step back so the next load-more asks for the failed page again.
+                            pageNo--;
                             mRefreshLayout.finishLoadMore();
                         }
                         UiUtils.showCrouton(getActivity(), errorMessage);
