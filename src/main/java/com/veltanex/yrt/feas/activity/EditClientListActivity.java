@@ -70,6 +70,7 @@ public class EditClientListActivity extends BaseHttpActivity {
         // Only the exact string "complete" triggers a reload, which is sent without a keyword.
         // Other string events are ignored.
         if (TextUtils.equals("complete", event)) {
+            currentPage = 1;
             requestData("");
         }
     }
@@ -210,6 +211,7 @@ public class EditClientListActivity extends BaseHttpActivity {
                     mRefreshLayout.finishRefresh();
                 } else {
                     mRefreshLayout.finishLoadMore();
+                    currentPage--;
                 }
                 UiUtils.updateAndLogin(entity.code, entity.message, getActivity());
             }
