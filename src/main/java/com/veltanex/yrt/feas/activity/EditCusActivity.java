@@ -47,8 +47,9 @@ public class EditCusActivity extends BaseHttpActivity {
     private String keyWord = "";
 
 
-    private static Set<SwipeListLayout> sets = new HashSet();
+    private Set<SwipeListLayout> sets = new HashSet();
     private int removePosition;
+    private EditCusEntity.EditCus removeCus;
 
     /**
      * Fires only for the delayed message posted by the search watcher, so the keyword is read once
@@ -172,7 +173,8 @@ public class EditCusActivity extends BaseHttpActivity {
                     // Kept so the delete response can drop the same row; the index refers to the
                     // list as it was when the delete was sent.
                     removePosition = position;
-                    requestNetWorkRemove(list.get(removePosition).customerId);
+                    removeCus = list.get(removePosition);
+                    requestNetWorkRemove(removeCus.customerId);
                 });
 
                 // 当拉动listview时返回时，将侧滑的item关闭
@@ -202,7 +204,7 @@ public class EditCusActivity extends BaseHttpActivity {
         if (type == Protocol.ProtocolType.REMOVE_CUSTOMER_LIST) {
             BaseEntity entity = (BaseEntity) object;
             if (TextUtils.equals(entity.success, "1")) {
-                list.remove(removePosition);
+                list.remove(removeCus);
                 adapter.notifyDataSetChanged();
                 UiUtils.showCrouton(getActivity(), entity.message);
                 // This activity also receives REFRESH, so it reloads the list from the server
@@ -218,6 +220,8 @@ public class EditCusActivity extends BaseHttpActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(1);
+        sets.clear();
         EventBus.getDefault().unregister(this);
     }
 }
