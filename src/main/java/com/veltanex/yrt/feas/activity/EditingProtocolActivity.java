@@ -85,6 +85,7 @@ public class EditingProtocolActivity extends BaseHttpActivity {
 	private AgreementDetailAdapter agreementDetailAdapter;
 	private List<AgreementItemListBean> agreementItemVoList;
 	private AgreementItemListBean agreementItemListBean;
+	private AgreementItemListBean uploadItemBean;
 	private File file;
 	private String filePath;
 	private String phtotPath;
@@ -128,7 +129,7 @@ public class EditingProtocolActivity extends BaseHttpActivity {
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				if (agreementItemVoList != null){
 					// agreementItemListBean always tracks the selected item. The photo delete
-					// button and the upload result both write to it.
+					// button writes to it.
 					agreementItemListBean = agreementItemVoList.get(position);
 					if (TextUtils.isEmpty(agreementItemListBean.getImgPath())) {
 						mIvRedDot.setVisibility(View.GONE);
@@ -218,7 +219,7 @@ public class EditingProtocolActivity extends BaseHttpActivity {
 						spanString.setSpan(new ForegroundColorSpan(Color.RED), i, j, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						// The second AbsoluteSizeSpan argument makes 18 a dp size, not pixels.
 						spanString.setSpan(new AbsoluteSizeSpan(18, true), i, j, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-						i = str.indexOf("" + data.getRewardsValue());
+						i = str.indexOf("" + data.getRewardsValue(), j);
 						j = i + String.valueOf(data.getRewardsValue()).length();
 						spanString.setSpan(new ForegroundColorSpan(Color.RED), i, j, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						spanString.setSpan(new AbsoluteSizeSpan(18, true), i, j, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -265,6 +266,9 @@ public class EditingProtocolActivity extends BaseHttpActivity {
 			@Override
 			public void onClick(View v) {
 				boolean isbool = false;
+				if (agreementItemVoList == null) {
+					return;
+				}
 				// Submitting is allowed only once every item has a non-empty image path. An empty
 				// list passes this check.
 				for (int i = 0; i < agreementItemVoList.size(); i++) {
@@ -325,6 +329,9 @@ public class EditingProtocolActivity extends BaseHttpActivity {
 			return;
 		}
 		UiUtils.continuousClicks();
+		if (agreementItemListBean == null) {
+			return;
+		}
 		// 查看大图
 		if (!TextUtils.isEmpty(agreementItemListBean.getImgPath())) {
 			PicassoUtils.loadImg(agreementItemListBean.getImgPath(), mFragmentBigPic);
@@ -343,6 +350,7 @@ public class EditingProtocolActivity extends BaseHttpActivity {
 
 		// Kept in a field because onActivityResult reads the same path to load the shot.
 		cameraPhtotPath = UiUtils.getTempCamPath(getActivity());
+		uploadItemBean = agreementItemListBean;
 		Intent intent = UiUtils.launchSystemCamera(getActivity(), UiUtils.getTempCamFile(getActivity(), cameraPhtotPath));
 		// onActivityResult does not check this request code, so any RESULT_OK result is handled as
 		// this photo.
@@ -445,12 +453,14 @@ public class EditingProtocolActivity extends BaseHttpActivity {
 		super.onHttpSuccess(protocolType, data);
 		if (protocolType.equals(ProtocolType.APIUPLOAD)) {
 			BaseEntity status = (BaseEntity) data;
-			// The image path is written to whichever item is selected when the response arrives.
+			// The image path is written to the item the photo was taken for.
 			// With an empty path the item keeps its previous image path.
 			if (!TextUtils.isEmpty(status.path)) {
-				mIvRedDot.setVisibility(View.VISIBLE);
-				agreementItemListBean.setImgPath(UiUtils.picPath(Protocol.PIC_URL, mContext, status.path));
-				PicassoUtils.loadImg(UiUtils.picPath(Protocol.PIC_URL, mContext, status.path), mIvPic);
+				uploadItemBean.setImgPath(UiUtils.picPath(Protocol.PIC_URL, mContext, status.path));
+				if (uploadItemBean == agreementItemListBean) {
+					mIvRedDot.setVisibility(View.VISIBLE);
+					PicassoUtils.loadImg(UiUtils.picPath(Protocol.PIC_URL, mContext, status.path), mIvPic);
+				}
 				// The local watermarked file is removed only after a successful upload. On failure
 				// it stays in the files directory.
 				UiUtils.delectpath(filePath);
