@@ -233,14 +233,14 @@ public class ExpiredProductActivity extends BaseHttpActivity {
             if (TextUtils.equals(entity.code, "0")) {
                 if (entity.data != null && entity.data.size() > 0) {
                     // tvNoData is shared with the category result. The brand reply is always
-                    // processed after the goods reply, so the visibility set here is the one that
-                    // remains.
-                    tvNoData.setVisibility(View.GONE);
-                    brand_list.setVisibility(View.VISIBLE);
+                    // processed after the goods reply, so the visibility set here follows the tab
+                    // shown and, on the SKU tab, the category list.
+                    tvNoData.setVisibility(sku_layout.getVisibility() == View.VISIBLE && leftListView.getVisibility() != View.VISIBLE ? View.VISIBLE : View.GONE);
+                    brand_list.setVisibility(sku_layout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                     BigDateBrandListAdapter adapter = new BigDateBrandListAdapter(getActivity(), R.layout.list_item_big_date_brand, entity.data);
                     brand_list.setAdapter(adapter);
                 } else {
-                    tvNoData.setVisibility(View.VISIBLE);
+                    tvNoData.setVisibility(sku_layout.getVisibility() == View.VISIBLE && leftListView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                     brand_list.setVisibility(View.GONE);
                 }
             } else {
