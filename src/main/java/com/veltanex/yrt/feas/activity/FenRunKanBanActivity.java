@@ -49,8 +49,8 @@ public class FenRunKanBanActivity extends BaseHttpFragmentActivity {
     String billMonth;
     String mCurrentPageStatus;
     /**
-     * The employee code picked in the popup. It is sent with YD requests and passed to the detail
-     * screens while in YD status.
+     * The employee code picked in the popup, or the user's own code when the popup is not shown.
+     * It is sent with YD requests and passed to the detail screens while in YD status.
      */
     String mChosenCode;
     private String selectedItem;
@@ -103,6 +103,7 @@ public class FenRunKanBanActivity extends BaseHttpFragmentActivity {
         if (!TextUtils.equals("3", PreferenceSettings.getSettingString(this, PreferenceSettings.SettingsField.JOB_ID, ""))
                 && !TextUtils.equals("4", PreferenceSettings.getSettingString(this, PreferenceSettings.SettingsField.JOB_ID, ""))) {
             controlPageStatus(PAGE_STATUS_YD, false);
+            mChosenCode = PreferenceSettings.getSettingString(this, PreferenceSettings.SettingsField.EMPLOYEECODE, "");
             requestYdFenrunOverLook(mChosenCode);
         } else {
             controlPageStatus(PAGE_STATUS_MANAGER, true);
@@ -372,6 +373,8 @@ public class FenRunKanBanActivity extends BaseHttpFragmentActivity {
         ViewFinderUtil.findTvById(getActivity(), R.id.tv_xsdbfr_text_3).setText(data.ordSalesBkge);
         if (TextUtils.isEmpty(data.ordSalesGoal)) {
             ViewFinderUtil.findViewById(getActivity(), R.id.ll_xsdb_target).setVisibility(View.GONE);
+        } else {
+            ViewFinderUtil.findViewById(getActivity(), R.id.ll_xsdb_target).setVisibility(View.VISIBLE);
         }
 
         ViewFinderUtil.findTvById(getActivity(), R.id.tv_bffr_text_1).setText(data.visitSalesGoal);
@@ -383,6 +386,8 @@ public class FenRunKanBanActivity extends BaseHttpFragmentActivity {
             // This target row is made INVISIBLE rather than GONE, so it keeps its space in the
             // layout.
             ViewFinderUtil.findViewById(getActivity(), R.id.ll_bffr_target).setVisibility(View.INVISIBLE);
+        } else {
+            ViewFinderUtil.findViewById(getActivity(), R.id.ll_bffr_target).setVisibility(View.VISIBLE);
         }
 
         ViewFinderUtil.findTvById(getActivity(), R.id.tv_hymd_text_1).setText(data.activeGoal);
@@ -390,6 +395,8 @@ public class FenRunKanBanActivity extends BaseHttpFragmentActivity {
         ViewFinderUtil.findTvById(getActivity(), R.id.tv_hymd_text_3).setText(data.activeBkge);
         if (TextUtils.isEmpty(data.activeGoal)) {
             ViewFinderUtil.findViewById(getActivity(), R.id.ll_hymd_target).setVisibility(View.GONE);
+        } else {
+            ViewFinderUtil.findViewById(getActivity(), R.id.ll_hymd_target).setVisibility(View.VISIBLE);
         }
 
         ViewFinderUtil.findTvById(getActivity(), R.id.tv_xykhqs_text_1).setText(data.ctrctSignGoal);
@@ -397,6 +404,8 @@ public class FenRunKanBanActivity extends BaseHttpFragmentActivity {
         ViewFinderUtil.findTvById(getActivity(), R.id.tv_xykhqs_text_3).setText(data.ctrctSignBkge);
         if (TextUtils.isEmpty(data.ctrctSignGoal)) {
             ViewFinderUtil.findViewById(getActivity(), R.id.ll_xykhqs_target).setVisibility(View.GONE);
+        } else {
+            ViewFinderUtil.findViewById(getActivity(), R.id.ll_xykhqs_target).setVisibility(View.VISIBLE);
         }
 
         ViewFinderUtil.findTvById(getActivity(), R.id.tv_xykhzx_text_1).setText(data.ctrctExecGoal);
@@ -404,6 +413,8 @@ public class FenRunKanBanActivity extends BaseHttpFragmentActivity {
         ViewFinderUtil.findTvById(getActivity(), R.id.tv_xykhzx_text_3).setText(data.ctrctExecBkge);
         if (TextUtils.isEmpty(data.ctrctExecGoal)) {
             ViewFinderUtil.findViewById(getActivity(), R.id.ll_xykhzx_target).setVisibility(View.GONE);
+        } else {
+            ViewFinderUtil.findViewById(getActivity(), R.id.ll_xykhzx_target).setVisibility(View.VISIBLE);
         }
 
         ViewFinderUtil.findTvById(getActivity(), R.id.tv_xtglj_text_1).setText(data.otherReward);
