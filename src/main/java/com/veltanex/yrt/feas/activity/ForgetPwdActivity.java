@@ -189,6 +189,7 @@ public class ForgetPwdActivity extends BaseHttpActivity implements View.OnClickL
      */
     private int recLen = 60;//60s时间
     Handler handler = new Handler();
+    private CountDownTimerUtils countDownTimer;
 
     Runnable runnable = new Runnable() {
 
@@ -223,7 +224,8 @@ public class ForgetPwdActivity extends BaseHttpActivity implements View.OnClickL
                 UiUtils.showCrouton(getActivity(), base.message);
                 recLen = 60;
                 handler.postDelayed(runnable, 1000); // 每隔1s执行
-                new CountDownTimerUtils(tvGetCaptcha, 60000, 1000).start();
+                countDownTimer = new CountDownTimerUtils(tvGetCaptcha, 60000, 1000);
+                countDownTimer.start();
             }else {
                 // Any other code goes to UiUtils.updateAndLogin, and the button is re-enabled so a
                 // new request can be made.
@@ -251,6 +253,10 @@ public class ForgetPwdActivity extends BaseHttpActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
