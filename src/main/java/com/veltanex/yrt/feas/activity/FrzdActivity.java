@@ -236,6 +236,7 @@ public class FrzdActivity extends BaseHttpActivity {
                 viewHolder.tvPrice.setText("执行奖励");
                 viewHolder.tvStatus.setText(entity.reward);
             } else {
+                viewHolder.ivIcon.setImageDrawable(null);
                 viewHolder.tvId.setText("");
                 viewHolder.tvDate.setText("");
                 viewHolder.tvPrice.setText("");
