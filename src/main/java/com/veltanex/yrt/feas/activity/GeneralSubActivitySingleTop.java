@@ -39,7 +39,9 @@ public class GeneralSubActivitySingleTop extends BaseFragmentActivity {
         mClassName = getIntent().getStringExtra(KEY_CLASS_NAME);
         // Extras become the fragment's arguments. If the extras or the class name are missing, no
         // fragment is shown.
-        changeFragment(getIntent().getExtras(), mClassName);
+        if (savedInstanceState == null) {
+            changeFragment(getIntent().getExtras(), mClassName);
+        }
         setActionBarTitle(mTitle);
     }
 
