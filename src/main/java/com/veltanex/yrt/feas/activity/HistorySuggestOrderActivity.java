@@ -46,6 +46,12 @@ public class HistorySuggestOrderActivity extends BaseRefreshListActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Any screen posting REFRESH restarts this list at page 1 with the current search text. Other
      * string events are ignored.
@@ -194,7 +200,10 @@ public class HistorySuggestOrderActivity extends BaseRefreshListActivity {
     @Override
     protected void onHttpFailure(String errCode, String errMsg) {
         super.onHttpFailure(errCode, errMsg);
-        // A failure only updates the empty hint. Rows already loaded stay.
+        // A failure steps a load-more page back and updates the empty hint. Rows already loaded stay.
+        if (currentPage > 1) {
+            currentPage--;
+        }
         showNoDataHint();
     }
 
