@@ -104,7 +104,7 @@ public class HuoPanNewProductogActivity extends BaseHttpActivity implements OnRe
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
         smartRefreshLayout.setEnableRefresh(true);
-        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableLoadMore(true);
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         // autoRefresh fires onRefresh, which makes the first request. Nothing else in onCreate
         // loads data.
@@ -206,6 +206,7 @@ public class HuoPanNewProductogActivity extends BaseHttpActivity implements OnRe
                     smartRefreshLayout.setNoMoreData(false);
 
                 } else if (isdo.equals("loadmore")) {
+                    page--;
                     smartRefreshLayout.finishLoadMore();
                 }
                 UiUtils.updateAndLogin(model.code, model.message, this);
@@ -242,9 +243,16 @@ public class HuoPanNewProductogActivity extends BaseHttpActivity implements OnRe
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.setNoMoreData(false);
             } else if (isdo.equals("loadmore")) {
+                page--;
                 smartRefreshLayout.finishLoadMore();
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
