@@ -155,6 +155,7 @@ public class HuoPanProductSubmitOrderSearchActivity extends BaseHttpActivity imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(1);
         // The posted list is this activity's own selectedProducts. It holds the same GoodsInfoBean
         // objects that were edited in productList.
         if (isChange) {
@@ -414,11 +415,12 @@ public class HuoPanProductSubmitOrderSearchActivity extends BaseHttpActivity imp
                             boolean isContain = false;
                             if (selectedProducts != null && selectedProducts.size() > 0) {
                                 for (int i = 0; i < selectedProducts.size(); i++) {
-                                    // Every entry with a matching id gets the new num. Without a
-                                    // match, the list item itself is added, so later edits to it
-                                    // are shared.
+                                    // Every entry with a matching id gets the new num and changed
+                                    // price. Without a match, the list item itself is added, so
+                                    // later edits to it are shared.
                                     if (TextUtils.equals(selectedProducts.get(i).id, productList.get(position).id)) {
                                         selectedProducts.get(i).num = productList.get(position).num;
+                                        selectedProducts.get(i).changePrice = productList.get(position).changePrice;
                                         isContain = true;
                                     }
 
@@ -479,6 +481,7 @@ public class HuoPanProductSubmitOrderSearchActivity extends BaseHttpActivity imp
                                 for (int i = 0; i < selectedProducts.size(); i++) {
                                     if (TextUtils.equals(selectedProducts.get(i).id, productList.get(position).id)) {
                                         selectedProducts.get(i).num = productList.get(position).num;
+                                        selectedProducts.get(i).changePrice = productList.get(position).changePrice;
                                         isContain = true;
                                     }
 
@@ -537,6 +540,7 @@ public class HuoPanProductSubmitOrderSearchActivity extends BaseHttpActivity imp
                                 for (int i = 0; i < selectedProducts.size(); i++) {
                                     if (TextUtils.equals(selectedProducts.get(i).id, productList.get(position).id)) {
                                         selectedProducts.get(i).num = productList.get(position).num;
+                                        selectedProducts.get(i).changePrice = productList.get(position).changePrice;
                                         isContain = true;
                                     }
 
@@ -594,6 +598,7 @@ public class HuoPanProductSubmitOrderSearchActivity extends BaseHttpActivity imp
                                 for (int i = 0; i < selectedProducts.size(); i++) {
                                     if (TextUtils.equals(selectedProducts.get(i).id, productList.get(position).id)) {
                                         selectedProducts.get(i).num = productList.get(position).num;
+                                        selectedProducts.get(i).changePrice = productList.get(position).changePrice;
                                         isContain = true;
                                     }
 
