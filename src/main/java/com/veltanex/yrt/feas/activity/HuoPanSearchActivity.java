@@ -163,6 +163,7 @@ public class HuoPanSearchActivity extends BaseHttpActivity implements OnRefreshL
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeMessages(1);
     }
 
     /**
@@ -346,6 +347,10 @@ public class HuoPanSearchActivity extends BaseHttpActivity implements OnRefreshL
             if (TextUtils.equals(entity.code, "0")) {
                 if (entity.data == null) {
                     // Null data leaves productList, the list and the no-data view unchanged.
+                    if (isdo.equals("loadmore")) {
+                        smartRefreshLayout.finishLoadMore();
+                        page = page - 1;
+                    }
                     return;
                 }
                 if (isdo.equals("refresh")) {
@@ -358,6 +363,9 @@ public class HuoPanSearchActivity extends BaseHttpActivity implements OnRefreshL
                     productList.addAll(entity.data);
                 } else if (isdo.equals("loadmore")) {
                     smartRefreshLayout.finishLoadMore();
+                    if (productList == null) {
+                        productList = new ArrayList<>();
+                    }
                     productList.addAll(entity.data);
                 }
                 // For example, 13 rows against a pageSize of 20 marks the last page, and load-more
@@ -391,6 +399,7 @@ public class HuoPanSearchActivity extends BaseHttpActivity implements OnRefreshL
                         smartRefreshLayout.setNoMoreData(false);
                     } else if (isdo.equals("loadmore")) {
                         smartRefreshLayout.finishLoadMore();
+                        page = page - 1;
                     }
                 }
                 // Non-"0" codes are handed to UiUtils.updateAndLogin.
@@ -409,6 +418,7 @@ public class HuoPanSearchActivity extends BaseHttpActivity implements OnRefreshL
                 smartRefreshLayout.setNoMoreData(false);
             } else if (isdo.equals("loadmore")) {
                 smartRefreshLayout.finishLoadMore();
+                page = page - 1;
             }
         }
     }
