@@ -244,6 +244,7 @@ public class JieHuoJiLuActivity extends BaseHttpActivity implements OnRefreshLis
                     adapter2.notifyDataSetChanged();
                 }
             } else {
+                smartRefreshLayout.finishRefresh();
                 UiUtils.updateAndLogin(entity.code, entity.message, this);
             }
         }
@@ -258,9 +259,12 @@ public class JieHuoJiLuActivity extends BaseHttpActivity implements OnRefreshLis
                 }
                 // The approval list is replaced wholesale by the response data.
                 listYsp.clear();
-                listYsp.addAll(entity.data);
+                if (entity.data != null) {
+                    listYsp.addAll(entity.data);
+                }
                 adapterYsp.notifyDataSetChanged();
             } else {
+                smartRefreshLayout.finishRefresh();
                 UiUtils.updateAndLogin(entity.code, entity.message, this);
             }
         }
