@@ -749,6 +749,7 @@ public class LiHuoDetailActivity extends BaseHttpActivity {
                     if (bigDateSpuList != null && !isShowOnly) {
                         // The picked date is held in selecteTime and written to the row only when
                         // the picker closes with a non-empty value.
+                        selecteTime = "";
                         DateUtils.alertTimerPickerSelectToady(getActivity(), TimePickerView.Type.YEAR_MONTH_DAY,
                                 "yyyy-MM-dd", "", new DateUtils.TimerPickerCallBack() {
                                     @Override
