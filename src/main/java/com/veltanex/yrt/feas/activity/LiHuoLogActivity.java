@@ -185,6 +185,7 @@ public class LiHuoLogActivity extends BaseHttpActivity implements OnRefreshListe
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.setNoMoreData(false);
                 } else if (isdo.equals("loadmore")) {
+                    page = page - 1;
                     smartRefreshLayout.finishLoadMore();
                 }
                 // A code other than "0" is passed with the server message to
@@ -223,6 +224,7 @@ public class LiHuoLogActivity extends BaseHttpActivity implements OnRefreshListe
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.setNoMoreData(false);
             } else if (isdo.equals("loadmore")) {
+                page = page - 1;
                 smartRefreshLayout.finishLoadMore();
             }
         }
