@@ -329,6 +329,8 @@ public class MapForStoreListActivity extends BaseHttpActivity {
                     //画地图
                     aMap.clear();
                     refreshPolygons();
+                    shopListAll.clear();
+                    shopList.clear();
                     if (mapForStoreListEntity.data.storeList != null && mapForStoreListEntity.data.storeList.size() != 0) {
                         shopListAll.clear();
                         shopListAll.addAll(mapForStoreListEntity.data.storeList);
@@ -490,8 +492,13 @@ public class MapForStoreListActivity extends BaseHttpActivity {
             aMap.setMyLocationStyle(myLocationStyle1);
             aMap.setMyLocationEnabled(true);
 
-            double lat = Double.parseDouble(PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, ""));//纬度
-            double lon = Double.parseDouble(PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, ""));//经度
+            String latSetting = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, "");
+            String lonSetting = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, "");
+            if (TextUtils.isEmpty(latSetting) || TextUtils.isEmpty(lonSetting)) {
+                return;
+            }
+            double lat = Double.parseDouble(latSetting);//纬度
+            double lon = Double.parseDouble(lonSetting);//经度
             LatLng cameraPosition = new LatLng(lat, lon);
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cameraPosition, zoomLevel));
         });
@@ -972,6 +979,7 @@ public class MapForStoreListActivity extends BaseHttpActivity {
         // This unregisters the subscription made in onCreate, so EventBus stops holding a
         // reference to a destroyed activity.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         mMapView.onDestroy();
     }
 
