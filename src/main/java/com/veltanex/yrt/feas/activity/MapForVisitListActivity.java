@@ -191,8 +191,10 @@ public class MapForVisitListActivity extends BaseHttpFragmentActivity { // æ‹œè®
                     // route line, so polygons are redrawn right after it and markers below.
                     aMap.clear();
                     refreshPolygons();
-                    // If storeList is null or empty, shopListAll and shopList keep their previous
-                    // contents and no markers are drawn.
+                    // If storeList is null or empty, shopListAll and shopList are emptied and no
+                    // markers are drawn.
+                    shopListAll.clear();
+                    shopList.clear();
                     if (data.data.storeList != null && data.data.storeList.size() != 0) {
                         shopListAll.clear();
                         shopListAll.addAll(data.data.storeList);
@@ -305,8 +307,13 @@ public class MapForVisitListActivity extends BaseHttpFragmentActivity { // æ‹œè®
             aMap.setMyLocationEnabled(true);
 
             // Recentres on the location held in preferences under LAT and LON, parsed as doubles.
-            double lat = Double.parseDouble(PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, ""));
-            double lon = Double.parseDouble(PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, ""));
+            String latStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, "");
+            String lonStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, "");
+            if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr)) {
+                return;
+            }
+            double lat = Double.parseDouble(latStr);
+            double lon = Double.parseDouble(lonStr);
             LatLng default_location = new LatLng(lat, lon);
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(default_location, zoomLevel));
         });
