@@ -221,13 +221,15 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
     }
 
     /**
-     * Any request failure, including a detail request, shows the empty view and stops the
-     * indicator matching the current isdo.
+     * Any request failure, including a detail request, shows the empty view when no items are
+     * held and stops the indicator matching the current isdo.
      */
     @Override
     protected void onHttpFailure(String errorCode, String message) {
         super.onHttpFailure(errorCode, message);
-        empty_view.setVisibility(View.VISIBLE);
+        if (allResult.isEmpty()) {
+            empty_view.setVisibility(View.VISIBLE);
+        }
         if (isdo.equals("refresh")) {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.setNoMoreData(false);
