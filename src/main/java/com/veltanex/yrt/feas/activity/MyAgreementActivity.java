@@ -133,6 +133,7 @@ public class MyAgreementActivity extends BaseHttpActivity {
                     mRefreshLayout.finishRefresh();
                 } else {
                     mRefreshLayout.finishLoadMore();
+                    pageNo--;
                 }
                 UiUtils.showCrouton(getActivity(), message);
             }
