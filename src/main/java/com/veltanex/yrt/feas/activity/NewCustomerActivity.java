@@ -59,6 +59,12 @@ public class NewCustomerActivity extends BaseRefreshListActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void actionBarRightBtnPressed() {
         super.actionBarRightBtnPressed();
         Intent intent = new Intent(getActivity(), StoreGpsInstallMoveMapLocationActivity.class);
