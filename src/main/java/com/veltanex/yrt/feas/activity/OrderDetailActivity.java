@@ -677,6 +677,10 @@ public class OrderDetailActivity extends BaseHttpActivity implements View.OnClic
 			// unpaid-state path ran.
 			qrBiz.recycleTimer();
 		}
+
+		if (qrcodePop != null && qrcodePop.isShowing()) {
+			qrcodePop.dismiss();
+		}
 	}
 
 	@Subscribe
