@@ -129,9 +129,9 @@ public class OrderReturnManagementActivity extends BaseHttpFragmentActivity {
      * text and an INVISIBLE indicator, which still keeps its space.
      */
     private void setPager(int position) {
-        // Relies on getItem returning the cached fragment. A position outside 0 to 5 returns null
-        // and this call throws.
-        mPagerAdapter.getItem(position).onFragmentSelected();
+        // Uses the fragment the adapter already holds for this page. A position outside 0 to 5
+        // has no fragment and this call throws.
+        ((BaseFragment) mPagerAdapter.instantiateItem(mViewpager, position)).onFragmentSelected();
         //position=0,是第一页；1：第二页...
         mTv1.setTextColor(position == 0 ? Color.parseColor("#000000") : Color.parseColor("#666666"));
         mView1.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
