@@ -252,6 +252,7 @@ public class PoiSearchActivity extends BaseHttpActivity implements PoiSearch.OnP
                     if (poiItems != null) {
                         poiItems.clear();
                     }
+                    adapter.notifyDataSetChanged();
                     if (poiResult.getPois() == null || poiResult.getPois().isEmpty()) {
                         empty_view.setVisibility(View.VISIBLE);
                     } else {
@@ -282,6 +283,7 @@ public class PoiSearchActivity extends BaseHttpActivity implements PoiSearch.OnP
                 mRefreshLayout.finishRefresh();
             } else {
                 mRefreshLayout.finishLoadMore();
+                pageNo--;
             }
             UiUtils.showCrouton(getActivity(), String.valueOf(resultCode));
         }
