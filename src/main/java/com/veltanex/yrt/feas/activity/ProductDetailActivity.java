@@ -894,6 +894,7 @@ public class ProductDetailActivity extends BaseHttpActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 animView.setVisibility(View.GONE);
+                decorView.post(() -> decorView.removeView(animView));
             }
 
             @Override
@@ -985,6 +986,7 @@ public class ProductDetailActivity extends BaseHttpActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 animView.setVisibility(View.GONE);
+                decorView.post(() -> decorView.removeView(animView));
             }
 
             @Override
@@ -1842,6 +1844,9 @@ public class ProductDetailActivity extends BaseHttpActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (viewHandler != null) {
+            viewHandler.removeCallbacksAndMessages(null);
+        }
         // Pairs with the register call in onCreate, so a destroyed screen no longer receives cart
         // or finish events.
         EventBus.getDefault().unregister(this);
