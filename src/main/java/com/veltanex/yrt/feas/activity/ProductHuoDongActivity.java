@@ -247,6 +247,7 @@ public class ProductHuoDongActivity extends BaseHttpActivity {
                 // The reverse of setBottomListVis: expanding the profit detail closes the cart
                 // list and refreshes the bottom bar.
                 if (llCartList.getVisibility() == View.VISIBLE) {
+                    showbottomList = false;
                     llCartList.setVisibility(View.GONE);
                     refreshBottomView();
                 }
@@ -782,9 +783,9 @@ public class ProductHuoDongActivity extends BaseHttpActivity {
                     if (cartList != null) {
                         if (productBeanList != null && productBeanList.size() > 0) {
                             for (int m = 0; m < productBeanList.size(); m++) {
-                                // Grid counts are reset to "0" here, not "" as in refreshAll,
+                                // Grid counts are reset to "" here, as in refreshAll,
                                 // before the returned cart counts are copied back by id.
-                                productBeanList.get(m).num = "0";
+                                productBeanList.get(m).num = "";
                             }
                         }
                         for (int i = 0; i < cartList.size(); i++) {
