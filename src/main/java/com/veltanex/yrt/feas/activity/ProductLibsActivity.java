@@ -244,7 +244,7 @@ public class ProductLibsActivity extends BaseHttpActivity implements OnRefreshLi
                     if (isCrosswise) {
                         rvTopMenu.setLayoutManager(gridLayoutManager);
                         isCrosswise = false;
-                        tv_bg.setVisibility(View.GONE);
+                        tv_bg.setVisibility(View.VISIBLE);
                     } else {
                         //切换横排形式
                         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -322,9 +322,11 @@ public class ProductLibsActivity extends BaseHttpActivity implements OnRefreshLi
                     lastPpId = brandList.get(0).brandId;
                 } else {
                     header_screen_layout.setVisibility(View.GONE);
+                    lastPpId = null;
                 }
                 brandAdapter.replaceData(brandList);
-                lastFlId = leftMenuList.get(position).categoryInfoVoList.get(0).id;
+                lastFlId = leftMenuList.get(position).categoryInfoVoList != null && leftMenuList.get(position).categoryInfoVoList.size() > 0
+                        ? leftMenuList.get(position).categoryInfoVoList.get(0).id : null;
                 isdo = "refresh";
                 page = 1;
                 requestProList(lastFlId, lastPpId);
@@ -395,7 +397,7 @@ public class ProductLibsActivity extends BaseHttpActivity implements OnRefreshLi
         brandAdapter.setCallBack(brandAdapterCallBack);
 
         //未选中分类时默认取第一个分类和品牌
-        if (TextUtils.isEmpty(lastFlId)) {
+        if (TextUtils.isEmpty(lastFlId) && leftMenuList.get(0).categoryInfoVoList != null && leftMenuList.get(0).categoryInfoVoList.size() > 0) {
             lastFlId = leftMenuList.get(0).categoryInfoVoList.get(0).id;
             if (brandList != null && brandList.size() > 0) {
                 lastPpId = brandList.get(0).brandId;
@@ -462,8 +464,11 @@ public class ProductLibsActivity extends BaseHttpActivity implements OnRefreshLi
                 leftMenuList = productLibsMenuEntity.data;
                 if (leftMenuList.size() > 0) {
                     leftMenuList.get(0).selected = true;
-                    leftMenuList.get(0).categoryInfoVoList.get(0).selected = true;
-                    if (leftMenuList.get(0).categoryInfoVoList.get(0).brandVoList != null && leftMenuList.get(0).categoryInfoVoList.get(0).brandVoList.size() > 0) {
+                    boolean hasSubCategory = leftMenuList.get(0).categoryInfoVoList != null && leftMenuList.get(0).categoryInfoVoList.size() > 0;
+                    if (hasSubCategory) {
+                        leftMenuList.get(0).categoryInfoVoList.get(0).selected = true;
+                    }
+                    if (hasSubCategory && leftMenuList.get(0).categoryInfoVoList.get(0).brandVoList != null && leftMenuList.get(0).categoryInfoVoList.get(0).brandVoList.size() > 0) {
                         leftMenuList.get(0).categoryInfoVoList.get(0).brandVoList.get(0).selected = true;
                         if (brandList != null) {
                             brandList.clear();
@@ -471,6 +476,8 @@ public class ProductLibsActivity extends BaseHttpActivity implements OnRefreshLi
                         if (leftMenuList.get(0).categoryInfoVoList.get(0).brandVoList != null) {
                             brandList.addAll(leftMenuList.get(0).categoryInfoVoList.get(0).brandVoList);
                         }
+                    } else if (brandList != null) {
+                        brandList.clear();
                     }
                     if (brandList != null && brandList.size() > 0) {
                         header_screen_layout.setVisibility(View.VISIBLE);
@@ -484,9 +491,12 @@ public class ProductLibsActivity extends BaseHttpActivity implements OnRefreshLi
                         lastPpId = brandList.get(0).brandId;
                     } else {
                         header_screen_layout.setVisibility(View.GONE);
+                        lastPpId = null;
                     }
-                    lastFlId = leftMenuList.get(0).categoryInfoVoList.get(0).id;
+                    lastFlId = hasSubCategory ? leftMenuList.get(0).categoryInfoVoList.get(0).id : null;
                     initLeftAdapter();
+                } else {
+                    leftListView.setAdapter(null);
                 }
                 isdo = "refresh";
                 page = 1;
@@ -504,8 +514,7 @@ public class ProductLibsActivity extends BaseHttpActivity implements OnRefreshLi
                     return;
                 }
                 // A refresh replaces the list and a load-more appends to it. productList is
-                // created on the first refresh, so the load-more branch depends on a refresh
-                // having come first.
+                // created by whichever branch first receives data.
                 if (isdo.equals("refresh")) {
                     // Clears a no-more-data state left over from an earlier category or brand, so
                     // that load-more works again for the new selection.
@@ -518,6 +527,9 @@ public class ProductLibsActivity extends BaseHttpActivity implements OnRefreshLi
                     productList.addAll(proLibsProListEntity.data);
                 } else if (isdo.equals("loadmore")) {
                     smartRefreshLayout.finishLoadMore();
+                    if (productList == null) {
+                        productList = new ArrayList<>();
+                    }
                     productList.addAll(proLibsProListEntity.data);
                 }
                 // A page shorter than pageSize marks the end. For example, with pageSize 20, a
@@ -536,6 +548,7 @@ public class ProductLibsActivity extends BaseHttpActivity implements OnRefreshLi
                         smartRefreshLayout.setNoMoreData(false);
                     } else if (isdo.equals("loadmore")) {
                         smartRefreshLayout.finishLoadMore();
+                        page--;
                     }
                 }
                 UiUtils.updateAndLogin(proLibsProListEntity.code, proLibsProListEntity.message, getActivity());
@@ -570,6 +583,7 @@ public class ProductLibsActivity extends BaseHttpActivity implements OnRefreshLi
                 smartRefreshLayout.setNoMoreData(false);
             } else if (isdo.equals("loadmore")) {
                 smartRefreshLayout.finishLoadMore();
+                page--;
             }
         }
     }
