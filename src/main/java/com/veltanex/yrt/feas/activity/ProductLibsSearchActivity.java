@@ -94,6 +94,7 @@ public class ProductLibsSearchActivity extends BaseHttpActivity implements OnRef
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -189,8 +190,9 @@ public class ProductLibsSearchActivity extends BaseHttpActivity implements OnRef
             // Code "0" means success. Any other code goes to UiUtils.updateAndLogin together with
             // the server message.
             if (TextUtils.equals(nws.code, "0")) {
-                // A success without data leaves the list and the load-more state as they were.
+                // A success without data leaves the list and the no-more-data state as they were.
                 if (nws.data == null) {
+                    smartRefreshLayout.finishLoadMore();
                     return;
                 }
                 // A refresh replaces the list and re-enables load-more. A load-more appends to it.
@@ -205,6 +207,9 @@ public class ProductLibsSearchActivity extends BaseHttpActivity implements OnRef
 
                 } else if (isdo.equals("loadmore")) {
                     smartRefreshLayout.finishLoadMore();
+                    if (productList == null) {
+                        productList = new ArrayList<>();
+                    }
                     productList.addAll(nws.data);
                 }
                 // A page shorter than pageSize is treated as the last one. With 20 per page, a
@@ -222,6 +227,7 @@ public class ProductLibsSearchActivity extends BaseHttpActivity implements OnRef
                         smartRefreshLayout.setNoMoreData(false);
                     } else if (isdo.equals("loadmore")) {
                         smartRefreshLayout.finishLoadMore();
+                        page = page - 1;
                     }
                 }
                 UiUtils.updateAndLogin(nws.code, nws.message, getActivity());
@@ -259,6 +265,7 @@ public class ProductLibsSearchActivity extends BaseHttpActivity implements OnRef
                 smartRefreshLayout.setNoMoreData(false);
             } else if (isdo.equals("loadmore")) {
                 smartRefreshLayout.finishLoadMore();
+                page = page - 1;
             }
         }
     }
