@@ -250,6 +250,7 @@ public class ProductSalesRankingActivity extends BaseHttpActivity{
                 llFenrunDetailList.setVisibility(View.VISIBLE);
                 if (llCartList.getVisibility() == View.VISIBLE) {
                     llCartList.setVisibility(View.GONE);
+                    showbottomList = false;
                     refreshBottomView();
                 }
             }
@@ -337,6 +338,7 @@ public class ProductSalesRankingActivity extends BaseHttpActivity{
             @Override
             public void onAnimationEnd(Animation animation) {
                 animView.setVisibility(View.GONE);//影藏某个布局动画
+                decorView.post(() -> decorView.removeView(animView));
             }
             @Override
             public void onAnimationRepeat(Animation animation) {
@@ -753,10 +755,10 @@ public class ProductSalesRankingActivity extends BaseHttpActivity{
                     if (cartList!=null) {
                         if (productBeanList!=null&&productBeanList.size()>0){
                             for (int index = 0;index<productBeanList.size();index++){
-                                // Every row is reset to "0" before the returned cart counts are
+                                // Every row is reset to an empty count before the returned cart counts are
                                 // copied back, so products removed on the detail page no longer
                                 // show a count.
-                                productBeanList.get(index).num = "0";
+                                productBeanList.get(index).num = "";
                             }
                         }
                         for (int i=0;i<cartList.size();i++){
