@@ -124,6 +124,8 @@ public class QRscanActivity extends BaseHttpActivity implements QRCodeView.Deleg
         } else {
             UiUtils.showCrouton(getActivity(), "扫描失败");
             Log.i("qrcode", "扫描失败");
+            continueScan();
+            return;
         }
         // The HuoPanProductFragment_FROM extra decides the route. If present, the code is looked
         // up on the server; if absent, it is posted as LiHuoDetailEventBus and the screen
