@@ -922,7 +922,7 @@ public class SaleReportFormActivity extends BaseHttpActivity implements OnRefres
         if (protocolType.equals(Protocol.ProtocolType.SELECTMAINORDERLIST)) {
             SaleReportFormOrderListEntity entity = (SaleReportFormOrderListEntity) object;
             if (TextUtils.equals(entity.code, "0")) {//成功
-                result = entity.data;
+                result = entity.data != null ? entity.data : new ArrayList<>();
                 if (isdo.equals("refresh")) {
                     smartRefreshLayout.finishRefresh();
                     // allResult is cleared and refilled in place rather than reassigned, because
