@@ -217,7 +217,9 @@ public class StoreGpsInstallMoveMapLocationActivity extends BaseHttpActivity imp
         } catch (AMapException e) {
             e.printStackTrace();
         }
-        mPoiSearch.setOnPoiSearchListener(this);
+        if (mPoiSearch != null) {
+            mPoiSearch.setOnPoiSearchListener(this);
+        }
         // The camera listener is set before the camera is first moved below.
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
@@ -233,8 +235,10 @@ public class StoreGpsInstallMoveMapLocationActivity extends BaseHttpActivity imp
                 // Each time the camera settles, the places within 1000 m of the new map center are
                 // searched. The map center is also kept as strings for the next nearby-store
                 // request.
-                mPoiSearch.setBound(new PoiSearch.SearchBound(moveMapPoint, 1000, true));
-                mPoiSearch.searchPOIAsyn();
+                if (mPoiSearch != null) {
+                    mPoiSearch.setBound(new PoiSearch.SearchBound(moveMapPoint, 1000, true));
+                    mPoiSearch.searchPOIAsyn();
+                }
             }
         });
         // Requires LAT and LON to be saved in preferences. Double.parseDouble throws
