@@ -187,6 +187,7 @@ public class TargetFormActivity extends BaseHttpActivity implements OnRefreshLis
                 // request.
                 if (subordinateEntity.data != null && subordinateEntity.data.size() > 0) {
                     subordinateList.clear();
+                    subordinateStrList.clear();
                     subordinateList.addAll(subordinateEntity.data);
                     for (int i = 0; i < subordinateList.size(); i++) {
                         subordinateStrList.add(subordinateList.get(i).employeeName);
