@@ -398,7 +398,7 @@ public class TimeStudyActivity extends BaseHttpFragmentActivity {
                         } else {
                             tvBfcglAmountDiff.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_green));
                         }
-                        tvBfcglAmountDiff.setText("比昨日" + resultBody.data.visitSuccessRateLastDay + "家");
+                        tvBfcglAmountDiff.setText("比昨日" + resultBody.data.visitSuccessRateLastDay);
                         tvBfcglAmountDiff.setVisibility(View.VISIBLE);
                     } else {
                         tvBfcglAmountDiff.setVisibility(View.INVISIBLE);
