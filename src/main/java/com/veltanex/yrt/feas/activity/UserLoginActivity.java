@@ -505,6 +505,8 @@ public class UserLoginActivity extends BaseHttpActivity implements OnClickListen
                     tvPhoneInputName.setText("账号");
                     etZh.setInputType(InputType.TYPE_CLASS_TEXT);
                 }
+                setBtnEnClick();
+                setBtnClick();
                 break;
             case R.id.tv_get_captcha:
                 requestGetCaptcha();
@@ -559,6 +561,14 @@ public class UserLoginActivity extends BaseHttpActivity implements OnClickListen
         } else {
             // GPS未打开，跳转到GPS设置
             UiUtils.intentGPSSettings(getActivity());
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            goToMainPage();
         }
     }
 
