@@ -180,6 +180,7 @@ public class VisitClpzListActivity extends BaseActivity implements OnRefreshList
             recyclerViewAgreement.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
+            isdo = "refresh";
             page = 1;
             requestData(true);
         });
@@ -299,6 +300,11 @@ public class VisitClpzListActivity extends BaseActivity implements OnRefreshList
                         public void onApiSuccess(AgreementTaskListEntity taskListEntity) {
                             VisitClpzListActivity.this.setProgressShown(false);
                             if (taskListEntity == null || taskListEntity.data == null) {
+                                if (page == 1) {
+                                    smartRefreshLayout.finishRefresh();
+                                } else {
+                                    smartRefreshLayout.finishLoadMore();
+                                }
                                 return;
                             }
 
@@ -314,12 +320,12 @@ public class VisitClpzListActivity extends BaseActivity implements OnRefreshList
                                     myAgreementAdapter.replaceData(taskListEntity.data);
                                     // This uses the same end-of-list rule as load-more: fewer than
                                     // pageSize items, e.g. 12 of 15, marks no more data.
-                                    mFooter.setNoMoreData(taskListEntity.data.size() < pageSize);
+                                    smartRefreshLayout.setNoMoreData(taskListEntity.data.size() < pageSize);
                                 }
                                 smartRefreshLayout.finishRefresh();
                             } else {
                                 // 非第一页数据
-                                mFooter.setNoMoreData(taskListEntity.data.size() < pageSize);
+                                smartRefreshLayout.setNoMoreData(taskListEntity.data.size() < pageSize);
                                 myAgreementAdapter.addData(taskListEntity.data);
                                 smartRefreshLayout.finishLoadMore();
                             }
@@ -334,6 +340,7 @@ public class VisitClpzListActivity extends BaseActivity implements OnRefreshList
                                 smartRefreshLayout.finishRefresh();
                             } else {
                                 smartRefreshLayout.finishLoadMore();
+                                page--;
                             }
 
                             UiUtils.showCrouton(VisitClpzListActivity.this.getActivity(), errorMsg);
@@ -407,6 +414,7 @@ public class VisitClpzListActivity extends BaseActivity implements OnRefreshList
                         smartRefreshLayout.setNoMoreData(false);
                     } else if (isdo.equals("loadmore")) {
                         smartRefreshLayout.finishLoadMore();
+                        if (page > 1) page--;
                     }
 
                 }
@@ -478,12 +486,14 @@ public class VisitClpzListActivity extends BaseActivity implements OnRefreshList
             smartRefreshLayout.setNoMoreData(false);
         } else if (isdo.equals("loadmore")) {
             smartRefreshLayout.finishLoadMore();
+            if (page > 1) page--;
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(1);
         EventBus.getDefault().unregister(this);
     }
 }
