@@ -204,6 +204,7 @@ public class VisitDetailInVisitActivity extends BaseHttpActivity {
             picPathDoor = event.getPicPath();
             ImageLoader.getInstance().displayImage(UiUtils.picPath(getActivity(), picPathDoor), imgTakePhotoDoor, imageOptions);
             imgDelTakePhotoDoor.setVisibility(View.VISIBLE);
+            setSubmitIsClick();
         }
     }
 
