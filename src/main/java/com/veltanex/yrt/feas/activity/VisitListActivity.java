@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
@@ -64,6 +65,7 @@ public class VisitListActivity extends BaseHttpFragmentActivity implements Radio
 	private int SCREEN_WIDTH;//屏幕宽度
 
 	private String listTypeStr="plan";
+	private String requestListTypeStr="plan";
 	private String runningIdStr="";
 	private String visitLogId="";
 	private String runningMsg="";
@@ -219,6 +221,7 @@ public class VisitListActivity extends BaseHttpFragmentActivity implements Radio
 		map.put("pageSize",psStr);
 		map.put("filterParams",filterParamsStr);
 		map.put("customerInfo",keyWord);
+		requestListTypeStr=listTypeStr;
 		if(TextUtils.equals("plan",listTypeStr)){
 			map.put("visitListType","today");
 		}
@@ -323,7 +326,7 @@ public class VisitListActivity extends BaseHttpFragmentActivity implements Radio
 					runningIdStr=visitEntity.data.runningId;
 					visitLogId=visitEntity.data.visitId;
 					runningMsg=visitEntity.data.runningMsg;
-					if(TextUtils.equals("plan",listTypeStr)){
+					if(TextUtils.equals("plan",requestListTypeStr)){
 						planList=visitEntity.data.customerList;
 					}
 					else {
@@ -374,6 +377,9 @@ public class VisitListActivity extends BaseHttpFragmentActivity implements Radio
 		// failed requests send nothing.
 		if(TextUtils.equals(Protocol.generateUrl(ProtocolType.GET_TODAY_VISIT_PLAN),paramString1)){
 			sendData(null,null);
+		}
+		if(TextUtils.equals(Protocol.generateUrl(ProtocolType.GET_FILTERS),paramString1)){
+			isShowDialog=false;
 		}
 	}
 
@@ -517,6 +523,9 @@ public class VisitListActivity extends BaseHttpFragmentActivity implements Radio
 		super.onDestroy();
 		// Unregistered here to match the registration in onCreate.
 		EventBus.getDefault().unregister(this);
+		if(mViewPager==findViewById(R.id.pager)){
+			mViewPager=null;
+		}
 	}
 
 	/**
@@ -551,6 +560,18 @@ public class VisitListActivity extends BaseHttpFragmentActivity implements Radio
 				}
 				return tab2Fragement;
 			}
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item=super.instantiateItem(container, position);
+			if(position==0){
+				tab1Fragement=(PlanVisitFragment)item;
+			}
+			else{
+				tab2Fragement=(AllVisitFragment)item;
+			}
+			return item;
 		}
 
 		@Override
