@@ -73,7 +73,8 @@ public class VisitMapActivity extends BaseHttpActivity {
 
         // The customer list comes from the sticky MapDataEvent posted before this screen opens,
         // not from the intent.
-        List<VisitlistEntity.Visit> customerList = EventBus.getDefault().getStickyEvent(MapDataEvent.class).getCustomerList();
+        MapDataEvent mapDataEvent = EventBus.getDefault().getStickyEvent(MapDataEvent.class);
+        List<VisitlistEntity.Visit> customerList = mapDataEvent == null ? null : mapDataEvent.getCustomerList();
         D.loge("地图Mark点数据--->" + new Gson().toJson(customerList));
         // Markers are drawn only for a non-empty list whose size differs from the one already
         // held. A list of equal size keeps the existing markers.
@@ -146,8 +147,13 @@ public class VisitMapActivity extends BaseHttpActivity {
         //重新定位事件
         rlRefreshLoc.setOnClickListener(v -> {
 
-            double  lat = Double.parseDouble(PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, ""));
-            double  lon = Double.parseDouble(PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, ""));
+            String latStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, "");
+            String lonStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, "");
+            if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr)) {
+                return;
+            }
+            double  lat = Double.parseDouble(latStr);
+            double  lon = Double.parseDouble(lonStr);
             LatLng latLng = new LatLng(lat, lon);
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
 
