@@ -409,7 +409,12 @@ public class VisitSdwtfkActivity extends BaseHttpActivity {
             }
             holder.ivDel.setVisibility(View.VISIBLE);
             holder.llEtDes.setVisibility(View.VISIBLE);
+            holder.etDes.removeTextChangedListener(textWatcher);
             holder.etDes.setText(photoList.get(position).imageDesc);
+            if (holder.etDes.hasFocus()) {
+                selectedPosition = position;
+                holder.etDes.addTextChangedListener(textWatcher);
+            }
             // Removing the watcher on blur keeps a recycled field from writing captions into
             // another photo.
             holder.etDes.setOnFocusChangeListener((view, b) -> {
