@@ -43,6 +43,10 @@ public class GoodsPercentageActivity extends BaseHttpActivity {
      * Page 1 replaces the rows; higher pages append to them.
      */
     private int curPage=1;
+    /**
+     * Bumped by every page 1 request, so responses from an earlier month or refresh are dropped.
+     */
+    private int requestGeneration;
     private SmartRefreshLayout smrtRef;
 
     @Override
@@ -107,18 +111,26 @@ public class GoodsPercentageActivity extends BaseHttpActivity {
      * Pages are a fixed 30 rows for the chosen month, sent as queryDate.
      */
     private void requestData() {
+        final int page=curPage;
+        if(page==1){
+            requestGeneration++;
+        }
+        final int generation=requestGeneration;
         Map<String ,String> param =new HashMap<>();
         param.put("queryDate",dateTime);
-        param.put("pageNo",String.valueOf(curPage));
+        param.put("pageNo",String.valueOf(page));
         param.put("pageSize","30");
         Retrofit retrofit = RetrfitUtil.getRetrfitInstance(getActivity());
         API.ApiGoodsPercentageDetails call = retrofit.create(API.ApiGoodsPercentageDetails.class);
         call.getCall(param).enqueue(new MyRetrfitCallback<GoodsPersentageRespEntity>(getActivity()) {
             @Override
             public void onApiSuccess(GoodsPersentageRespEntity goodsPersentageRespEntity) {
+                if(generation!=requestGeneration){
+                    return;
+                }
                 if(goodsPersentageRespEntity.data!=null){
                     // Clears only on page 1, so load-more appends.
-                    if(curPage==1){
+                    if(page==1){
                         mData.clear();
                     }
                     if(goodsPersentageRespEntity.data!=null){
