@@ -364,6 +364,9 @@ public class CreateOrDetailAreaPurchasePlanActivity extends BaseHttpFragmentActi
         // Passes the visible tab's tdpId. The chosen goods come back through the add-goods event
         // and go to the tab visible at that time.
         findViewById(R.id.tv_add_goods).setOnClickListener(v->{
+            if (mEntity == null || mTitles.isEmpty()) {
+                return;
+            }
             cacheShowingGoods(mViewPager.getCurrentItem());
             Intent intent = new Intent(getActivity(),CreateAreaPurchasePlanAddGoodsAcctivity.class);
             intent.putExtra("CreateAreaPurchasePlanAddGoodsAcctivity_TDP_CODE",mTitles.get(mViewPager.getCurrentItem()).tdpId);
