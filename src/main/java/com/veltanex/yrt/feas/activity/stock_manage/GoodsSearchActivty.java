@@ -143,6 +143,7 @@ public class GoodsSearchActivty extends BaseHttpFragmentActivity {
             // keyWord changes only here. Paging and refresh reuse the last text that passed the
             // pause.
             keyWord = etSearch.getText().toString().trim();
+            pageNo = 1;
             requestSearch();
         }
     };
