@@ -503,6 +503,9 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
                 // When data is null, an error is shown and the current rows stay unchanged. An
                 // empty list is accepted, and the no-data text appears only if nothing is left.
                 if (data.data == null) {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     UiUtils.showCrouton(getActivity(), "数据错误");
                     return;
                 }
@@ -527,6 +530,9 @@ public class OrderStyleListReusableFragment extends BaseHttpFragment {
             @Override
             public void onApiError(String errorMsg) {
                 setProgressShown(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 UiUtils.showCrouton(getActivity(), errorMsg);
             }
         };
