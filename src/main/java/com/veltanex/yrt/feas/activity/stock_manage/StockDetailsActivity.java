@@ -131,7 +131,7 @@ public class StockDetailsActivity extends BaseHttpFragmentActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // replace swaps out any fragment already in the container.
         ft.replace(R.id.fr_fragment_container, fragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
 
         //初始化按钮和总库存和金额显示
         tvTotalStock = (TextView) findViewById(R.id.tv_total_stock);
