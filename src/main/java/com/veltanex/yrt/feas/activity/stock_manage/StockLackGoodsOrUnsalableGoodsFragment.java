@@ -240,6 +240,7 @@ public class StockLackGoodsOrUnsalableGoodsFragment extends BaseHttpFragment imp
             @Override
             public void onApiSuccess(StockManageStockoutGoodsRespEntity obj) {
                 if (obj.data == null) {
+                    if (progressHandler != null) progressHandler.hideProgress();
                     return;
                 }
 
@@ -292,12 +293,12 @@ public class StockLackGoodsOrUnsalableGoodsFragment extends BaseHttpFragment imp
                 requestProList(lastFlId, lastPpId);
 
 
-                progressHandler.hideProgress();
+                if (progressHandler != null) progressHandler.hideProgress();
             }
 
             @Override
             public void onApiError(String msg) {
-                progressHandler.hideProgress();
+                if (progressHandler != null) progressHandler.hideProgress();
                 UiUtils.showCrouton(getActivity(), msg);
             }
         };
@@ -389,6 +390,7 @@ public class StockLackGoodsOrUnsalableGoodsFragment extends BaseHttpFragment imp
                     lastPpId = brandList.get(0).id;
                 } else {
                     header_screen_layout.setVisibility(View.GONE);
+                    lastPpId = null;
                 }
 
                 brandAdapter.replaceData(brandList);
@@ -435,6 +437,7 @@ public class StockLackGoodsOrUnsalableGoodsFragment extends BaseHttpFragment imp
                     lastPpId = brandList.get(0).id;
                 } else {
                     header_screen_layout.setVisibility(View.GONE);
+                    lastPpId = null;
                 }
 
                 brandAdapter.replaceData(brandList);
@@ -491,8 +494,8 @@ public class StockLackGoodsOrUnsalableGoodsFragment extends BaseHttpFragment imp
 
     /**
      * Rebuilds productList from productListTotal for the current selection. The parameters shadow
-     * the fields, but lastParentFlId is read from the field. Expects productListTotal and lastPpId
-     * to be non-null.
+     * the fields, but lastParentFlId is read from the field. Expects productListTotal to be
+     * non-null. A null lastPpId drops the brand filter.
      */
     private void requestProList(String lastFlId, String lastPpId) {
         Log.i("requestProList", "lastFlId==>" + lastFlId + "|lastPpId==>" + lastPpId);
@@ -503,7 +506,7 @@ public class StockLackGoodsOrUnsalableGoodsFragment extends BaseHttpFragment imp
             // and second-level category alone. Any other id must also equal the item's
             // category3Id. For example, lastPpId "-1" keeps every item under the selected category
             // pair.
-            if (lastPpId.startsWith("-")) {
+            if (lastPpId == null || lastPpId.startsWith("-")) {
                 if (TextUtils.equals(lastParentFlId, productListTotal.get(i).category1Id)
                         && TextUtils.equals(lastFlId, productListTotal.get(i).category2Id)) {
                     productList.add(productListTotal.get(i));
@@ -600,7 +603,7 @@ public class StockLackGoodsOrUnsalableGoodsFragment extends BaseHttpFragment imp
                     if (isCrosswise) {
                         rvTopMenu.setLayoutManager(gridLayoutManager);
                         isCrosswise = false;
-                        tv_bg.setVisibility(View.GONE);
+                        tv_bg.setVisibility(View.VISIBLE);
                     } else {
                         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                         rvTopMenu.setLayoutManager(linearLayoutManager);
