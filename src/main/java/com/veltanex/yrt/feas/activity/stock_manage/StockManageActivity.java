@@ -85,7 +85,7 @@ public class StockManageActivity extends BaseHttpFragmentActivity implements Pro
     @Override
     protected void onResume() {
         super.onResume();
-        if (!isFirst) {
+        if (!isFirst && mPagerAdapter != null) {
             refreshData();
         }
         isFirst = false;
