@@ -115,6 +115,7 @@ public class StockManageStockDetailFragment extends BaseHttpFragment implements 
 
     private String lastFlId;
     private String lastPpId;
+    private int filterSeq;
     private TextView etSearch;
 
     /**
@@ -571,9 +572,10 @@ public class StockManageStockDetailFragment extends BaseHttpFragment implements 
                     lastPpId = brandList.get(0).id;
                 } else {
                     header_screen_layout.setVisibility(View.GONE);
+                    lastPpId = null;
                 }
                 brandAdapter.replaceData(brandList);
-                lastFlId = leftMenuList.get(position).children.get(0).id;
+                lastFlId = leftMenuList.get(position).children != null && leftMenuList.get(position).children.size() > 0 ? leftMenuList.get(position).children.get(0).id : null;
                 last1stId = leftMenuList.get(position).id;
                 isdo = "refresh";
                 page = 1;
@@ -669,6 +671,9 @@ public class StockManageStockDetailFragment extends BaseHttpFragment implements 
         // last1stId is always read from the field, so callers must set it before calling.
         // searchKey is always empty here, and page and pageSize are sent as strings.
         setProgressShown(true);
+        if (page == 1) {
+            filterSeq++;
+        }
         StockManageStockDetailProdReqEntity stockManageStockDetailProdReqEntity = new StockManageStockDetailProdReqEntity();
         stockManageStockDetailProdReqEntity.tdpCode = mTdpCode;
         stockManageStockDetailProdReqEntity.necessityTypes = necessityTypes;
@@ -693,17 +698,21 @@ public class StockManageStockDetailFragment extends BaseHttpFragment implements 
     }
 
     private void STockDetailsRequest(StockManageStockDetailProdReqEntity stockManageStockDetailProdReqEntity) {
+        final int seq = filterSeq;
         API.ApiStockManageStockDetailProd apiStockManageStockDetailProd = RetrfitUtil.getRetrfitInstance(getActivity()).create(API.ApiStockManageStockDetailProd.class);
         apiStockManageStockDetailProd.getCall(stockManageStockDetailProdReqEntity).enqueue(new MyRetrfitCallback<StockManageStockDetailProdRespEntity>(getActivity()) {
             @Override
             public void onApiSuccess(StockManageStockDetailProdRespEntity stockManageStockDetailProdRespEntity) {
                 setProgressShown(false);
+                if (seq != filterSeq) {
+                    return;
+                }
                 if (productList == null) {
                     productList = new ArrayList<>();
                 }
                 // Page 1 replaces the list; any later page appends to it. page must therefore be
                 // reset to 1 before any request that changes the filters.
-                if (page == 1) {
+                if (TextUtils.equals(stockManageStockDetailProdReqEntity.pageNo, "1")) {
                     productList.clear();
                 }
                 if (stockManageStockDetailProdRespEntity.data != null) {
@@ -715,8 +724,8 @@ public class StockManageStockDetailFragment extends BaseHttpFragment implements 
                 initProductAdapter();
 
                 // The totals header is filled only when the host activity is StockDetailsActivity.
-                // It reads data without the null check used above.
-                if (getActivity() instanceof StockDetailsActivity) {
+                // It is skipped when data is null.
+                if (getActivity() instanceof StockDetailsActivity && stockManageStockDetailProdRespEntity.data != null) {
                     ((StockDetailsActivity) getActivity()).tvTotalStock.setText(stockManageStockDetailProdRespEntity.data.totalStockQuantity);
                     ((StockDetailsActivity) getActivity()).tvTotalAmount.setText(getString(R.string.rmb_symbol) + stockManageStockDetailProdRespEntity.data.totalStockAmount);
                 }
