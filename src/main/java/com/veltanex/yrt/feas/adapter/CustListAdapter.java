@@ -90,22 +90,23 @@ public class CustListAdapter<T> extends BaseCommonAdapter<T> {
             }
         }
         String xl = "";
+        String storeName = TextUtils.htmlEncode(String.valueOf(bean.storeName));
         // Only "1" adds the circle_4_you badge, placed after the channel icon. An empty, "0" or
         // other value shows just the channel icon and the name.
         if (TextUtils.isEmpty(bean.ifNew)) {
-            xl = choiceImg + bean.storeName;
+            xl = choiceImg + storeName;
         } else {
             // 是否是新增：0：否；1：是
             if (TextUtils.equals("0", bean.ifNew)) {
-                xl = choiceImg + bean.storeName;
+                xl = choiceImg + storeName;
             } else if (TextUtils.equals("1", bean.ifNew)) {
-                xl = choiceImg + "<img src='" + R.drawable.circle_4_you + "'>  " + bean.storeName;
+                xl = choiceImg + "<img src='" + R.drawable.circle_4_you + "'>  " + storeName;
             } else {
-                xl = choiceImg + bean.storeName;
+                xl = choiceImg + storeName;
             }
         }
-        // storeName is parsed as HTML along with the img tags, so '<' or '&' in a name is read as
-        // markup.
+        // storeName is HTML-encoded before being parsed with the img tags, so '<' or '&' in a name
+        // shows as text.
         Spanned spanned = Html.fromHtml(xl, new Html.ImageGetter() {
 
             @Override
