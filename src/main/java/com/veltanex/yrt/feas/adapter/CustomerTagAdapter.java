@@ -68,9 +68,14 @@ public class CustomerTagAdapter<T> extends BaseCommonAdapter<T> {
             viewHolder.llChoice.setVisibility(View.GONE);
 
             viewHolder.tvEdit.setText(tags.tagName);
-            // The watcher is attached only while a field has focus, so this setText on an
-            // unfocused field reports no edit.
+            // The watcher is detached while the text is set, so binding reports no edit. A
+            // recycled field that still has focus is re-attached for this row.
+            viewHolder.etEdit.removeTextChangedListener(textWatcher);
             viewHolder.etEdit.setText(tags.subtagText);
+            if (viewHolder.etEdit.hasFocus()) {
+                etPosition = position;
+                viewHolder.etEdit.addTextChangedListener(textWatcher);
+            }
 
             // One watcher is shared by all rows. It is added on focus and removed on blur, so
             // edits are reported only from the focused field. etPosition records which row that
