@@ -59,9 +59,14 @@ public class GoodsSurveySubmitListAdapter<T> extends BaseCommonAdapter<T> {
             holder.tvIsMust.setVisibility(View.INVISIBLE);
         }
         holder.tvTitle.setText(infoBean.title);
-        // The watcher is added on focus gain, so text restored here during bind is normally not
+        // The watcher is detached while text is restored here during bind, so it is not
         // reported back as an edit.
+        holder.editText.removeTextChangedListener(textWatcher);
         holder.editText.setText(infoBean.content);
+        if (holder.editText.hasFocus()) {
+            etPosition = position;
+            holder.editText.addTextChangedListener(textWatcher);
+        }
         // All rows share one watcher. Gaining focus records this row in etPosition and attaches
         // the watcher; losing focus detaches it, so edits are reported for the focused row.
         holder.editText.setOnFocusChangeListener((view1, b) -> {
