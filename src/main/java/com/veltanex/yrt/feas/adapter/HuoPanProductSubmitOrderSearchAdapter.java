@@ -97,9 +97,19 @@ public class HuoPanProductSubmitOrderSearchAdapter extends BaseQuickAdapter<HuoP
         }
 
         //采购数量信息
+        viewHolder.etCgsl.removeTextChangedListener(textWatcherCgsl);
         viewHolder.etCgsl.setText(bean.buyNum);
+        if (viewHolder.etCgsl.hasFocus()) {
+            cgslPosition = holder.getAdapterPosition();
+            viewHolder.etCgsl.addTextChangedListener(textWatcherCgsl);
+        }
         viewHolder.tvUnit.setText(bean.unit);
+        viewHolder.etJhjg.removeTextChangedListener(textWatcherJhjg);
         viewHolder.etJhjg.setText(bean.buyPrice);
+        if (viewHolder.etJhjg.hasFocus()) {
+            jhjgPosition = holder.getAdapterPosition();
+            viewHolder.etJhjg.addTextChangedListener(textWatcherJhjg);
+        }
         viewHolder.tvRmb.setText(bean.rmb);
 
         //采购数量焦点事件
@@ -154,8 +164,8 @@ public class HuoPanProductSubmitOrderSearchAdapter extends BaseQuickAdapter<HuoP
     }
 
     /**
-     * Holds the position captured when a quantity field last gained focus. It is not updated if
-     * rows move while the field keeps focus.
+     * Holds the position captured when a quantity field last gained focus or its focused row was
+     * rebound. It is not updated if rows move without a rebind while the field keeps focus.
      */
     private int cgslPosition;
     TextWatcher textWatcherCgsl = new TextWatcher() {
