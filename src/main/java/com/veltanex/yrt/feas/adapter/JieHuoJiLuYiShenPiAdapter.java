@@ -51,8 +51,8 @@ public class JieHuoJiLuYiShenPiAdapter<T> extends BaseCommonAdapter<T> {
         holder.tv3.setText("借货时间：" + bean.createTime);
         // An empty auditTime leaves only the label.
         holder.tv4.setText(TextUtils.isEmpty(bean.auditTime)?"审批时间：":"审批时间：" + bean.auditTime);
-        // An empty status hides the badge. Codes "1" to "5" each set a label. Any other code keeps
-        // whatever text the recycled view showed before.
+        // An empty status hides the badge. Codes "1" to "5" each set a label. Any other code hides
+        // the badge too.
         if(TextUtils.isEmpty(bean.orderStatus)) {
             holder.tv5.setVisibility(View.GONE);
         }else {
@@ -72,6 +72,9 @@ public class JieHuoJiLuYiShenPiAdapter<T> extends BaseCommonAdapter<T> {
                     break;
                 case "5":
                     holder.tv5.setText("已售馨");
+                    break;
+                default:
+                    holder.tv5.setVisibility(View.GONE);
                     break;
             }
         }
