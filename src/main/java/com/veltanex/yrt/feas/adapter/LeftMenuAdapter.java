@@ -1,6 +1,7 @@
 package com.veltanex.yrt.feas.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,6 +102,8 @@ public class LeftMenuAdapter extends BaseExpandableListAdapter {
             groupViewHolder.nameText = (TextView) convertView.findViewById(R.id.name_text);
             groupViewHolder.viewIndicator = convertView.findViewById(R.id.view_indicator);
             groupViewHolder.groupLayout = (LinearLayout) convertView.findViewById(R.id.brand_name_layout);
+            groupViewHolder.defaultTextColors = groupViewHolder.nameText.getTextColors();
+            groupViewHolder.defaultIndicatorVisibility = groupViewHolder.viewIndicator.getVisibility();
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -108,7 +111,7 @@ public class LeftMenuAdapter extends BaseExpandableListAdapter {
         groupViewHolder.nameText.setText(groupData.get(groupPosition).categoryName);
 
         //展开且有子项时，使用顶部背景
-        if (isExpanded && groupData.get(groupPosition).categoryList.size() > 0) {
+        if (isExpanded && groupData.get(groupPosition).categoryList != null && groupData.get(groupPosition).categoryList.size() > 0) {
             groupViewHolder.groupLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.cate_menu_top));
             groupViewHolder.nameText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
@@ -117,6 +120,8 @@ public class LeftMenuAdapter extends BaseExpandableListAdapter {
             if (selectedGroupPosition == groupPosition) {
                 //选中的一级选项
                 groupViewHolder.groupLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.cate_menu_all));
+                groupViewHolder.viewIndicator.setVisibility(groupViewHolder.defaultIndicatorVisibility);
+                groupViewHolder.nameText.setTextColor(groupViewHolder.defaultTextColors);
                 groupViewHolder.nameText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             } else {
                 //未选中的一级选项
@@ -179,6 +184,8 @@ public class LeftMenuAdapter extends BaseExpandableListAdapter {
         TextView nameText;
         View viewIndicator;
         LinearLayout groupLayout;
+        ColorStateList defaultTextColors;
+        int defaultIndicatorVisibility;
 
     }
 
