@@ -107,7 +107,12 @@ public class LiHuoDetailBigDateSpuAdapter<T> extends BaseCommonAdapter<T> {
         holder.tv_spu_name.setText(spuName);
         //件数
         String spuAmount = TextUtils.isEmpty(resultBeanItems.skuAmount) ? "" : resultBeanItems.skuAmount ;
+        holder.et_spu_amount.removeTextChangedListener(textWatcherSpuAmount);
         holder.et_spu_amount.setText(spuAmount);
+        if(holder.et_spu_amount.hasFocus()){
+            etSpuAmountPosition = position;
+            holder.et_spu_amount.addTextChangedListener(textWatcherSpuAmount);
+        }
         //单位
         String unit = TextUtils.isEmpty(resultBeanItems.skuUnit ) ? "" : resultBeanItems.skuUnit;
         holder.tv_unit.setText(unit);
