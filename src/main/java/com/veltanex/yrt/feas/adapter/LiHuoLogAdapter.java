@@ -60,6 +60,7 @@ public class LiHuoLogAdapter<T> extends BaseCommonAdapter<T> {
             holder.tv_time.setText(resultBean.execTime);
             if (TextUtils.isEmpty(resultBean.status)){
                 holder.tv_status.setVisibility(View.GONE);
+                holder.ll_reason.setVisibility(View.GONE);
             }else {
                 holder.tv_status.setVisibility(View.VISIBLE);
                 // Status codes: "0" pending review, "1" passed, "2" rejected. Only "2" shows the
