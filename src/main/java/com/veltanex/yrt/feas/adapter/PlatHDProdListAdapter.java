@@ -49,10 +49,13 @@ public class PlatHDProdListAdapter extends BaseQuickAdapter<PlatHdDetailRespEnti
         // Joins spec and num with "x"; for example, spec "500ml" and num 12 give "500mlx12".
         holder.spec.setText(data.spec + "x" + data.num);
         // The badge is hidden for "0" and shown for any other non-empty count. An empty or null
-        // localNum leaves the badge as the row last had it.
+        // localNum hides and clears the badge.
         if (!TextUtils.isEmpty(data.localNum)) {
             holder.nums.setVisibility(data.localNum.equals("0") ? View.GONE : View.VISIBLE);
             holder.nums.setText(data.localNum);
+        } else {
+            holder.nums.setVisibility(View.GONE);
+            holder.nums.setText("");
         }
         if (isShowShopCart) {
             PicassoUtils.loadImg(data.picture, holder.imageView);
