@@ -50,15 +50,16 @@ public class ProLibsProductAdapter extends BaseQuickAdapter<ProLibsProListEntity
         // other value puts both icons.
         String html = "";
         // the img sources are drawable resource ids, resolved by the ImageGetter below
+        String name = data.spuName == null ? null : TextUtils.htmlEncode(data.spuName);
         if (TextUtils.isEmpty(data.tag)) {
-            html = data.spuName;
+            html = name;
         } else {
             if (TextUtils.equals("0", data.tag)) {
-                html = "<img src='2131231631'>" + "  " + data.spuName;
+                html = "<img src='2131231631'>" + "  " + name;
             } else if (TextUtils.equals("1", data.tag)) {
-                html = "<img src='2131231583'>" + "  " + data.spuName;
+                html = "<img src='2131231583'>" + "  " + name;
             } else {
-                html = "<img src='2131231631'>" + "  " + "<img src='2131231583'>" + "  " + data.spuName;
+                html = "<img src='2131231631'>" + "  " + "<img src='2131231583'>" + "  " + name;
             }
         }
         // The ImageGetter parses each src back to an int, so a non-numeric src throws
