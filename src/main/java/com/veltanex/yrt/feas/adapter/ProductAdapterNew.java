@@ -60,17 +60,18 @@ public class ProductAdapterNew extends BaseQuickAdapter<ProListEntity.ProductBea
 
         // img 的 src 为 drawable 资源 id，由下方 ImageGetter 解析
         String productName;
+        String spuNameText = item.spuName == null ? null : TextUtils.htmlEncode(item.spuName);
         // An empty tag shows the plain name. "0" and "1" each prefix one icon, and any other value
         // prefixes both.
         if (TextUtils.isEmpty(item.tag)) {
             // 无图片
-            productName = item.spuName;
+            productName = spuNameText;
         } else if (TextUtils.equals("0", item.tag)) {
-            productName = "<img src='2131231631'>" + "  " + item.spuName;
+            productName = "<img src='2131231631'>" + "  " + spuNameText;
         } else if (TextUtils.equals("1", item.tag)) {
-            productName = "<img src='2131231583'>" + "  " + item.spuName;
+            productName = "<img src='2131231583'>" + "  " + spuNameText;
         } else {
-            productName = "<img src='2131231631'>" + "  <img src='2131231583'>" + "  " + item.spuName;
+            productName = "<img src='2131231631'>" + "  <img src='2131231583'>" + "  " + spuNameText;
         }
 
         //图片加载
