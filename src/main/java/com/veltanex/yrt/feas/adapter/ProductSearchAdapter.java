@@ -126,18 +126,19 @@ public class ProductSearchAdapter extends BaseQuickAdapter<ProListEntity.Product
         // Tag "0" adds the new icon and "1" the promotion icon. Any other non-empty tag adds both,
         // and an empty tag shows the bare name.
         String text = "";
+        String name = TextUtils.htmlEncode(String.valueOf(item.spuName));
         //商品标签
         if (TextUtils.isEmpty(item.tag)) {
-            text = item.spuName;
+            text = name;
         } else {
             if (TextUtils.equals("0",item.tag)) {
                 // The img src carries the drawable's resource id as decimal text, so the
                 // ImageGetter below can turn it back into an int with Integer.parseInt.
-                text = "<img src='"+R.drawable.icon_new+"'>  "+item.spuName;
+                text = "<img src='"+R.drawable.icon_new+"'>  "+name;
             } else if (TextUtils.equals("1",item.tag)) {
-                text = "<img src='"+R.drawable.icon_cuxiao+"'>  "+item.spuName;
+                text = "<img src='"+R.drawable.icon_cuxiao+"'>  "+name;
             } else {
-                text = "<img src='"+R.drawable.icon_new+"'>  <img src='"+R.drawable.icon_cuxiao+"'>  "+item.spuName;
+                text = "<img src='"+R.drawable.icon_new+"'>  <img src='"+R.drawable.icon_cuxiao+"'>  "+name;
             }
         }
         viewHolder.spName.setText(Html.fromHtml(
