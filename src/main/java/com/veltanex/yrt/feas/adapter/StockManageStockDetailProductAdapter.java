@@ -84,20 +84,20 @@ public class StockManageStockDetailProductAdapter extends BaseQuickAdapter<ApiCr
         // Quantities arrive as strings. Null or non-positive values add no icon.
         // ll_stockout_area_bottom is the same view as llJybh, so this visibility overrides the one
         // set by the type check above.
-        if (data.suggestStockQuantity != null && Double.parseDouble(data.suggestStockQuantity) > 0) {
+        if (!TextUtils.isEmpty(data.suggestStockQuantity) && Double.parseDouble(data.suggestStockQuantity) > 0) {
             spStringBuilder.append("<img src='2131559190'>  ");
             helper.itemView.findViewById(R.id.ll_stockout_area_bottom).setVisibility(View.VISIBLE);
             holder.tvJybhBoxNum.setText(data.suggestStockQuantity);
         } else {
             helper.itemView.findViewById(R.id.ll_stockout_area_bottom).setVisibility(View.GONE);
         }
-        if (data.nearExpiredQuantity != null && Double.parseDouble(data.nearExpiredQuantity) > 0) {
+        if (!TextUtils.isEmpty(data.nearExpiredQuantity) && Double.parseDouble(data.nearExpiredQuantity) > 0) {
             spStringBuilder.append("<img src='2131559189'>  ");
         }
-        if (data.expiredQuantity != null && Double.parseDouble(data.expiredQuantity) > 0) {
+        if (!TextUtils.isEmpty(data.expiredQuantity) && Double.parseDouble(data.expiredQuantity) > 0) {
             spStringBuilder.append("<img src='2131559188'>  ");
         }
-        if (data.unsalableDays != null && Double.parseDouble(data.unsalableDays) > 0) {
+        if (!TextUtils.isEmpty(data.unsalableDays) && Double.parseDouble(data.unsalableDays) > 0) {
             spStringBuilder.append("<img src='2131559187'>  ");
         }
 
@@ -125,7 +125,7 @@ public class StockManageStockDetailProductAdapter extends BaseQuickAdapter<ApiCr
             // This visibility is only provisional. It stays visible only when the suggested
             // quantity is above zero.
             holder.tvJybhTag.setVisibility(View.VISIBLE);
-            if (data.suggestStockQuantity != null && Double.parseDouble(data.suggestStockQuantity) > 0) {
+            if (!TextUtils.isEmpty(data.suggestStockQuantity) && Double.parseDouble(data.suggestStockQuantity) > 0) {
                 holder.tvJybhTag.setVisibility(View.VISIBLE);
                 holder.tvJybhTag.setText("建议补货：" + data.suggestStockQuantity + "箱");
             } else {
@@ -136,14 +136,14 @@ public class StockManageStockDetailProductAdapter extends BaseQuickAdapter<ApiCr
         }
 
         // 临期
-        if (data.nearExpiredQuantity != null && Double.parseDouble(data.nearExpiredQuantity) > 0) {
+        if (!TextUtils.isEmpty(data.nearExpiredQuantity) && Double.parseDouble(data.nearExpiredQuantity) > 0) {
             holder.linQiUnsalable.setVisibility(View.VISIBLE);
             holder.linQiUnsalable.setText("临期：" + data.nearExpiredQuantity);
         } else {
             holder.linQiUnsalable.setVisibility(View.GONE);
         }
         // 滞销
-        if (data.unsalableDays != null && Double.parseDouble(data.unsalableDays) > 0) {
+        if (!TextUtils.isEmpty(data.unsalableDays) && Double.parseDouble(data.unsalableDays) > 0) {
             holder.tvZhixiao.setVisibility(View.VISIBLE);
             holder.tvZhixiao.setText("滞销天数：" + data.unsalableDays + "天");
             // Values above 60 are capped in the text. For example, 75 shows ">60天", while 60 shows
@@ -155,7 +155,7 @@ public class StockManageStockDetailProductAdapter extends BaseQuickAdapter<ApiCr
             holder.tvZhixiao.setVisibility(View.GONE);
         }
         // 过期
-        if (data.expiredQuantity != null && Double.parseDouble(data.expiredQuantity) > 0) {
+        if (!TextUtils.isEmpty(data.expiredQuantity) && Double.parseDouble(data.expiredQuantity) > 0) {
             holder.guoQiUnsalable.setVisibility(View.VISIBLE);
             holder.guoQiUnsalable.setText("过期：" + data.expiredQuantity + "箱");
         } else {
