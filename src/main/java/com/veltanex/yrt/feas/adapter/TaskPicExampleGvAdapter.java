@@ -76,6 +76,8 @@ public class TaskPicExampleGvAdapter<T> extends BaseCommonAdapter<T> {
             ImageLoader.getInstance().displayImage(
                     UiUtils.picPath(mContext, imageList.jobImage), holder.imgTakePic, imageOptions
             );
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.imgTakePic, imageOptions);
         }
     }
 
