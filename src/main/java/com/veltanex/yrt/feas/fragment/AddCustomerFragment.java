@@ -104,6 +104,9 @@ public class AddCustomerFragment extends BaseHttpFragment {
     private AddCustomerBqcjAdapter<GetUserLabeInfoEntity.GetUserLabeInfo> labelAdapter;
     /** 正在拍的照片：0-2 固定照片，-1 标签 labelPos 的照片 */
     private int picTarget, labelPos;
+    /** 正在返回结果的上传对应的照片目标和文件 */
+    private int uploadTarget, uploadLabelPos;
+    private String uploadPath;
     private String cameraPath, filePath;
     private DisplayImageOptions imageOptions;
 
@@ -407,7 +410,17 @@ public class AddCustomerFragment extends BaseHttpFragment {
         fileMap.put("targetFieldName", file);
         String url = PreferenceSettings.getSettingString(getActivity(), SettingsField.LOGIN_FILE_URL, "") + "/"
                 + ProtocolType.APIUPLOAD.toString();
-        new UploadTask(url, params, fileMap, "IMAGE", ".jpg", ProtocolType.APIUPLOAD, BaseEntity.class).execute();
+        final int target = picTarget, targetLabelPos = labelPos;
+        final String path = filePath;
+        new UploadTask(url, params, fileMap, "IMAGE", ".jpg", ProtocolType.APIUPLOAD, BaseEntity.class) {
+            @Override
+            protected void onPostExecute(String result) {
+                uploadTarget = target;
+                uploadLabelPos = targetLabelPos;
+                uploadPath = path;
+                super.onPostExecute(result);
+            }
+        }.execute();
     }
 
     private void submit() {
@@ -514,11 +527,11 @@ public class AddCustomerFragment extends BaseHttpFragment {
                 UiUtils.showCrouton(getActivity(), getString(R.string.shop_picture_shophead_false));
                 return;
             }
-            UiUtils.delectpath(filePath);
-            if (picTarget >= 0) {
-                setPic(picTarget, entity.path);
+            UiUtils.delectpath(uploadPath);
+            if (uploadTarget >= 0) {
+                setPic(uploadTarget, entity.path);
             } else {
-                List<String> imgs = labels.get(labelPos).imgList;
+                List<String> imgs = labels.get(uploadLabelPos).imgList;
                 // Before the take-photo slot.
                 imgs.add(imgs.size() - 1, entity.path);
                 notifyLabels();
