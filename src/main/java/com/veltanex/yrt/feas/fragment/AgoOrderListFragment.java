@@ -167,6 +167,7 @@ public class AgoOrderListFragment extends BaseRefreshListFragment implements
 	public void onFragmentSelected() {
 		super.onFragmentSelected();
 		Log.i("requestData","onFragmentSelected");
+		currentPage = 1;
 		requestData();
 
 	}
@@ -472,6 +473,7 @@ public class AgoOrderListFragment extends BaseRefreshListFragment implements
 		// Any returning activity result triggers a reload, whatever its request or result code.
 		super.onActivityResult(arg0, arg1, arg2);
 		Log.i("requestData","onActivityResult");
+		currentPage = 1;
 		requestData();
 	}
 
