@@ -117,13 +117,16 @@ public class AgreementManagementFragment extends BaseRefreshListFragment {
                             if (currentSize > 0) {
                                 setListSelection(currentSize);
                             }
-                            pullRefreshListView.onRefreshComplete();
                         }
+                        pullRefreshListView.onRefreshComplete();
                     }
 
                     @Override
                     public void onApiError(String errorMsg) {
                         setProgressShown(false);
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         pullRefreshListView.onRefreshComplete();
                         UiUtils.showCrouton(getActivity(), errorMsg);
                     }
