@@ -189,6 +189,12 @@ public class AllVisitFragment extends BaseRefreshListFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(1);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
