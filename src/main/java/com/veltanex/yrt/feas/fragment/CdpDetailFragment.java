@@ -169,6 +169,7 @@ public class CdpDetailFragment extends BaseHttpFragment implements View.OnClickL
                     if(arr.data != null && arr.data.size() > 0){
                         // Every offered tag starts unselected, and names are copied from the
                         // response in server order.
+                        getCustomerTagList.clear();
                         for (int i = 0; i < arr.data.size(); i++) {
                             GetCustomerTagEntity.GetCustomerTag gct = new GetCustomerTagEntity.GetCustomerTag();
                             gct.isSelect = false;
