@@ -491,6 +491,9 @@ public class HuoPanFragment extends BaseHttpFragment implements OnRefreshListene
                 }
                 pinPaiAdapter.replaceData(pinPaiList);
 
+                if (leftMenuList.get(position).categoryList == null || leftMenuList.get(position).categoryList.isEmpty()) {
+                    return;
+                }
                 // A new category clears the 品类 and brand filters and restarts from page 1.
                 categoryId2 = leftMenuList.get(position).categoryList.get(0).categoryId;
                 categoryId3 = "";
@@ -754,7 +757,9 @@ public class HuoPanFragment extends BaseHttpFragment implements OnRefreshListene
                                         HuoPanEntity.PinPaiBean pinPaiBean1 = new HuoPanEntity.PinPaiBean();
                                         pinPaiBean1.brandId = "";
                                         pinPaiBean1.brandName = "品牌";
-                                        leftMenuList.get(i).categoryList.get(j).brandList.add(0, pinPaiBean1);
+                                        if (leftMenuList.get(i).categoryList.get(j).brandList != null) {
+                                            leftMenuList.get(i).categoryList.get(j).brandList.add(0, pinPaiBean1);
+                                        }
 
                                     }
                             }
@@ -903,6 +908,7 @@ public class HuoPanFragment extends BaseHttpFragment implements OnRefreshListene
                         smartRefreshLayout.setNoMoreData(false);
                     } else if (isdo.equals("loadmore")) {
                         smartRefreshLayout.finishLoadMore();
+                        page = page - 1;
                     }
                 }
                 UiUtils.updateAndLogin(bean.code, bean.message, getContext());
@@ -943,6 +949,7 @@ public class HuoPanFragment extends BaseHttpFragment implements OnRefreshListene
                 smartRefreshLayout.setNoMoreData(false);
             } else if (isdo.equals("loadmore")) {
                 smartRefreshLayout.finishLoadMore();
+                page = page - 1;
             }
         }
     }
