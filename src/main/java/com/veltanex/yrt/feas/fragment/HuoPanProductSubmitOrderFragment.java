@@ -402,10 +402,9 @@ public class HuoPanProductSubmitOrderFragment extends BaseHttpFragment implement
                     // The discount label adds the server discountMoney (or 0 when empty) to
                     // couponTotal. For example, 6.00 + 4.50 shows "优惠减：10.50".
                     huo_pan_product_yhj.setText("优惠减：" + UiUtils.add(TextUtils.isEmpty(stockCalcRespEntity.data.discountMoney) ? "0" : stockCalcRespEntity.data.discountMoney, couponTotal, 2));
-                    // The discount row is shown only when discountMoney is non-empty and
-                    // couponTotal is not the string "0". Within that, it also needs either a
-                    // positive discountMoney or a non-"0" couponTotal.
-                    if ((!TextUtils.isEmpty(stockCalcRespEntity.data.discountMoney) && !TextUtils.equals("0", couponTotal))) {
+                    // The discount row is shown only when discountMoney is non-empty. Within
+                    // that, it also needs either a positive discountMoney or a non-"0" couponTotal.
+                    if (!TextUtils.isEmpty(stockCalcRespEntity.data.discountMoney)) {
                         if (Double.parseDouble(stockCalcRespEntity.data.discountMoney) > 0 || !TextUtils.equals("0", couponTotal)) {
                             huo_pan_product_yh_layout.setVisibility(View.VISIBLE);
                         } else {
@@ -1030,6 +1029,9 @@ public class HuoPanProductSubmitOrderFragment extends BaseHttpFragment implement
 
 
                 selectedPosition = position;
+                selectedPosition1 = 0;
+                selectedPinLeiPosition = 0;
+                selectedPinPaiPosition = 0;
                 for (int i = 0; i < leftMenuList.size(); i++) {
                     if (i == position) {
                         leftMenuList.get(i).selected = true;
@@ -1102,6 +1104,8 @@ public class HuoPanProductSubmitOrderFragment extends BaseHttpFragment implement
                 // node.
                 selectedPosition = position;
                 selectedPosition1 = position1;
+                selectedPinLeiPosition = 0;
+                selectedPinPaiPosition = 0;
                 for (int i = 0; i < leftMenuList.size(); i++) {
                     if (i == position) {
                         leftMenuList.get(i).selected = true;
@@ -1181,8 +1185,9 @@ public class HuoPanProductSubmitOrderFragment extends BaseHttpFragment implement
             }
             pinLeiAdapter.replaceData(pinLeiList);
 
-            // A category chip tap keeps the brand filter at the first brand chip.
-            requestGoodsList(pinLeiList.get(selectedPinLeiPosition).categoryId, leftMenuList.get(selectedPosition).categoryList.get(selectedPosition1).categoryId, pinPaiList.get(0).brandId);
+            // A category chip tap combines the chosen category with the brand chip last recorded
+            // in selectedPinPaiPosition.
+            requestGoodsList(pinLeiList.get(selectedPinLeiPosition).categoryId, leftMenuList.get(selectedPosition).categoryList.get(selectedPosition1).categoryId, pinPaiList.get(selectedPinPaiPosition).brandId);
         };
         pinLeiAdapter.setCallBack(pinLeiCallBack);
 
@@ -1220,14 +1225,17 @@ public class HuoPanProductSubmitOrderFragment extends BaseHttpFragment implement
     }
 
     private void initProductAdapter() {
-        // Copies the quantities of already-selected products onto newly loaded rows by id. This
-        // lets a different category show counts picked elsewhere.
+        // Copies the quantities and changed prices of already-selected products onto newly loaded
+        // rows by id, and the selection then holds those rows. This lets a different category show
+        // counts picked elsewhere.
         if(selectedProducts != null && selectedProducts.size() > 0){
             for (int i = 0; i < selectedProducts.size(); i++){
                 if(productList != null && productList.size() > 0){
                     for (int j = 0; j < productList.size(); j++){
                         if(TextUtils.equals(selectedProducts.get(i).id, productList.get(j).id)){
                             productList.get(j).num = selectedProducts.get(i).num;
+                            productList.get(j).changePrice = selectedProducts.get(i).changePrice;
+                            selectedProducts.set(i, productList.get(j));
                         }
                     }
                 }
