@@ -344,12 +344,16 @@ public class HuoPanYuLanFragment extends BaseHttpFragment implements OnRefreshLi
 
                 // A new second-level category starts with no third-level or brand choice, so both
                 // narrower ids are cleared.
-                categoryId2 = leftMenuList.get(ParentPosition).categoryList.get(0).categoryId;
                 categoryId3 = "";
                 brandId = "";
+                selectedPinLeiId = "";
+                selectedPinPaiId = "";
 
                 productList.clear();
-                productList.addAll(leftMenuList.get(ParentPosition).categoryList.get(0).productList);
+                if (leftMenuList.get(ParentPosition).categoryList != null && leftMenuList.get(ParentPosition).categoryList.size() > 0) {
+                    categoryId2 = leftMenuList.get(ParentPosition).categoryList.get(0).categoryId;
+                    productList.addAll(leftMenuList.get(ParentPosition).categoryList.get(0).productList);
+                }
 
                 // Products already in the pallet passed in through the intent are marked selected,
                 // and their buyNum and buyPrice are copied over. The preview then shows the
@@ -439,6 +443,8 @@ public class HuoPanYuLanFragment extends BaseHttpFragment implements OnRefreshLi
                 categoryId2 = leftMenuList.get(ParentPosition).categoryList.get(ChildPosition).categoryId;
                 categoryId3 = "";
                 brandId = "";
+                selectedPinLeiId = "";
+                selectedPinPaiId = "";
 
                 productList.clear();
                 productList.addAll(leftMenuList.get(ParentPosition).categoryList.get(ChildPosition).productList);
@@ -641,12 +647,14 @@ public class HuoPanYuLanFragment extends BaseHttpFragment implements OnRefreshLi
                         }
                     }
 
-                    // The first menu entry, its first child and that child's first brand are
-                    // selected by index. The response must therefore hold at least one entry with
-                    // a non-empty child list and a non-empty brand list.
+                    // The first menu entry and its first child are selected by index, and that
+                    // child's first brand when it has one. The response must therefore hold at
+                    // least one entry with a non-empty child list.
                     leftMenuList.get(0).selected = true;
                     leftMenuList.get(0).categoryList.get(0).selected = true;
-                    leftMenuList.get(0).categoryList.get(0).brandList.get(0).selected = true;
+                    if (leftMenuList.get(0).categoryList.get(0).brandList != null && leftMenuList.get(0).categoryList.get(0).brandList.size() > 0) {
+                        leftMenuList.get(0).categoryList.get(0).brandList.get(0).selected = true;
+                    }
                     // The category row is filled only when this child has third-level categories.
                     // Otherwise pinLeiList keeps whatever it held before.
                     if (leftMenuList.get(0).categoryList.get(0).categoryList != null && leftMenuList.get(0).categoryList.get(0).categoryList.size() > 0) {
