@@ -91,6 +91,15 @@ public class MenDianFragment extends BaseHttpFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if(viewHandler != null) {
+            viewHandler.removeCallbacksAndMessages(null);
+            viewHandler = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
         showNodata();
 
@@ -225,7 +234,7 @@ public class MenDianFragment extends BaseHttpFragment {
     }
 
     /**
-     * The handler is created only once, so later successes reuse the running loop instead of
+     * The handler is created once per view, so later successes reuse the running loop instead of
      * stacking extra timers.
      */
     private void refreshViewPager(List<HomePageEntity.Banners> imgList) {
