@@ -21,11 +21,11 @@ import com.veltanex.yrt.feas.R;
 public class NybOrderFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
 
     /**
-     * These static fields are overwritten by every initView call, so they always hold the buttons
-     * of the most recently created view.
+     * These fields are overwritten by every initView call, so they always hold the buttons of the
+     * most recently created view. The shared firstBtn is cleared when its view is destroyed.
      */
     public static RadioButton firstBtn;
-    private static RadioButton secondBtn, thirdBtn, fourthBtn;
+    private RadioButton secondBtn, thirdBtn, fourthBtn;
     public static final String YDID = "NybOrderFragment_YDID";
     public static final String SHOW_WHICH_PAGE = "NybOrderFragment_SHOW_WHICH_PAGE";
 
@@ -43,6 +43,14 @@ public class NybOrderFragment extends BaseFragment implements RadioGroup.OnCheck
         view = inflater.inflate(R.layout.fragment_nyb_order, null);
         initView();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (view != null && firstBtn == view.findViewById(R.id.tab_rb_1)) {
+            firstBtn = null;
+        }
     }
 
     public static NybOrderFragment newInstance() {
@@ -90,21 +98,21 @@ public class NybOrderFragment extends BaseFragment implements RadioGroup.OnCheck
                 // the indicator last stopped.
                 preX = currentX;
                 if (position == 0) {
-                    firstBtn.setChecked(true);
+                    rg.check(R.id.tab_rb_1);
                     currentX = 0;
                 }
                 if (position == 1) {
-                    secondBtn.setChecked(true);
+                    rg.check(R.id.tab_rb_2);
                     // Offsets are whole quarters of the screen width. The multiplication runs
                     // before the integer division: at 1080 px the offsets are 270, 540 and 810.
                     currentX = SCREEN_WIDTH * 1 / 4;
                 }
                 if (position == 2) {
-                    thirdBtn.setChecked(true);
+                    rg.check(R.id.tab_rb_3);
                     currentX = SCREEN_WIDTH * 2 / 4;
                 }
                 if (position == 3) {
-                    fourthBtn.setChecked(true);
+                    rg.check(R.id.tab_rb_4);
                     currentX = SCREEN_WIDTH * 3 / 4;
                 }
                 TranslateAnimation animation = new TranslateAnimation(preX, currentX, 0, 0);
