@@ -95,6 +95,7 @@ public class NybOrderListFragment extends BaseRefreshListFragment {
     public void onFragmentSelected() {
         super.onFragmentSelected();
         Log.i("requestData", "onFragmentSelected");
+        currentPage = 1;
         requestData();
     }
 
