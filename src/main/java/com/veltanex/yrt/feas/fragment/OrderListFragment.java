@@ -125,7 +125,7 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
     public void onFragmentSelected() {
         super.onFragmentSelected();
         Log.i("requestData", "onFragmentSelected");
-        requestData();
+        requestRefresh();
     }
 
     @Override
@@ -400,7 +400,7 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
                 }
                 // Fewer rows than pageSize means the last page. Loading more is turned off, and
                 // the footer is added only when there is at least one row to put it under.
-                if (bean.getResult().getData().size() < pageSize) {
+                if (bean.getResult().getData() == null || bean.getResult().getData().size() < pageSize) {
                     if (orderList.size() > 0) {
                         addFooterView();
                     }
@@ -449,7 +449,7 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
                         orderList.add(itemDate);
                     }
                 }
-                if (rootBean.getData().size() < pageSize) {
+                if (rootBean.getData() == null || rootBean.getData().size() < pageSize) {
                     if (orderList.size() > 0) {
                         addFooterView();
                     }
@@ -588,6 +588,12 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
                 }
                 for (int i = size; i < imgChilds.length; i++) {
                     ImageView img = imgChilds[i];
+                    if (img != null) {
+                        img.setVisibility(View.INVISIBLE);
+                    }
+                }
+            } else {
+                for (ImageView img : new ImageView[]{holder.ivCusStoreImg, holder.ivCusStoreImg2, holder.ivCusStoreImg3, holder.ivCusStoreImg4}) {
                     if (img != null) {
                         img.setVisibility(View.INVISIBLE);
                     }
