@@ -29,13 +29,13 @@ public class OrderMainFragment extends BaseFragment implements RadioGroup.OnChec
     private ViewPager mViewPager;
     private RadioGroup rg;
     public static RadioButton firstBtn;
-    private static RadioButton secondBtn;
-    private static RadioButton thirdBtn;
-    private static RadioButton fourthBtn;
-    private static RadioButton fifthBtn;
-    private static RadioButton sixthBtn;
-    private static RadioButton seventhBtn;
-    private static RadioButton eighthBtn;
+    private RadioButton secondBtn;
+    private RadioButton thirdBtn;
+    private RadioButton fourthBtn;
+    private RadioButton fifthBtn;
+    private RadioButton sixthBtn;
+    private RadioButton seventhBtn;
+    private RadioButton eighthBtn;
     private View view;
     private TextView toolbarTitle;
     private MyPagerAdapter mPagerAdapter;
@@ -53,6 +53,14 @@ public class OrderMainFragment extends BaseFragment implements RadioGroup.OnChec
         view = inflater.inflate(R.layout.fragment_order_manage, null);
         initView();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (view != null && firstBtn == view.findViewById(R.id.tab_rb_1)) {
+            firstBtn = null;
+        }
+        super.onDestroyView();
     }
 
     public static OrderMainFragment newInstance() {
