@@ -93,6 +93,7 @@ public class OrderReturnListFragment extends BaseRefreshListFragment implements 
     public void onFragmentSelected() {
         super.onFragmentSelected();
         Log.i("requestData", "onFragmentSelected");
+        currentPage = 1;
         requestData();
     }
 
@@ -410,6 +411,8 @@ public class OrderReturnListFragment extends BaseRefreshListFragment implements 
                 vh.tvOrderShopName.setText(entity.storeName);
             } else if (!TextUtils.isEmpty(entity.storeCode)) {
                 vh.tvOrderShopName.setText(entity.storeCode);
+            } else {
+                vh.tvOrderShopName.setText("");
             }
             vh.tvOrderStoreName.setText(String.format("店铺名称：%s", entity.storeName));
 
