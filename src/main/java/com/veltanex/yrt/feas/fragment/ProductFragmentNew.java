@@ -1201,6 +1201,7 @@ public class ProductFragmentNew extends BaseHttpFragment implements OnRefreshLis
             public void onAnimationEnd(Animation animation) {
                 Log.i("onAnimation", "onAnimationEnd");
                 view.setVisibility(View.GONE);
+                rootView.post(() -> rootView.removeView(view));
             }
         });
     }
@@ -1609,6 +1610,7 @@ public class ProductFragmentNew extends BaseHttpFragment implements OnRefreshLis
                         smartRefreshLayout.setNoMoreData(false);//恢复无更多数据的原始状态（不是必须调用的）
                     } else if (isdo.equals("loadmore")) {
                         smartRefreshLayout.finishLoadMore();
+                        page--;
                     }
                 }
                 UiUtils.updateAndLogin(result.code, result.message, getContext());
@@ -1682,13 +1684,16 @@ public class ProductFragmentNew extends BaseHttpFragment implements OnRefreshLis
     @Override
     protected void onHttpFailure(String requestUrl, String errorMessage) {
         super.onHttpFailure(requestUrl, errorMessage);
-        if (requestUrl.equals(Protocol.generateUrl(Protocol.ProtocolType.PRODUCT_LIST))) {
+        if (requestUrl.equals(Protocol.generateUrl(Protocol.ProtocolType.PRODUCT_LIST))
+                || requestUrl.equals(Protocol.generateUrl(Protocol.ProtocolType.LEASED_GOODS_GOODSLIST))
+                || requestUrl.equals(Protocol.generateUrl(Protocol.ProtocolType.LEASEDGOODS_QUERYUSERLEASEDGOODS))) {
             tvNoData.setVisibility(View.VISIBLE);
             if (isdo.equals("refresh")) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.setNoMoreData(false);//恢复无更多数据的原始状态（不是必须调用的）
             } else if (isdo.equals("loadmore")) {
                 smartRefreshLayout.finishLoadMore();
+                page--;
             }
         }
     }
