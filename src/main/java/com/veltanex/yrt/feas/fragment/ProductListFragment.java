@@ -394,14 +394,17 @@ public class ProductListFragment extends BaseHttpFragment{
 
             if (stockUpDataEntityList != null && stockUpDataEntityList.size() > 0 && productList != null && productList.size() > 0) {
                 // Seeds rows with values saved earlier, from collectList or from edits under
-                // another brand, matched by skuId. Only stockAmt, longCargoAge and brokenAmt are
-                // copied here.
+                // another brand, matched by skuId. Box and loose stock, long-age and broken values
+                // are copied here.
                 for (int i = 0; i < productList.size(); i++) {
                     for (int k = 0; k < stockUpDataEntityList.size(); k++) {
                         if (TextUtils.equals(productList.get(i).skuId, stockUpDataEntityList.get(k).skuId)) {
                             productList.get(i).stockAmt = stockUpDataEntityList.get(k).stockAmt; //保存的库存
                             productList.get(i).longCargoAge = stockUpDataEntityList.get(k).longCargoAge;//保存的长库龄
                             productList.get(i).brokenAmt = stockUpDataEntityList.get(k).brokenAmt;//保存的残次
+                            productList.get(i).looseStockAmt = stockUpDataEntityList.get(k).looseStockAmt;
+                            productList.get(i).looseLongCargoAge = stockUpDataEntityList.get(k).looseLongCargoAge;
+                            productList.get(i).looseBrokenAmt = stockUpDataEntityList.get(k).looseBrokenAmt;
                         }
                     }
                 }
