@@ -153,6 +153,9 @@ public class TaskCommandReceiveYwcFragment extends BaseRefreshListFragment {
 	@Override
 	protected void onHttpFailure(String errCode, String errMsg) {
 		super.onHttpFailure(errCode, errMsg);
+		if (currentPage > 1) {
+			currentPage--;
+		}
 		showNoDataHint();
 	}
 
