@@ -127,6 +127,12 @@ public class TaskListFragment extends BaseRefreshListFragment{
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);    //注销事件
+        super.onDestroyView();
+    }
+
     private void initView() {
         // Requires arguments set by newInstance, since getArguments() is dereferenced here without
         // a null check.
@@ -192,6 +198,9 @@ public class TaskListFragment extends BaseRefreshListFragment{
             public void onApiError(String msg) {
                 setProgressShown(false);
                 pullRefreshListView.onRefreshComplete();    //刷新完成
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 UiUtils.showCrouton(getActivity(),msg);
             }
         };
