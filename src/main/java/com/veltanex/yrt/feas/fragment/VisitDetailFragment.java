@@ -342,8 +342,8 @@ public class VisitDetailFragment extends BaseHttpFragment implements View.OnClic
         if (type.equals(Protocol.ProtocolType.GET_VISIT_TASK_LIST)) {
             VisitDetailEntity entity = (VisitDetailEntity) result;
             if (TextUtils.equals(entity.code, "0")) {
-                // The spinner stops here only on code "0". setNoMoreData(false) resets the footer
-                // state on each reload.
+                // The spinner stops here on code "0" and in the else branch below.
+                // setNoMoreData(false) resets the footer state on each reload.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.setNoMoreData(false);
                 if (entity.data != null) {
@@ -354,6 +354,7 @@ public class VisitDetailFragment extends BaseHttpFragment implements View.OnClic
                     requestNetWorkGetOrderAmount();
                 }
             } else {
+                smartRefreshLayout.finishRefresh();
                 UiUtils.updateAndLogin(entity.code, entity.message, getActivity());
             }
         }
@@ -711,9 +712,9 @@ public class VisitDetailFragment extends BaseHttpFragment implements View.OnClic
 
                     // The picker returns a date formatted as yyyy-MM-dd. onTimeSelect only records
                     // it; the save request goes out when the picker is dismissed, and only if a
-                    // date has been recorded. selectFirstTime is not cleared afterwards. If a save
-                    // fails, the label still reads "请选择", and dismissing a reopened picker resends
-                    // the earlier date.
+                    // date has been recorded. selectFirstTime is cleared only when an interval is
+                    // picked. If a save fails, the label still reads "请选择", and dismissing a
+                    // reopened picker resends the earlier date unless an interval was picked since.
                     DateUtils.alertTimerPickerSelectToady(getActivity(), TimePickerView.Type.YEAR_MONTH_DAY,
                             "yyyy-MM-dd", "", new DateUtils.TimerPickerCallBack() {
 
@@ -740,6 +741,7 @@ public class VisitDetailFragment extends BaseHttpFragment implements View.OnClic
                     // visitIntervalList.
                     DateUtils.alertBottomWheelOption(getActivity(), (ArrayList<String>) visitIntervalList, (wheelView, i) -> {
                         selectVisitInterval = visitIntervalList.get(i);
+                        selectFirstTime = "";
                         requestNetworkSaveVisitConfig("", selectVisitInterval);
                     }, 0);
 
