@@ -63,6 +63,7 @@ public class ManagerSelectSuiFangLineActivity extends BaseRefreshListActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -193,6 +194,9 @@ public class ManagerSelectSuiFangLineActivity extends BaseRefreshListActivity {
             @Override
             public void onApiError(String error) {
                 setProgressShown(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 pullRefreshListView.onRefreshComplete();
                 UiUtils.showCrouton(getActivity(), error);
             }
