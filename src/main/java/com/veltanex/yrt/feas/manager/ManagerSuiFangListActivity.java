@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -169,6 +170,7 @@ public class ManagerSuiFangListActivity extends BaseHttpFragmentActivity {
         // Pairs with the register call in onCreate; this object stays subscribed until the
         // activity is destroyed.
         EventBus.getDefault().unregister(this);
+        mHandler.removeMessages(1);
     }
 
     private void initViews() {
@@ -268,6 +270,17 @@ public class ManagerSuiFangListActivity extends BaseHttpFragmentActivity {
                 }
                 return tab2Fragement;
             }
+        }
+
+        @Override
+        public Object instantiateItem(final ViewGroup container, final int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                tab1Fragement = (SuiFangListFragment) item;
+            } else {
+                tab2Fragement = (SuiFangListFragment) item;
+            }
+            return item;
         }
 
         @Override
