@@ -301,6 +301,11 @@ public class SuiFangEmployeeAssessFragment extends BaseHttpFragment {
                 return;
             }
 
+            if (TextUtils.isEmpty(employeeAssess.planVisit)) {
+                UiUtils.showCrouton(getActivity(), "请评估计划拜访星级");
+                return;
+            }
+
             // Submitting only stores the draft as JSON under EMPLOYEE_ASSESS and closes the
             // screen. The next draft-mode open reads this JSON back in initData and restores every
             // rating and the remark.
