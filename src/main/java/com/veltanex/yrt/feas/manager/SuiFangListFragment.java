@@ -162,6 +162,7 @@ public class SuiFangListFragment extends BaseRefreshListFragment {
 
             @Override
             public void onApiError(String error) {
+                if (!isRefresh && currentPage > 1) currentPage--;
                 setProgressShown(false);
                 pullRefreshListView.onRefreshComplete();
                 UiUtils.showCrouton(getActivity(), error);
@@ -218,7 +219,7 @@ public class SuiFangListFragment extends BaseRefreshListFragment {
 
     @Override
     protected void requestLoadMore() {
-        // currentPage advances before the request, and onApiError leaves it at the new value.
+        // currentPage advances before the request, and onApiError steps it back on failure.
         currentPage++;
         requestData(keyword, false);
     }
@@ -394,6 +395,8 @@ public class SuiFangListFragment extends BaseRefreshListFragment {
             final SuiFangStoreListRespEntity.DataBean.StoreListBean bean = (SuiFangStoreListRespEntity.DataBean.StoreListBean) result.get(position);
             if (TextUtils.isEmpty(bean.doorImage)) {
                 viewHolder.imgCustPic.setImageResource(R.drawable.default_picture);
+                viewHolder.imgCustPic.setOnClickListener(null);
+                viewHolder.imgCustPic.setClickable(false);
             } else {
                 ImageLoader.getInstance().displayImage(UiUtils.picPath(mContext, bean.doorImage), viewHolder.imgCustPic, imageOptions);
                 viewHolder.imgCustPic.setOnClickListener(view -> UiUtils.showImgViewerSingle(mContext, viewHolder.imgCustPic, bean.doorImage));
