@@ -170,10 +170,13 @@ public class SuiFangMapActivity extends BaseHttpActivity {
 
             @Override
             public void onClick(View v) {
-                // Both coordinates must already be saved as numeric strings. Double.parseDouble
-                // throws NumberFormatException on the empty default.
-                double lat = Double.parseDouble(PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, ""));
-                double lon = Double.parseDouble(PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, ""));
+                // Nothing happens until both coordinates have been saved as numeric strings.
+                String latStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, "");
+                String lonStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, "");
+                if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr))
+                    return;
+                double lat = Double.parseDouble(latStr);
+                double lon = Double.parseDouble(lonStr);
                 LatLng location = new LatLng(lat, lon);
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, zoomLevel));
             }
@@ -181,7 +184,7 @@ public class SuiFangMapActivity extends BaseHttpActivity {
 
         refreshMarkers();
         // If the panel is visible, this refills it for the shop last shown, matched by storeId.
-        if (rlShopInfo.getVisibility() == View.VISIBLE)
+        if (rlShopInfo.getVisibility() == View.VISIBLE && shopList != null)
             for (int i = 0; i < shopList.size(); i++) {
                 if (TextUtils.equals(shopList.get(i).storeId, currentShowingShopId))
                     setShopInfoLayout(shopList.get(i));
@@ -193,6 +196,8 @@ public class SuiFangMapActivity extends BaseHttpActivity {
      * aligned with shopList positions.
      */
     private void refreshMarkers() {
+        if (shopList == null)
+            return;
         for (int i = 0; i < shopList.size(); i++) {
             if (!TextUtils.isEmpty(shopList.get(i).lat) && !TextUtils.isEmpty(shopList.get(i).lng)) {
                 aMap.addMarker(addMarkers(shopList.get(i), i));
