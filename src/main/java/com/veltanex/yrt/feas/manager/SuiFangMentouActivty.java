@@ -143,6 +143,7 @@ public class SuiFangMentouActivty extends BaseHttpActivity {
 				imgGpsRefresh.setAnimation(rotate);
 				imgGpsRefresh.startAnimation(rotate);
 				refreshGps();
+				setSubmitIsClick();
 
 			}
 		});
