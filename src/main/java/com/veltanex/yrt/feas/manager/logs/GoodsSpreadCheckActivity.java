@@ -106,15 +106,18 @@ public class GoodsSpreadCheckActivity extends BaseHttpFragmentActivity {
             // Goods with no isFreight value are left out of submitList.
             if (!TextUtils.isEmpty(resultList.get(i).isFreight)) {
                 if (TextUtils.equals(resultList.get(i).isFreight, "1")) {//1为是
-                    // More than one entry is required, counted before empty entries are removed.
-                    // For example, ["", "a.jpg"] passes and is sent as "a.jpg".
-                    if (resultList.get(i).freightImgs != null && resultList.get(i).freightImgs.size() > 1) {
+                    // At least one non-empty entry is required. Empty entries are skipped in a
+                    // copy, so the fragment data is left as it is.
+                    ArrayList<String> imgs = new ArrayList<>();
+                    if (resultList.get(i).freightImgs != null) {
                         //第二步，去除空图片，用逗号拼接成字符串
-                        for (int j = resultList.get(i).freightImgs.size() - 1; j >= 0; j--) {
-                            if (TextUtils.isEmpty(resultList.get(i).freightImgs.get(j)))
-                                resultList.get(i).freightImgs.remove(j);
+                        for (int j = 0; j < resultList.get(i).freightImgs.size(); j++) {
+                            if (!TextUtils.isEmpty(resultList.get(i).freightImgs.get(j)))
+                                imgs.add(resultList.get(i).freightImgs.get(j));
                         }
-                        submitList.add(new SuiFangFinishSubmitEntity.StoreFreight(resultList.get(i), BizUtil.commaSplitconvert(resultList.get(i).freightImgs)));
+                    }
+                    if (imgs.size() > 0) {
+                        submitList.add(new SuiFangFinishSubmitEntity.StoreFreight(resultList.get(i), BizUtil.commaSplitconvert(imgs)));
                     } else {
                         // The first good marked "1" without enough photos stops the loop and
                         // blocks the whole submit.
