@@ -65,6 +65,7 @@ public class SuiFangLogsListActivity extends BaseRefreshListActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -130,6 +131,7 @@ public class SuiFangLogsListActivity extends BaseRefreshListActivity {
      */
     private void requestNetwork(String content) {
         setProgressShown(true);
+        final int requestPage = currentPage;
         Map<String, String> params = new HashMap<>();
         params.put("customerInfo", content);
         params.put("pageNo", String.valueOf(currentPage));
@@ -142,6 +144,9 @@ public class SuiFangLogsListActivity extends BaseRefreshListActivity {
                 // spinning.
                 pullRefreshListView.onRefreshComplete();
                 setProgressShown(false);
+                if (requestPage != currentPage) {
+                    return;
+                }
                 // A null data list leaves the rows, footer and load-more state as they were.
                 if (data.data != null) {
                     int startIndex = 0;
@@ -178,6 +183,9 @@ public class SuiFangLogsListActivity extends BaseRefreshListActivity {
             @Override
             public void onApiError(String error) {
                 setProgressShown(false);
+                if (requestPage > 1 && requestPage == currentPage) {
+                    currentPage--;
+                }
                 pullRefreshListView.onRefreshComplete();
                 UiUtils.showCrouton(getActivity(), error);
             }
