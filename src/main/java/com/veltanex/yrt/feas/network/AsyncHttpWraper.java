@@ -162,8 +162,9 @@ public class AsyncHttpWraper {
             sb.append(entry.getValue());
             sb.append(LINEND);
         }
+        DataOutputStream outStream = null;
         try {
-            DataOutputStream outStream = new DataOutputStream(httpConn.getOutputStream());
+            outStream = new DataOutputStream(httpConn.getOutputStream());
             outStream.write(sb.toString().getBytes());
             // 发送文件数据
             if (files != null)
@@ -183,12 +184,15 @@ public class AsyncHttpWraper {
                     sb1.append(LINEND);
                     outStream.write(sb1.toString().getBytes());
                     InputStream is = new FileInputStream(file.getValue());
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    while ((len = is.read(buffer)) != -1) {
-                        outStream.write(buffer, 0, len);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        while ((len = is.read(buffer)) != -1) {
+                            outStream.write(buffer, 0, len);
+                        }
+                    } finally {
+                        is.close();
                     }
-                    is.close();
                     outStream.write(LINEND.getBytes());
                 }
             // 请求结束标志
@@ -227,6 +231,14 @@ public class AsyncHttpWraper {
                 return "异常:" + exception.toString();
             }
             return NETWORK_CONECTED;
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            httpConn.disconnect();
         }
     }
 
@@ -360,10 +372,14 @@ public class AsyncHttpWraper {
             StringBuffer sb = new StringBuffer();
             String readLine;
             BufferedReader responseReader = new BufferedReader(new InputStreamReader(httpConn.getInputStream(), CHARSET));
-            while ((readLine = responseReader.readLine()) != null) {
-                sb.append(readLine).append("\n");
+            try {
+                while ((readLine = responseReader.readLine()) != null) {
+                    sb.append(readLine).append("\n");
+                }
+            } finally {
+                responseReader.close();
+                httpConn.disconnect();
             }
-            responseReader.close();
             return sb.toString();
         }
         D.loge("异常=======" + responseCode);
