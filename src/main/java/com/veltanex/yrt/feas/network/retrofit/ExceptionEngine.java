@@ -133,7 +133,14 @@ public class ExceptionEngine {
     private static void reloginAction(final Activity activity, String message) {
         //清除购物车
         UiUtils.clearCartData(activity);
+        if (activity.isFinishing() || activity.isDestroyed()
+                || (builder != null && builder.isShowing() && builder.getOwnerActivity() != null
+                && !builder.getOwnerActivity().isDestroyed())) {
+            return;
+        }
         final AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.Theme_Transparent)).create();
+        dialog.setOwnerActivity(activity);
+        builder = dialog;
         if (!dialog.isShowing()) {
             dialog.show();
             Window window = dialog.getWindow();
