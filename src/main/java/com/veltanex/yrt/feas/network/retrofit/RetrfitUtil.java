@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.veltanex.yrt.feas.network.AsyncHttpWraper;
 import com.veltanex.yrt.feas.network.Protocol;
 import com.veltanex.yrt.feas.network.retrofit.converter.IntegerDefault0Adapter;
@@ -90,7 +92,7 @@ public class RetrfitUtil {
                             body.writeTo(buffer);
                             String oldParamsJson = buffer.readUtf8();
                             if (!TextUtils.isEmpty(oldParamsJson)) {
-                                requestNew = makeRequest(httpUrl, requestNew, new Gson().fromJson(oldParamsJson, HashMap.class), context);
+                                requestNew = makeRequest(httpUrl, requestNew, parsePayload(oldParamsJson), context);
                             }
                         }
                     }
@@ -140,6 +142,15 @@ public class RetrfitUtil {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, json);
         return oldRequest.newBuilder().post(body).build();
+    }
+
+    private static Map parsePayload(String json) {
+        Gson parser = new Gson();
+        Map<String, Object> map = new HashMap<>();
+        for (Map.Entry<String, JsonElement> entry : parser.fromJson(json, JsonObject.class).entrySet()) {
+            map.put(entry.getKey(), entry.getValue());
+        }
+        return map;
     }
 
     private static String maskSecrets(String text) {
