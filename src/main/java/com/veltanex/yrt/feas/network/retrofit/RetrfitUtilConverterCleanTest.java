@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.veltanex.yrt.feas.network.Protocol;
 import com.veltanex.yrt.feas.network.retrofit.converter.MyGsonConverterFactory;
 import com.veltanex.yrt.feas.network.retrofit.converter.NullOnEmptyConverterFactory;
@@ -82,7 +84,7 @@ public class RetrfitUtilConverterCleanTest {
                             body.writeTo(buffer);
                             String oldParamsJson = buffer.readUtf8();
                             if (!TextUtils.isEmpty(oldParamsJson)) {
-                                requestNew = makeRequestOld(httpUrl, requestNew, new Gson().fromJson(oldParamsJson, HashMap.class), context);
+                                requestNew = makeRequestOld(httpUrl, requestNew, parseParams(oldParamsJson), context);
                             }
                         }
                     }
@@ -165,6 +167,14 @@ public class RetrfitUtilConverterCleanTest {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, json);
         return oldRequest.newBuilder().post(body).build();
+    }
+
+    private static Map<String, Object> parseParams(String json) {
+        Map<String, Object> params = new HashMap<>();
+        for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(json).getAsJsonObject().entrySet()) {
+            params.put(entry.getKey(), entry.getValue());
+        }
+        return params;
     }
 
     private static String maskSecrets(String text) {
