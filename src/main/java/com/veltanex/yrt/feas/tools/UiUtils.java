@@ -198,6 +198,9 @@ public class UiUtils {
         if (path.startsWith("http://") || path.startsWith("https://")) {
             return path;
         }
+        if (baseUrl.endsWith("/") && path.startsWith("/")) {
+            return baseUrl + path.substring(1);
+        }
         if (baseUrl.endsWith("/") || path.startsWith("/")) {
             return baseUrl + path;
         }
@@ -542,9 +545,14 @@ public class UiUtils {
                 .show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             String price = etPrice.getText().toString().trim();
-            if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(minPrice)
-                    && new BigDecimal(price).compareTo(new BigDecimal(minPrice)) < 0) {
-                showCrouton(activity, "改价不能低于最低价" + minPrice);
+            try {
+                if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(minPrice)
+                        && new BigDecimal(price).compareTo(new BigDecimal(minPrice)) < 0) {
+                    showCrouton(activity, "改价不能低于最低价" + minPrice);
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                showCrouton(activity, "请输入正确的价格");
                 return;
             }
             dialog.dismiss();
@@ -629,7 +637,7 @@ public class UiUtils {
      */
     public static void invokingGD(Context context, String lat, String lon, String address) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://navi?sourceApplication="
-                + context.getString(R.string.app_name) + "&poiname=" + address + "&lat=" + lat + "&lon=" + lon + "&dev=0"));
+                + context.getString(R.string.app_name) + "&poiname=" + Uri.encode(address) + "&lat=" + lat + "&lon=" + lon + "&dev=0"));
         intent.setPackage(GD_PACKAGE);
         context.startActivity(intent);
     }
