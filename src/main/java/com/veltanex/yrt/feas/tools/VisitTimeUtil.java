@@ -16,7 +16,7 @@ public class VisitTimeUtil {
 
     public VisitTimeUtil(Context comtext, TextView textView) {
 
-        mComtext = comtext;
+        mComtext = comtext != null ? comtext.getApplicationContext() : null;
         mTextView = textView;
         // Handler and Runnable are static and shared by every instance. Only the instance that
         // creates the Handler sets isNew, so only it starts the tick.
@@ -77,6 +77,7 @@ public class VisitTimeUtil {
         PreferenceSettings.setSettingLong(context, PreferenceSettings.SettingsField.INTO_STORE_SY_TIME , 0L);
         mhandle = null;
         timeRunnable = null;
+        mTextView = null;
         D.loge("TimeUtil：结束计时");
 
     }
