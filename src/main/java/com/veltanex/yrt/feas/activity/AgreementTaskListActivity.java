@@ -279,6 +279,7 @@ public class AgreementTaskListActivity extends BaseHttpActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Pairs with the register in onCreate so the bus no longer delivers events to a destroyed
         // activity.
