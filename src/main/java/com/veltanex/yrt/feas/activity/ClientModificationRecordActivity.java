@@ -213,6 +213,7 @@ public class ClientModificationRecordActivity extends BaseHttpActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // This pairs with the register in onCreate. Without it EventBus keeps a reference to the
         // destroyed activity.
