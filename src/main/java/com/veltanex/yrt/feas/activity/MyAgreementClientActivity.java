@@ -78,6 +78,7 @@ public class MyAgreementClientActivity extends BaseHttpActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
