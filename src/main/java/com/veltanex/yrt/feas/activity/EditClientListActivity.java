@@ -220,6 +220,7 @@ public class EditClientListActivity extends BaseHttpActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
