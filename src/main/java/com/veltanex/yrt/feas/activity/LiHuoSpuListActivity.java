@@ -179,4 +179,10 @@ public class LiHuoSpuListActivity extends BaseHttpActivity implements OnRefreshL
             requestData();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
