@@ -128,6 +128,7 @@ public class ProductSearchActivity extends BaseHttpActivity implements OnClickLi
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
@@ -385,6 +386,7 @@ public class ProductSearchActivity extends BaseHttpActivity implements OnClickLi
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				imgView.setVisibility(View.GONE);
+				decor.post(() -> decor.removeView(imgView));
 			}
 
 			@Override
