@@ -311,6 +311,7 @@ public class WeiXuQianYuanYinActivity extends BaseRefreshListActivity implements
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        sets.clear();
     }
 
     @Override
