@@ -503,7 +503,7 @@ public class BaseActivity1 extends Activity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                         UiUtils.showCrouton(this.getActivity(), "请打开App的相机权限");
-                        UiUtils.toSelfSetting(mContext);
+                        UiUtils.toSelfSetting(this.getActivity());
                     }
                 }
             }
@@ -515,7 +515,7 @@ public class BaseActivity1 extends Activity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                         UiUtils.showCrouton(this.getActivity(), "请打开App的定位权限");
-                        UiUtils.toSelfSetting(mContext);
+                        UiUtils.toSelfSetting(this.getActivity());
                     } else {
                         onLocationPermissionOK();
                     }
@@ -530,7 +530,7 @@ public class BaseActivity1 extends Activity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         UiUtils.showCrouton(this.getActivity(), "请打开App的存储权限");
-                        UiUtils.toSelfSetting(mContext);
+                        UiUtils.toSelfSetting(this.getActivity());
                     }
                 }
             }
