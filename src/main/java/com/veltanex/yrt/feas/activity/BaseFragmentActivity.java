@@ -164,15 +164,15 @@ public class BaseFragmentActivity extends FragmentActivity {
         }
         if (requestCode == 100 && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             UiUtils.showCrouton(getActivity(), "请打开App的相机权限");
-            UiUtils.toSelfSetting(mContext);
+            UiUtils.toSelfSetting(getActivity());
         }
         if (requestCode == 101 && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
             UiUtils.showCrouton(getActivity(), "请打开App的定位权限");
-            UiUtils.toSelfSetting(mContext);
+            UiUtils.toSelfSetting(getActivity());
         }
         if (requestCode == 104 && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             UiUtils.showCrouton(getActivity(), "请打开App的存储权限");
-            UiUtils.toSelfSetting(mContext);
+            UiUtils.toSelfSetting(getActivity());
         }
     }
 }
