@@ -435,7 +435,8 @@ public class UserLoginActivity extends BaseHttpActivity implements OnClickListen
                 UiUtils.showCrouton(getActivity(), baseEntity.message);
                 recLen = 60;
                 handler.postDelayed(runnable, 1000);
-                new CountDownTimerUtils(tv_get_captcha, 60 * 1000, 1000).start();
+                countDownTimer = new CountDownTimerUtils(tv_get_captcha, 60 * 1000, 1000);
+                countDownTimer.start();
             } else {
                 UiUtils.updateAndLogin(baseEntity.code, baseEntity.message,
                         this);
@@ -531,6 +532,7 @@ public class UserLoginActivity extends BaseHttpActivity implements OnClickListen
     }
 
     Handler handler = new Handler();
+    private CountDownTimerUtils countDownTimer;
     Runnable runnable = new Runnable() {
 
         @Override
@@ -574,6 +576,10 @@ public class UserLoginActivity extends BaseHttpActivity implements OnClickListen
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
