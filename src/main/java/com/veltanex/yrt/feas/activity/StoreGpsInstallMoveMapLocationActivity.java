@@ -185,8 +185,13 @@ public class StoreGpsInstallMoveMapLocationActivity extends BaseHttpActivity imp
             myLocationStyle1.myLocationType(0);
             aMap.setMyLocationStyle(myLocationStyle1);
             aMap.setMyLocationEnabled(true);
-            double lat = Double.parseDouble(PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, ""));
-            double lon = Double.parseDouble(PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, ""));
+            String latStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, "");
+            String lonStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, "");
+            if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr)) {
+                return;
+            }
+            double lat = Double.parseDouble(latStr);
+            double lon = Double.parseDouble(lonStr);
             LatLng latLng = new LatLng(lat, lon);
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
         });
