@@ -275,6 +275,7 @@ public class VisitDetailInVisitActivity extends BaseHttpActivity {
                 imgGpsRefresh.setAnimation(rotate);
                 imgGpsRefresh.startAnimation(rotate);
                 refreshGps();
+                setSubmitIsClick();
             }
         });
 
