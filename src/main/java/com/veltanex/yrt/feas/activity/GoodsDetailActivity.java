@@ -620,8 +620,9 @@ public class GoodsDetailActivity extends BaseHttpActivity {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				// At the end the copy is only hidden; it stays attached to the decor view.
+				// At the end the copy is hidden and then removed from the decor view.
 				view.setVisibility(View.GONE);
+				vg.post(() -> vg.removeView(view));
 			}
 
 			@Override
