@@ -333,6 +333,7 @@ public class ProductHuoDongActivity extends BaseHttpActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 ball.setVisibility(View.GONE);
+                viewGroup.post(() -> viewGroup.removeView(ball));
             }
 
             @Override
