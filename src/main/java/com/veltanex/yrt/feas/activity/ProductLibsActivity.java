@@ -369,6 +369,7 @@ public class ProductLibsActivity extends BaseHttpActivity implements OnRefreshLi
                     lastPpId = brandList.get(0).brandId;
                 } else {
                     header_screen_layout.setVisibility(View.GONE);
+                    lastPpId = null;
                 }
                 brandAdapter.replaceData(brandList);
                 lastFlId = leftMenuList.get(position).categoryInfoVoList.get(position1).id;
