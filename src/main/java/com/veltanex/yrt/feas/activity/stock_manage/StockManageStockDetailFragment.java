@@ -619,6 +619,7 @@ public class StockManageStockDetailFragment extends BaseHttpFragment implements 
                     lastPpId = brandList.get(0).id;
                 } else {
                     header_screen_layout.setVisibility(View.GONE);
+                    lastPpId = null;
                 }
                 brandAdapter.replaceData(brandList);
                 lastFlId = leftMenuList.get(parentPosition).children.get(currentPosition).id;
@@ -866,7 +867,7 @@ public class StockManageStockDetailFragment extends BaseHttpFragment implements 
                         if (isCrosswise) {
                             rvTopMenu.setLayoutManager(gridLayoutManager);
                             isCrosswise = false;
-                            tv_bg.setVisibility(View.GONE);
+                            tv_bg.setVisibility(View.VISIBLE);
                         } else {
                             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                             rvTopMenu.setLayoutManager(linearLayoutManager);
