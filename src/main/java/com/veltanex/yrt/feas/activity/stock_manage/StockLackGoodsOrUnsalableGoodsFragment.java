@@ -273,11 +273,12 @@ public class StockLackGoodsOrUnsalableGoodsFragment extends BaseHttpFragment imp
                                 brandList.get(i).selected = false;
                             }
                         }
-                        // lastPpId changes only when brands exist. Otherwise it keeps its previous
-                        // value.
+                        // lastPpId is the first brand's id, or null (no brand filter) when there
+                        // are no brands.
                         lastPpId = brandList.get(0).id;
                     } else {
                         header_screen_layout.setVisibility(View.GONE);
+                        lastPpId = null;
                     }
 
                     lastParentFlId = leftMenuList.get(0).id;
