@@ -206,7 +206,7 @@ public class StockManageActivity extends BaseHttpFragmentActivity implements Pro
             @Override
             public void onPageSelected(int position) {
                 //选中 page 回调,刷新 fragment
-                mPagerAdapter.getItem(position).onFragmentSelected();
+                ((BaseFragment) mPagerAdapter.instantiateItem(mViewPager, position)).onFragmentSelected();
             }
 
             @Override
