@@ -197,15 +197,16 @@ public class VisitListAdapter<T> extends BaseCommonAdapter<T> {
             }
         }
 
+        String customerName = TextUtils.htmlEncode(String.valueOf(visit.customerName));
         // Only ifNew "1" adds the extra icon. Empty, "0" and any other value show the plain name.
         if (TextUtils.isEmpty(visit.ifNew)) {
-            name = dssIconStr + visit.customerName;
+            name = dssIconStr + customerName;
         } else if (TextUtils.equals("0", visit.ifNew)) {
-            name = dssIconStr + visit.customerName;
+            name = dssIconStr + customerName;
         } else if (TextUtils.equals("1", visit.ifNew)) {
-            name = dssIconStr + "<img src='2131231631'>  " + visit.customerName;
+            name = dssIconStr + "<img src='2131231631'>  " + customerName;
         } else {
-            name = dssIconStr + visit.customerName;
+            name = dssIconStr + customerName;
         }
 
         // Every img src in name must be a decimal drawable id, or parseInt throws
