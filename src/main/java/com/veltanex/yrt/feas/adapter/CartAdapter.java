@@ -69,16 +69,17 @@ public class CartAdapter extends RecyclerView.Adapter {
 
         // tag icons are inlined as drawable resource ids and resolved by the image getter below
         String s=null;
+        String name=product.spuName==null?null:TextUtils.htmlEncode(product.spuName);
         // Empty tag gives the name only. "0" and "1" each give one icon. Any other value gives
         // both icons. Two spaces separate each icon from the next item.
         if(TextUtils.isEmpty(product.tag)){
-            s=product.spuName;
+            s=name;
         } else if(TextUtils.equals("0",product.tag)){
-            s="<img src='2131231631'>  "+product.spuName;
+            s="<img src='2131231631'>  "+name;
         } else if(TextUtils.equals("1",product.tag)){
-            s="<img src='2131231583'>  "+product.spuName;
+            s="<img src='2131231583'>  "+name;
         } else{
-            s="<img src='2131231631'>  <img src='2131231583'>  "+product.spuName;
+            s="<img src='2131231631'>  <img src='2131231583'>  "+name;
         }
 
         viewHolder.proName.setText(Html.fromHtml(s, new Html.ImageGetter() {
