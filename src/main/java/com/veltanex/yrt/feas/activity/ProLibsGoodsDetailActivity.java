@@ -221,20 +221,21 @@ public class ProLibsGoodsDetailActivity extends BaseHttpActivity {
             PicassoUtils.loadImg(item.image, iv_goods_pic, R.drawable.morentu);
 
             String tagName;
+            String name = item.spuName == null ? null : TextUtils.htmlEncode(item.spuName);
 
             // Empty tag shows the plain name, "0" adds the xinpin icon, "1" adds the rexiao icon,
             // and any other value adds both. Each img src carries a drawable resource id as a
             // decimal string.
             if (TextUtils.isEmpty(item.tag)){
-                tagName = item.spuName;
+                tagName = name;
             } else {
                 if (TextUtils.equals(item.tag, "0")){
-                    tagName = "<img src='"+R.drawable.xinpin+"'>  "+item.spuName;
+                    tagName = "<img src='"+R.drawable.xinpin+"'>  "+name;
                 } else {
                     if (TextUtils.equals(item.tag, "1")){
-                        tagName = "<img src='"+R.drawable.rexiao+"'>  "+item.spuName;
+                        tagName = "<img src='"+R.drawable.rexiao+"'>  "+name;
                     } else {
-                        tagName = "<img src='"+R.drawable.xinpin+"'>  "+"<img src='"+R.drawable.rexiao+"'>  "+item.spuName;
+                        tagName = "<img src='"+R.drawable.xinpin+"'>  "+"<img src='"+R.drawable.rexiao+"'>  "+name;
                     }
 
                 }
