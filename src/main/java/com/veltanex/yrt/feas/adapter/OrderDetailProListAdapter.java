@@ -67,11 +67,11 @@ public class OrderDetailProListAdapter<T> extends BaseCommonAdapter<T> {
             // because the ImageGetter parses them back into ids.
             String name = "";
             if (TextUtils.equals("0", data.tag)) {
-                name = "<img src='2131231631'>  " + data.goodsName;
+                name = "<img src='2131231631'>  " + TextUtils.htmlEncode(String.valueOf(data.goodsName));
             } else if (TextUtils.equals("1", data.tag)) {
-                name = "<img src='2131231583'>  " + data.goodsName;
+                name = "<img src='2131231583'>  " + TextUtils.htmlEncode(String.valueOf(data.goodsName));
             } else {
-                name = "<img src='2131231631'>  <img src='2131231583'> " + " " + data.goodsName;
+                name = "<img src='2131231631'>  <img src='2131231583'> " + " " + TextUtils.htmlEncode(String.valueOf(data.goodsName));
             }
             viewHolder.tv_name.setText(Html.fromHtml(name, new Html.ImageGetter() {
                 @Override
