@@ -113,18 +113,19 @@ public class GoodsDetailSpuAdapter<T> extends BaseCommonAdapter<T> {
         PicassoUtils.loadImg(data.image, holder.ivSpuPic,R.drawable.morentu);
         //产品名前显示标签，0为明码标价，1为爆品，2为赠品
         String imgHtml = "";
+        String name = data.spuName == null ? null : TextUtils.htmlEncode(data.spuName);
         // An empty tag gives the plain name, "0" and "1" each give one icon, and any other value,
         // "2" included, gives both icons.
         if (TextUtils.isEmpty(data.tag)) {
-            imgHtml = data.spuName;
+            imgHtml = name;
         } else if (TextUtils.equals("0", data.tag)) {
             // The img src carries the drawable resource id as decimal text, which the ImageGetter
             // below parses back.
-            imgHtml = "<img src='" + R.drawable.icon_goods_mingma + "'>" + "  " + data.spuName;
+            imgHtml = "<img src='" + R.drawable.icon_goods_mingma + "'>" + "  " + name;
         } else if (TextUtils.equals("1", data.tag)) {
-            imgHtml = "<img src='" + R.drawable.icon_goods_boping + "'>" + "  " + data.spuName;
+            imgHtml = "<img src='" + R.drawable.icon_goods_boping + "'>" + "  " + name;
         } else {
-            imgHtml = "<img src='" + R.drawable.icon_goods_mingma + "'>" + "  <img src='" + R.drawable.icon_goods_boping + "'>" + "  " + data.spuName;
+            imgHtml = "<img src='" + R.drawable.icon_goods_mingma + "'>" + "  <img src='" + R.drawable.icon_goods_boping + "'>" + "  " + name;
         }
         holder.tvSpuName.setText(Html.fromHtml(imgHtml, new Html.ImageGetter() {
             @Override
