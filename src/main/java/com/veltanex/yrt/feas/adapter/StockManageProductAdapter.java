@@ -54,13 +54,13 @@ public class StockManageProductAdapter extends BaseQuickAdapter<StockManageStock
         PicassoUtils.loadImg(item.productImg, viewHolder.pic);
         String productName = "";
         if (TextUtils.equals("N", item.necessityType)) {
-            productName = item.skuName;
+            productName = TextUtils.htmlEncode(String.valueOf(item.skuName));
         } else if (TextUtils.equals("A", item.necessityType)) {
-            productName = "<img src='2131559185'>  " + item.skuName;
+            productName = "<img src='2131559185'>  " + TextUtils.htmlEncode(String.valueOf(item.skuName));
         } else if (TextUtils.equals("B", item.necessityType)) {
-            productName = "<img src='2131559186'>  " + item.skuName;
+            productName = "<img src='2131559186'>  " + TextUtils.htmlEncode(String.valueOf(item.skuName));
         } else {
-            productName = item.skuName;
+            productName = TextUtils.htmlEncode(String.valueOf(item.skuName));
         }
         viewHolder.spName.setText(productName);
         // The img src text must be a decimal integer, or Integer.parseInt throws
