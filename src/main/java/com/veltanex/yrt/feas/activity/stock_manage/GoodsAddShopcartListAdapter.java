@@ -56,13 +56,13 @@ public class GoodsAddShopcartListAdapter extends BaseQuickAdapter<ApiCreateAreaP
         // "A" and "B" necessity types put an inline image in front of the name. "N" and any other
         // value show the plain name.
         if (TextUtils.equals("N", item.necessityType)) {
-            newName = item.skuName;
+            newName = TextUtils.htmlEncode(String.valueOf(item.skuName));
         } else if (TextUtils.equals("A", item.necessityType)) {
-            newName = "<img src='2131559185'>  " + item.skuName;
+            newName = "<img src='2131559185'>  " + TextUtils.htmlEncode(String.valueOf(item.skuName));
         } else if (TextUtils.equals("B", item.necessityType)) {
-            newName = "<img src='2131559186'>  " + item.skuName;
+            newName = "<img src='2131559186'>  " + TextUtils.htmlEncode(String.valueOf(item.skuName));
         } else {
-            newName = item.skuName;
+            newName = TextUtils.htmlEncode(String.valueOf(item.skuName));
         }
 
         helper.spName.setText(newName);
