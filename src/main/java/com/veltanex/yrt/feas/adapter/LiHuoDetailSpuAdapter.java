@@ -107,13 +107,28 @@ public class LiHuoDetailSpuAdapter<T> extends BaseCommonAdapter<T> {
         }
         //69编码
         String sixCode = TextUtils.isEmpty(resultBeanItems.barcode) ? "" : resultBeanItems.barcode;
+        holder.et_69code.removeTextChangedListener(textWatcher69Code);
         holder.et_69code.setText(sixCode);
+        if(holder.et_69code.hasFocus()){
+            et69CodePosition = position;
+            holder.et_69code.addTextChangedListener(textWatcher69Code);
+        }
         //spu名称
         String spuName = TextUtils.isEmpty(resultBeanItems.skuName) ? "" : resultBeanItems.skuName;
+        holder.et_spu_name.removeTextChangedListener(textWatcherSpuName);
         holder.et_spu_name.setText(spuName);
+        if(holder.et_spu_name.hasFocus()){
+            etSpuNamePosition = position;
+            holder.et_spu_name.addTextChangedListener(textWatcherSpuName);
+        }
         //商品价格
         String spuAmount = TextUtils.isEmpty(resultBeanItems.skuPrice) ? "" : resultBeanItems.skuPrice;
+        holder.et_spu_price.removeTextChangedListener(textWatcherSpuPrice);
         holder.et_spu_price.setText(spuAmount);
+        if(holder.et_spu_price.hasFocus()){
+            etSpuAmountPosition = position;
+            holder.et_spu_price.addTextChangedListener(textWatcherSpuPrice);
+        }
 
         //1：畅销品; 2：竞品
         if(TextUtils.isEmpty(resultBeanItems.checkType)){
@@ -141,9 +156,9 @@ public class LiHuoDetailSpuAdapter<T> extends BaseCommonAdapter<T> {
             }
         });
 
-        // Each watcher is attached only while its field has focus. The setText calls above on
-        // unfocused rows report nothing, and removing it on focus loss stops one row's typing from
-        // landing on another.
+        // Each watcher is attached only while its field has focus. The setText calls above run with
+        // the watcher detached and report nothing, and removing it on focus loss stops one row's
+        // typing from landing on another.
         holder.et_69code.setOnFocusChangeListener((view, b) -> {
             if(b){
                 et69CodePosition = position;
