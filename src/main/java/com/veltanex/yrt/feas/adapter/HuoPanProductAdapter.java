@@ -61,11 +61,21 @@ public class HuoPanProductAdapter extends BaseQuickAdapter<HuoPanEntity.PalletBe
         };
         holder.tvName.setText(Html.fromHtml(name, imageGetter, null));
         holder.tvCode.setText(item.commodityCode);
-        // The text is set here, while a watcher is normally attached only to a focused field, so
-        // filling a row does not report an edit.
+        // The watcher is detached while the text is set here, and re-attached only to a focused
+        // field, so filling a row does not report an edit.
+        holder.etCgsl.removeTextChangedListener(textWatcherCgsl);
         holder.etCgsl.setText(item.buyNum);
+        if (holder.etCgsl.hasFocus()) {
+            cgslPosition = helper.getAdapterPosition();
+            holder.etCgsl.addTextChangedListener(textWatcherCgsl);
+        }
         holder.tvUnit.setText(item.unit);
+        holder.etJhjg.removeTextChangedListener(textWatcherJhjg);
         holder.etJhjg.setText(item.buyPrice);
+        if (holder.etJhjg.hasFocus()) {
+            jhjgPosition = helper.getAdapterPosition();
+            holder.etJhjg.addTextChangedListener(textWatcherJhjg);
+        }
         holder.tvRmb.setText(item.rmb);
 
         // A single shared watcher is attached only while this field has focus, after the row
