@@ -1081,6 +1081,9 @@ public class HuoPanProductSubmitOrderFragment extends BaseHttpFragment implement
                     }
                 }
                 pinPaiAdapter.replaceData(pinPaiList);
+                if (leftMenuList.get(position).categoryList == null || leftMenuList.get(position).categoryList.isEmpty()) {
+                    return;
+                }
                 // Reloads goods with the first category and brand chips, which are the empty-id
                 // placeholders when present.
                 requestGoodsList(pinLeiList.get(0).categoryId, leftMenuList.get(selectedPosition).categoryList.get(0).categoryId, pinPaiList.get(0).brandId);
