@@ -184,9 +184,10 @@ public class NybOrderListFragment extends BaseRefreshListFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Reloads the current page for any requestCode or resultCode.
+        // Reloads from page 1 for any requestCode or resultCode.
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("requestData", "onActivityResult");
+        currentPage = 1;
         requestData();
     }
 
