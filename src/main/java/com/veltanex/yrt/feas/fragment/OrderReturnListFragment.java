@@ -195,7 +195,8 @@ public class OrderReturnListFragment extends BaseRefreshListFragment implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("requestData", "onActivityResult");
-        // Any result reloads currentPage, whatever requestCode or resultCode is.
+        // Any result reloads from page 1, whatever requestCode or resultCode is.
+        currentPage = 1;
         requestData();
     }
 
