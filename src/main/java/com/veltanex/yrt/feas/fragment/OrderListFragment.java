@@ -285,8 +285,9 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This reloads the page in currentPage without resetting it.
+        // This reloads from the first page, which equals type.
         Log.i("requestData", "onActivityResult");
+        currentPage = type;
         requestData();
     }
 
@@ -558,6 +559,7 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
             // If both names are present they are joined by a space, for example "Store A C001". If
             // only one is present, that one alone is shown.
             if ((TextUtils.isEmpty(itemDate.getStoreName())) || (TextUtils.isEmpty(itemDate.getCustomerId()))) {
+                holder.tvOrderShopName.setText("");
                 if (!TextUtils.isEmpty(itemDate.getStoreName())) {
                     holder.tvOrderShopName.setText(itemDate.getStoreName());
                 }
