@@ -146,6 +146,9 @@ public class TaskCommandReceiveDzxFragment extends BaseRefreshListFragment {
     @Override
     protected void onHttpFailure(String msg, String orginalResponse) {
         super.onHttpFailure(msg, orginalResponse);
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+        }
         // On failure the rows already loaded stay. The empty hint shows only if result is empty.
         showNoDataHint();
     }
