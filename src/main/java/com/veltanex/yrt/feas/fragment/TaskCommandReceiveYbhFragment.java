@@ -138,6 +138,9 @@ public class TaskCommandReceiveYbhFragment extends BaseRefreshListFragment {
     @Override
     protected void onHttpFailure(String code, String message) {
         super.onHttpFailure(code, message);
+        if (currentPage > 1) {
+            currentPage--;
+        }
         // 显示或隐藏无数据提示
         showNoDataHint();
     }
