@@ -150,6 +150,7 @@ public class ManagerSelectSuiFangLineActivity extends BaseRefreshListActivity {
     private void requestNetwork(String searchkey) {
         hideNoDatas();
         setProgressShown(true);
+        final int requestPage = currentPage;
         Map<String, String> requestDatas = new HashMap<>();
         requestDatas.put("userId", PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.USER_ID, ""));
         requestDatas.put("searchKey", searchkey);
@@ -160,6 +161,9 @@ public class ManagerSelectSuiFangLineActivity extends BaseRefreshListActivity {
             public void onApiSuccess(SuiFangLinesListRespEntity entity) {
                 setProgressShown(false);
                 pullRefreshListView.onRefreshComplete();
+                if (requestPage != currentPage) {
+                    return;
+                }
                 if (entity.data == null) {
                     return;
                 }
@@ -194,7 +198,7 @@ public class ManagerSelectSuiFangLineActivity extends BaseRefreshListActivity {
             @Override
             public void onApiError(String error) {
                 setProgressShown(false);
-                if (currentPage > 1) {
+                if (requestPage > 1 && requestPage == currentPage) {
                     currentPage--;
                 }
                 pullRefreshListView.onRefreshComplete();
