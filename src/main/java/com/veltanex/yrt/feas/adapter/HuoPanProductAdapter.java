@@ -47,7 +47,8 @@ public class HuoPanProductAdapter extends BaseQuickAdapter<HuoPanEntity.PalletBe
         ViewHolder holder = new ViewHolder(helper.itemView);
         PicassoUtils.loadImg(item.productImg, holder.pic, R.drawable.morentu);
         // the img src values are drawable resource ids of the gross margin grade tags
-        String name = TextUtils.isEmpty(item.grossMarginGrade) ?item.commodityName:TextUtils.equals("1", item.grossMarginGrade) ?"<img src='2131230995'>" + "  " + item.commodityName : TextUtils.equals("2", item.grossMarginGrade) ? "<img src='2131230996'>" + "  " + item.commodityName : TextUtils.equals("3", item.grossMarginGrade) ?"<img src='2131230997'>" + "  " + item.commodityName :"<img src='2131230998'>" + "  " + item.commodityName;
+        String commodityName = item.commodityName == null ? null : TextUtils.htmlEncode(item.commodityName);
+        String name = TextUtils.isEmpty(item.grossMarginGrade) ?commodityName:TextUtils.equals("1", item.grossMarginGrade) ?"<img src='2131230995'>" + "  " + commodityName : TextUtils.equals("2", item.grossMarginGrade) ? "<img src='2131230996'>" + "  " + commodityName : TextUtils.equals("3", item.grossMarginGrade) ?"<img src='2131230997'>" + "  " + commodityName :"<img src='2131230998'>" + "  " + commodityName;
         Html.ImageGetter imageGetter = source -> {
             // source is the src attribute from name, read as an int resource id. A non-numeric src
             // throws NumberFormatException.
