@@ -25,7 +25,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 3, 4 and 8 on the login screen: the server address, registering, the remembered terms tick. */
+/** Jobs 3, 4 and 8 on the login screen: the server address, registering, the remembered terms tick, the login modes. */
 public class LoginScreenTest extends AccountTestBase {
     private static final String REGISTER = "yrd-app/registered";
 
@@ -38,6 +38,10 @@ public class LoginScreenTest extends AccountTestBase {
         UserLoginActivity again = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         type(again, R.id.user_tel, MOBILE);
         type(again, R.id.user_password, PASSWORD);
+        assertTrue(again.findViewById(R.id.user_btn_login).isEnabled());
+        again.findViewById(R.id.tv_login_by_code).performClick();
+        assertFalse(again.findViewById(R.id.user_btn_login).isEnabled());
+        again.findViewById(R.id.tv_login_by_code).performClick();
         assertTrue(again.findViewById(R.id.user_btn_login).isEnabled());
         again.findViewById(R.id.iv_aggrement).performClick();
         assertFalse(again.findViewById(R.id.user_btn_login).isEnabled());

@@ -72,6 +72,12 @@ public class AgreementManagementTest extends AgreementTestBase {
         tap(detail.findViewById(R.id.ll_agreement_file));
         PDFDatabaseActivity pdf = next(PDFDatabaseActivity.class);
         assertEquals(baseUrl + "files/agreement5203.pdf", pdf.getIntent().getStringExtra(PDFDatabaseActivity.PDF_FILEPATH));
+
+        open.putExtra("contractsignId", "5999");
+        AgreementDetailsActivity missing = Robolectric.buildActivity(AgreementDetailsActivity.class, open).setup().get();
+        assertEquals("5999", awaitNext("api/miniPrograms/yrtApp/agreement/agreementCustomerDetail", 1).get("contractSignId"));
+        tap(missing.findViewById(R.id.ll_agreement_file));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     private static Fragment fragment(AgreementManagementActivity m, String type) {

@@ -37,6 +37,10 @@ public class BindLinesTest extends CustomersTestBase {
 
         tap(row(lines, "可乐西湖一线").findViewById(R.id.list_item_bind_lines_r_layout));
         assertEquals("已选择1条线路", text(bind, R.id.activity_bind_lines_num));
+        tap(row(lines, "可乐西湖一线").findViewById(R.id.list_item_bind_lines_r_layout));
+        assertEquals(View.INVISIBLE, bind.findViewById(R.id.activity_bind_lines_num).getVisibility());
+        tap(row(lines, "可乐西湖一线").findViewById(R.id.list_item_bind_lines_r_layout));
+        assertEquals("已选择1条线路", text(bind, R.id.activity_bind_lines_num));
         tap(row((RecyclerView) bind.findViewById(R.id.activity_bind_lines_lv1), "雪碧").findViewById(R.id.brand_lines_l_layout));
         assertEquals("B02", awaitNext(LINES, 1).get("brandId"));
         tap(row(lines, "雪碧西湖线").findViewById(R.id.list_item_bind_lines_r_layout));

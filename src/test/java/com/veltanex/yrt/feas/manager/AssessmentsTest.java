@@ -75,7 +75,7 @@ public class AssessmentsTest extends ManagerTestBase {
         assertEquals("", setting(SettingsField.STORE_ASSESS));
     }
 
-    /** Every answer is required, and improving needs its suggestion and photos; every star is required. */
+    /** Every answer is required, and improving needs its suggestion and photos; every star is required, plan visits too. */
     @Test
     public void unansweredItemsBlockTheSubmit() {
         loginManager();
@@ -97,11 +97,14 @@ public class AssessmentsTest extends ManagerTestBase {
         GeneralSubActivity employee = openTask(page, "员工评估", GeneralSubActivity.class);
         tap(employee.findViewById(R.id.fragment_suifang_employee_assess_submit));
         assertEquals("请评估临过期产品处理星级", lastToast());
-        for (int i = 0; i < STARS.length - 1; i++) {
+        for (int i = 1; i < STARS.length - 1; i++) {
             ((RatingBar) employee.findViewById(STARS[i])).setRating(4);
         }
         tap(employee.findViewById(R.id.fragment_suifang_employee_assess_submit));
         assertEquals("请评估产品知识星级", lastToast());
+        ((RatingBar) employee.findViewById(STARS[STARS.length - 1])).setRating(4);
+        tap(employee.findViewById(R.id.fragment_suifang_employee_assess_submit));
+        assertEquals("请评估计划拜访星级", lastToast());
         assertEquals("", setting(SettingsField.EMPLOYEE_ASSESS));
 
         tap(page.findViewById(R.id.fragment_suifang_detail_submit));

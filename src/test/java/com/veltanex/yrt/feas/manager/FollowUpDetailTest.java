@@ -83,6 +83,9 @@ public class FollowUpDetailTest extends ManagerTestBase {
         assertFalse(enter.findViewById(R.id.activity_visit_detail_in_visit_submit).isEnabled());
 
         PreferenceSettings.setSettingString(app, SettingsField.LAT, "30.2935");
+        tap(enter.findViewById(R.id.activity_visit_detail_in_visit_gps_refresh));
+        assertEquals("已定位", text(enter, R.id.activity_visit_detail_in_visit_gps));
+        assertTrue(enter.findViewById(R.id.activity_visit_detail_in_visit_submit).isEnabled());
         tap(enter.findViewById(R.id.activity_visit_detail_in_visit_nfc_code_empty_layout));
         pickWheel(3);
         assertTrue(enter.findViewById(R.id.activity_visit_detail_in_visit_submit).isEnabled());

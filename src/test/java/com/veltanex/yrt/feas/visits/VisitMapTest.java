@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: nearby customers on a map with their panel, and one line's visits of a day on the visit map. */
+/** Job 2: nearby customers on a map with their panel, and one line's visits of a day on the visit map, relocated with no location yet. */
 public class VisitMapTest extends VisitTestBase {
     static final String PLAN = VISIT_MAP;
 
@@ -64,6 +64,10 @@ public class VisitMapTest extends VisitTestBase {
         assertEquals("好又多超市", text(map, R.id.cus_store_name));
         tap(map.findViewById(R.id.rl_shop_info));
         assertEquals("S330102", next(CustomerBoardActivity.class).getIntent().getStringExtra("CustomerBoardActivity_STORE_CODE"));
+
+        PreferenceSettings.setSettingString(app, SettingsField.LAT, "");
+        tap(map.findViewById(R.id.rl_refresh_location));
+        assertEquals("西湖一线", text(map, R.id.tv_line_selected));
     }
 
     @Test
