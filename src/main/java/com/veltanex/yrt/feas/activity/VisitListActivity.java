@@ -180,12 +180,12 @@ public class VisitListActivity extends BaseHttpFragmentActivity implements Radio
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -200,10 +200,10 @@ public class VisitListActivity extends BaseHttpFragmentActivity implements Radio
 	}
 
 	public void requestNetWorkCount(){
-		HashMap<String, String> localHashMap=new HashMap<String, String>();
-		RSAUploadTask localTest=new RSAUploadTask(ProtocolType.GET_VISIT_TAB_TEXT,localHashMap,VisitTabTextEntity.class);
+		HashMap<String, String> params=new HashMap<String, String>();
+		RSAUploadTask task=new RSAUploadTask(ProtocolType.GET_VISIT_TAB_TEXT,params,VisitTabTextEntity.class);
 		setProgressShown(true);
-		localTest.execute(new Void[0]);
+		task.execute(new Void[0]);
 	}
 
 	public void requestNetWorkVisitList(){
@@ -228,23 +228,23 @@ public class VisitListActivity extends BaseHttpFragmentActivity implements Radio
 		else{
 			map.put("visitListType","all");
 		}
-		RSAUploadTask localTest=new RSAUploadTask(ProtocolType.GET_TODAY_VISIT_PLAN,map,VisitlistEntity.class);
+		RSAUploadTask task=new RSAUploadTask(ProtocolType.GET_TODAY_VISIT_PLAN,map,VisitlistEntity.class);
 		setProgressShown(true);
-		localTest.execute(new Void[0]);
+		task.execute(new Void[0]);
 	}
 
 	public void requestNetWorkFilters(){
 		HashMap<String, String> map=new HashMap<String, String>();
-		RSAUploadTask localTest=new RSAUploadTask(ProtocolType.GET_FILTERS,map,FiltersEntity.class);
+		RSAUploadTask task=new RSAUploadTask(ProtocolType.GET_FILTERS,map,FiltersEntity.class);
 		setProgressShown(true);
-		localTest.execute(new Void[0]);
+		task.execute(new Void[0]);
 	}
 
 	public void requestNetWorkByDistance(){
-		HashMap<String, String> localHashMap=new HashMap<String, String>();
-		RSAUploadTask localTest=new RSAUploadTask(ProtocolType.GET_CUSTOMER_BY_DISTANCE,localHashMap,VisitlistEntity.class);
+		HashMap<String, String> params=new HashMap<String, String>();
+		RSAUploadTask task=new RSAUploadTask(ProtocolType.GET_CUSTOMER_BY_DISTANCE,params,VisitlistEntity.class);
 		setProgressShown(true);
-		localTest.execute(new Void[0]);
+		task.execute(new Void[0]);
 	}
 
 	@Override
@@ -370,15 +370,15 @@ public class VisitListActivity extends BaseHttpFragmentActivity implements Radio
 	}
 
 	@Override
-	protected void onHttpFailure(String paramString1, String paramString2)
+	protected void onHttpFailure(String url, String params)
 	{
-		super.onHttpFailure(paramString1, paramString2);
+		super.onHttpFailure(url, params);
 		// Only a failed list request clears the fragment, so it can leave its loading state. Other
 		// failed requests send nothing.
-		if(TextUtils.equals(Protocol.generateUrl(ProtocolType.GET_TODAY_VISIT_PLAN),paramString1)){
+		if(TextUtils.equals(Protocol.generateUrl(ProtocolType.GET_TODAY_VISIT_PLAN),url)){
 			sendData(null,null);
 		}
-		if(TextUtils.equals(Protocol.generateUrl(ProtocolType.GET_FILTERS),paramString1)){
+		if(TextUtils.equals(Protocol.generateUrl(ProtocolType.GET_FILTERS),url)){
 			isShowDialog=false;
 		}
 	}
