@@ -29,10 +29,10 @@ public class ForgetPwdActivity extends BaseHttpActivity implements View.OnClickL
      * it.
      */
     private boolean isShowPwd;//是否显示密码
-    private EditText editor;//密码
+    private EditText etNewPwd;//密码
     private TextView hintPwd;//隐藏密码按钮
     private boolean isShowPwd1;//是否显示密码
-    private EditText editor1;//确认密码
+    private EditText etConfirmPwd;//确认密码
     private TextView hintPwd1;//隐藏密码按钮
     //手机号码
     private String userPhoneNum;
@@ -87,10 +87,10 @@ public class ForgetPwdActivity extends BaseHttpActivity implements View.OnClickL
         });
 
 
-        editor = (EditText)findViewById(R.id.new_pwd_et);
+        etNewPwd = (EditText)findViewById(R.id.new_pwd_et);
         hintPwd = (TextView)findViewById(R.id.change_pwd_hint_pwd);
         hintPwd.setOnClickListener(this);
-        editor1 = (EditText)findViewById(R.id.confirm_pwd_et);
+        etConfirmPwd = (EditText)findViewById(R.id.confirm_pwd_et);
         hintPwd1 = (TextView)findViewById(R.id.change_pwd_hint_pwd1);
         hintPwd1.setOnClickListener(this);
     }
@@ -131,8 +131,8 @@ public class ForgetPwdActivity extends BaseHttpActivity implements View.OnClickL
 
         // Passwords are not trimmed, so spaces count toward the length and must match exactly in
         // both fields.
-        final String newPwd = editor.getText().toString();
-        final String conPwd = editor1.getText().toString();
+        final String newPwd = etNewPwd.getText().toString();
+        final String conPwd = etConfirmPwd.getText().toString();
 
         if (TextUtils.isEmpty(newPwd)) {
             UiUtils.showCrouton(getActivity(), R.string.new_pwd_empty_hint);
@@ -275,28 +275,28 @@ public class ForgetPwdActivity extends BaseHttpActivity implements View.OnClickL
                 if(isShowPwd){
                     isShowPwd = false;
                     hintPwd.setBackgroundResource(R.drawable.hint_pwd);
-                    editor.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    etNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     // The cursor is put back at the end of the text after the transformation
                     // changes.
-                    editor.setSelection(editor.getText().toString().length());
+                    etNewPwd.setSelection(etNewPwd.getText().toString().length());
                 }else{
                     isShowPwd = true;
                     hintPwd.setBackgroundResource(R.drawable.hint_no_pwd);
-                    editor.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    editor.setSelection(editor.getText().toString().length());
+                    etNewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    etNewPwd.setSelection(etNewPwd.getText().toString().length());
                 }
                 break;
             case R.id.change_pwd_hint_pwd1:
                 if(isShowPwd1){
                     isShowPwd1 = false;
                     hintPwd1.setBackgroundResource(R.drawable.hint_pwd);
-                    editor1.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    editor1.setSelection(editor1.getText().toString().length());
+                    etConfirmPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    etConfirmPwd.setSelection(etConfirmPwd.getText().toString().length());
                 }else{
                     isShowPwd1 = true;
                     hintPwd1.setBackgroundResource(R.drawable.hint_no_pwd);
-                    editor1.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    editor1.setSelection(editor1.getText().toString().length());
+                    etConfirmPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    etConfirmPwd.setSelection(etConfirmPwd.getText().toString().length());
                 }
                 break;
         }
