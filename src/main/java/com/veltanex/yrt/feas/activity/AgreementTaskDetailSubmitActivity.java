@@ -404,19 +404,19 @@ public class AgreementTaskDetailSubmitActivity extends BaseHttpActivity {
      * only empty strings gives "", which for the door list blocks submit.
      */
     private String imgPath(List<String> imgList) {
-        String stringList = "";
+        String joinedPaths = "";
         String addString;
         for (int i = 0; i < imgList.size(); i++) {
             if (!TextUtils.isEmpty(imgList.get(i))) {
-                addString = stringList + imgList.get(i) + ",";
-                stringList = addString;
+                addString = joinedPaths + imgList.get(i) + ",";
+                joinedPaths = addString;
             }
         }
-        if (!TextUtils.isEmpty(stringList)) {
+        if (!TextUtils.isEmpty(joinedPaths)) {
             // Drops the trailing comma added after the last path.
-            stringList = stringList.substring(0, stringList.length() - 1);
+            joinedPaths = joinedPaths.substring(0, joinedPaths.length() - 1);
         }
-        D.loge("stringList=" + stringList);
-        return stringList;
+        D.loge("stringList=" + joinedPaths);
+        return joinedPaths;
     }
 }
