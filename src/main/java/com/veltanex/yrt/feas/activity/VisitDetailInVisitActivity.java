@@ -777,11 +777,11 @@ public class VisitDetailInVisitActivity extends BaseHttpActivity {
     /**
      * A null bitmap only shows a message and uploads nothing.
      */
-    private void getWhichPic(Bitmap com, int size) {
+    private void getWhichPic(Bitmap photo, int size) {
         // Files go under the app files dir, for example ".../files/agreement123456789.jpg".
         phtotPath = getActivity().getFilesDir() + "/";
         Bitmap bitmap;
-        if (com == null) {
+        if (photo == null) {
             UiUtils.showCrouton(getActivity(), getString(R.string.fragment_repair_pic_isempty));
         } else {
             // 保存文件的路径
@@ -789,7 +789,7 @@ public class VisitDetailInVisitActivity extends BaseHttpActivity {
             // Stamps four white lines at bottom offsets 40, 30, 20 and 10: time, then date and
             // weekday, then store code and name, then user name with "进店". Each step draws on the
             // previous bitmap.
-            Bitmap bitmap2 = ImageUtil.drawTextToCenterBottom(getActivity(), com, DateUtils.sysTime(), 8, Color.WHITE, 0, 40);
+            Bitmap bitmap2 = ImageUtil.drawTextToCenterBottom(getActivity(), photo, DateUtils.sysTime(), 8, Color.WHITE, 0, 40);
             Bitmap bitmap3 = ImageUtil.drawTextToCenterBottom(getActivity(), bitmap2, DateUtils.sysDate() + " " + DateUtils.sysWeek(), 8, Color.WHITE, 0, 30);
             Bitmap bitmap4 = ImageUtil.drawTextToCenterBottom(getActivity(), bitmap3, getActivity().getIntent().getStringExtra(STORE_CODE) + "  " + getActivity().getIntent().getStringExtra(STORE_NAME), 8, Color.WHITE, 0, 20);
 
