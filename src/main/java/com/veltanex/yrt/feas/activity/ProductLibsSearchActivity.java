@@ -185,13 +185,13 @@ public class ProductLibsSearchActivity extends BaseHttpActivity implements OnRef
     protected void onHttpSuccess(ProtocolType requestBean, Object result) {
         super.onHttpSuccess(requestBean, result);
         if (requestBean.equals(PRO_LIBS_SEARCHGOODSBYNAME)) {
-            ProLibsProListEntity nws = (ProLibsProListEntity) result;
+            ProLibsProListEntity entity = (ProLibsProListEntity) result;
             smartRefreshLayout.finishRefresh();
             // Code "0" means success. Any other code goes to UiUtils.updateAndLogin together with
             // the server message.
-            if (TextUtils.equals(nws.code, "0")) {
+            if (TextUtils.equals(entity.code, "0")) {
                 // A success without data leaves the list and the no-more-data state as they were.
-                if (nws.data == null) {
+                if (entity.data == null) {
                     smartRefreshLayout.finishLoadMore();
                     return;
                 }
@@ -203,18 +203,18 @@ public class ProductLibsSearchActivity extends BaseHttpActivity implements OnRef
                         productList = new ArrayList<>();
                     }
                     productList.clear();
-                    productList.addAll(nws.data);
+                    productList.addAll(entity.data);
 
                 } else if (isdo.equals("loadmore")) {
                     smartRefreshLayout.finishLoadMore();
                     if (productList == null) {
                         productList = new ArrayList<>();
                     }
-                    productList.addAll(nws.data);
+                    productList.addAll(entity.data);
                 }
                 // A page shorter than pageSize is treated as the last one. With 20 per page, a
                 // page of 13 items turns load-more off.
-                if (nws.data.size() < pageSize) {
+                if (entity.data.size() < pageSize) {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     smartRefreshLayout.finishLoadMore();
@@ -230,7 +230,7 @@ public class ProductLibsSearchActivity extends BaseHttpActivity implements OnRef
                         page = page - 1;
                     }
                 }
-                UiUtils.updateAndLogin(nws.code, nws.message, getActivity());
+                UiUtils.updateAndLogin(entity.code, entity.message, getActivity());
             }
         }
     }
