@@ -487,11 +487,11 @@ public class AgreementDetailsActivity extends BaseHttpActivity {
         D.loge(DateUtils.sysTime());
         // Two white text lines are drawn: the time first, then date plus weekday on the
         // already-stamped bitmap.
-        Bitmap drawTextToCenterBottom = ImageUtil.drawTextToCenterBottom(getActivity(), scaledBitmap, DateUtils.sysTime(), 8, Color.WHITE, 0, 20);
-        Bitmap drawTextToCenterBottom1 = ImageUtil.drawTextToCenterBottom(getActivity(), drawTextToCenterBottom, DateUtils.sysDate() + " " + DateUtils.sysWeek(), 8, Color.WHITE, 0, 10);
+        Bitmap timeStamped = ImageUtil.drawTextToCenterBottom(getActivity(), scaledBitmap, DateUtils.sysTime(), 8, Color.WHITE, 0, 20);
+        Bitmap stamped = ImageUtil.drawTextToCenterBottom(getActivity(), timeStamped, DateUtils.sysDate() + " " + DateUtils.sysWeek(), 8, Color.WHITE, 0, 10);
         // filePath is kept in a field so onHttpSuccess can delete the local copy after a
         // successful upload.
-        file = UiUtils.saveMyBitmap(filePath, drawTextToCenterBottom1, quality);
+        file = UiUtils.saveMyBitmap(filePath, stamped, quality);
         D.loge("保存照片路径===>" + filePath);
         D.loge("保存照片文件===>" + file);
         requestUpPicNetwork(file);

@@ -304,8 +304,8 @@ public class HuoPanPhotoActivity extends BaseHttpActivity {
             D.loge(DateUtils.sysTime());
             // Two white text lines are stamped at the bottom centre: the time at offset 20 and the
             // date with weekday at offset 10 below it.
-            Bitmap saiXuanBitmap = ImageUtil.drawTextToCenterBottom(getActivity(), bitmap, DateUtils.sysTime(), 8, Color.WHITE, 0, 20);
-            Bitmap bitmap2 = ImageUtil.drawTextToCenterBottom(getActivity(), saiXuanBitmap, DateUtils.sysDate() + " " + DateUtils.sysWeek(), 8, Color.WHITE, 0, 10);
+            Bitmap timeStamped = ImageUtil.drawTextToCenterBottom(getActivity(), bitmap, DateUtils.sysTime(), 8, Color.WHITE, 0, 20);
+            Bitmap bitmap2 = ImageUtil.drawTextToCenterBottom(getActivity(), timeStamped, DateUtils.sysDate() + " " + DateUtils.sysWeek(), 8, Color.WHITE, 0, 10);
 
             file = UiUtils.saveMyBitmap(filePath, bitmap2, quality);
             D.loge("保存照片路径===>" + filePath);

@@ -1012,9 +1012,9 @@ public class LiHuoDetailActivity extends BaseHttpActivity {
         D.loge(DateUtils.sysTime());
         // Stamps the current time, then the date with the weekday, onto the photo in white
         // (0xffffffff). The second call draws on the output of the first.
-        Bitmap mu = ImageUtil.drawTextToCenterBottom(getActivity(), bitmap, DateUtils.sysTime(), 8, 0xffffffff, 0, 20);
-        Bitmap bb = ImageUtil.drawTextToCenterBottom(getActivity(), mu, DateUtils.sysDate() + " " + DateUtils.sysWeek(), 8, 0xffffffff, 0, 10);
-        file = UiUtils.saveMyBitmap(filePath, bb, num);
+        Bitmap timeStamped = ImageUtil.drawTextToCenterBottom(getActivity(), bitmap, DateUtils.sysTime(), 8, 0xffffffff, 0, 20);
+        Bitmap stamped = ImageUtil.drawTextToCenterBottom(getActivity(), timeStamped, DateUtils.sysDate() + " " + DateUtils.sysWeek(), 8, 0xffffffff, 0, 10);
+        file = UiUtils.saveMyBitmap(filePath, stamped, num);
 
         D.loge("保存照片路径===>" + filePath);
         D.loge("保存照片文件===>" + file);
