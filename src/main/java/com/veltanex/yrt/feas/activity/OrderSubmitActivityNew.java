@@ -685,13 +685,13 @@ public class OrderSubmitActivityNew extends BaseHttpActivity implements View.OnC
      * Sums discountValue over every usable coupon, selected or not, with two-decimal addition.
      */
     private double custYhqAmountTotal() {
-        double double1 = 0;
+        double total = 0;
         if (usableCouponList != null && usableCouponList.size() > 0) {
             for (int i = 0; i < usableCouponList.size(); i++) {
-                double1 = Double.parseDouble(UiUtils.add(double1 + "",
+                total = Double.parseDouble(UiUtils.add(total + "",
                         usableCouponList.get(i).discountValue, 2));
             }
         }
-        return double1;
+        return total;
     }
 }
