@@ -706,9 +706,9 @@ public class ProductHuoDongActivity extends BaseHttpActivity {
                     // The caller must pass a "cartList" extra; addAll of a null list throws. The
                     // cart is restored only after the grid adapter exists, so refreshAll can copy
                     // cart counts into the grid items.
-                    List<ProListEntity.ProductBean> serializableExtra = (List<ProListEntity.ProductBean>) getIntent().getSerializableExtra("cartList");
+                    List<ProListEntity.ProductBean> passedCart = (List<ProListEntity.ProductBean>) getIntent().getSerializableExtra("cartList");
                     cartList.clear();
-                    cartList.addAll(serializableExtra);
+                    cartList.addAll(passedCart);
                     refreshAll();
                 } else {
                     gridView.setVisibility(View.GONE);
@@ -779,8 +779,8 @@ public class ProductHuoDongActivity extends BaseHttpActivity {
                 // 仅浏览时不同步购物车
                 if (!TextUtils.equals("1", getActivity().getIntent().getStringExtra("product_is_only_look"))) {
                     cartList.clear();
-                    List<ProListEntity.ProductBean> serializableExtra = (List<ProListEntity.ProductBean>) data.getSerializableExtra("search_cart_list");
-                    cartList.addAll(serializableExtra);
+                    List<ProListEntity.ProductBean> returnedCart = (List<ProListEntity.ProductBean>) data.getSerializableExtra("search_cart_list");
+                    cartList.addAll(returnedCart);
                     if (cartList != null) {
                         if (productBeanList != null && productBeanList.size() > 0) {
                             for (int m = 0; m < productBeanList.size(); m++) {
