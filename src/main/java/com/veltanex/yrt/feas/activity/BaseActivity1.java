@@ -371,9 +371,9 @@ public class BaseActivity1 extends Activity {
      * red; any other value keeps the current colors.
      */
     protected void setActionBarRightDayWeekMonthText(int type, int showDay, int showWeek, int showMonth) { // 0，不选中；1,日；2，周；3，月
-        LinearLayout tvDayWeekMonth = (LinearLayout) this.findViewById(R.id.action_bar_right_dayweekmonth_text_layout);
-        if(tvDayWeekMonth != null){
-            tvDayWeekMonth.setVisibility(View.VISIBLE);
+        LinearLayout llDayWeekMonth = (LinearLayout) this.findViewById(R.id.action_bar_right_dayweekmonth_text_layout);
+        if(llDayWeekMonth != null){
+            llDayWeekMonth.setVisibility(View.VISIBLE);
         }
         TextView tvRight1 = (TextView) this.findViewById(R.id.action_bar_right_dayweekmonth_day);
         tvRight1.setVisibility(showDay);
