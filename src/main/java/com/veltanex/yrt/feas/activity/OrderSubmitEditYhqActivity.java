@@ -117,11 +117,11 @@ public class OrderSubmitEditYhqActivity extends BaseHttpActivity {
      * Forwards the end time, rate and both positions unchanged, with positions defaulting to 0
      * when absent. The amount goes as a string.
      */
-    private void initent(String cc) {
+    private void initent(String amount) {
         Intent intent = new Intent(getActivity(), OrderSubmitYhqActivity.class);
         intent.putExtra(COUPONENDTIME, getIntent().getStringExtra(COUPONENDTIME));
         intent.putExtra(COUPONRETE, getIntent().getStringExtra(COUPONRETE));
-        intent.putExtra(OrderSubmitYhqActivity.YHQ, cc);
+        intent.putExtra(OrderSubmitYhqActivity.YHQ, amount);
         intent.putExtra(POSITION1, getIntent().getIntExtra(POSITION1, 0));
         intent.putExtra(POSITION2, getIntent().getIntExtra(POSITION2, 0));
         UiUtils.startActivity(getActivity(), intent);
