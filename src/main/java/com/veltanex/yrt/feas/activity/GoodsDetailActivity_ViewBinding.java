@@ -23,10 +23,10 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
      * These keep the four clickable views so unbind can remove their listeners after the target's
      * fields are cleared.
      */
-    private View view7f0a0879;
-    private View view7f0a0cc1;
-    private View view7f0a0875;
-    private View view7f0a0e9c;
+    private View llCartTransparentView;
+    private View tvClearCartView;
+    private View llCartBottomView;
+    private View tvSubmitOrderView;
 
     public GoodsDetailActivity_ViewBinding(GoodsDetailActivity target) {
         // The root defaults to the window's decor view, so the activity's content view must
@@ -42,22 +42,22 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
         // method in the message.
         view = Utils.findRequiredView(source, R.id.ll_cart_transparent, "field 'llCartTransparent' and method 'onViewClicked'");
         target.llCartTransparent = Utils.castView(view, R.id.ll_cart_transparent, "field 'llCartTransparent'", LinearLayout.class);
-        view7f0a0879 = view;
+        llCartTransparentView = view;
         // All four views share onViewClicked, so that method must tell them apart by view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.tvCartType = Utils.findRequiredViewAsType(source, R.id.tv_cart_type, "field 'tvCartType'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_clear_cart, "field 'tvClearCart' and method 'onViewClicked'");
         target.tvClearCart = Utils.castView(view, R.id.tv_clear_cart, "field 'tvClearCart'", TextView.class);
-        view7f0a0cc1 = view;
+        tvClearCartView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.rvCart = Utils.findRequiredViewAsType(source, R.id.rv_cart, "field 'rvCart'", RecyclerView.class);
@@ -66,20 +66,20 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
         target.tvCartPrice = Utils.findRequiredViewAsType(source, R.id.tv_cart_price, "field 'tvCartPrice'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_cart_bottom, "field 'llCartBottom' and method 'onViewClicked'");
         target.llCartBottom = Utils.castView(view, R.id.ll_cart_bottom, "field 'llCartBottom'", LinearLayout.class);
-        view7f0a0875 = view;
+        llCartBottomView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_submit_order, "field 'tvSubmitOrder' and method 'onViewClicked'");
         target.tvSubmitOrder = Utils.castView(view, R.id.tv_submit_order, "field 'tvSubmitOrder'", TextView.class);
-        view7f0a0e9c = view;
+        tvSubmitOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.llCartNumWhole = Utils.findRequiredViewAsType(source, R.id.ll_cart_num_whole, "field 'llCartNumWhole'", LinearLayout.class);
@@ -106,13 +106,13 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
         target.llCartNumWhole = null;
         target.llCartPage = null;
 
-        view7f0a0879.setOnClickListener(null);
-        view7f0a0879 = null;
-        view7f0a0cc1.setOnClickListener(null);
-        view7f0a0cc1 = null;
-        view7f0a0875.setOnClickListener(null);
-        view7f0a0875 = null;
-        view7f0a0e9c.setOnClickListener(null);
-        view7f0a0e9c = null;
+        llCartTransparentView.setOnClickListener(null);
+        llCartTransparentView = null;
+        tvClearCartView.setOnClickListener(null);
+        tvClearCartView = null;
+        llCartBottomView.setOnClickListener(null);
+        llCartBottomView = null;
+        tvSubmitOrderView.setOnClickListener(null);
+        tvSubmitOrderView = null;
     }
 }

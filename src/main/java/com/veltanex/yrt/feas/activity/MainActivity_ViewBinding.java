@@ -44,8 +44,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         // onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         // The icon, label and container of a tab each carry their own listener. onViewClicked
@@ -55,8 +55,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         bfTv1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_tab1, "field 'llTab1' and method 'onViewClicked'");
@@ -64,8 +64,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         llTab1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.bf_iv2, "field 'bfIv2' and method 'onViewClicked'");
@@ -74,8 +74,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         bfIv2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.bf_tv2, "field 'bfTv2' and method 'onViewClicked'");
@@ -83,8 +83,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         bfTv2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_tab2, "field 'llTab2' and method 'onViewClicked'");
@@ -92,8 +92,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         llTab2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.bf_iv3, "field 'bfIv3' and method 'onViewClicked'");
@@ -102,8 +102,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         bfIv3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.bf_tv3, "field 'bfTv3' and method 'onViewClicked'");
@@ -111,8 +111,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         bfTv3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_tab3, "field 'llTab3' and method 'onViewClicked'");
@@ -120,8 +120,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         llTab3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.bf_iv4, "field 'bfIv4' and method 'onViewClicked'");
@@ -130,8 +130,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         bfIv4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.bf_tv4, "field 'bfTv4' and method 'onViewClicked'");
@@ -139,8 +139,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         bfTv4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_tab4, "field 'llTab4' and method 'onViewClicked'");
@@ -148,8 +148,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         llTab4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
     }

@@ -75,7 +75,7 @@ public class OrderSubmitActivityNew_ViewBinding implements Unbinder {
     // thread, so a quick double tap submits once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });

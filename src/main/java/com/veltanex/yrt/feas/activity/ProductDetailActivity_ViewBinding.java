@@ -44,9 +44,9 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     // taps run the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        // All four views share one handler, which must tell them apart by p0's id.
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        // All four views share one handler, which must tell them apart by clickedView's id.
+        target.onViewClicked(clickedView);
       }
     });
     target.tvCartType = Utils.findRequiredViewAsType(source, R.id.tv_cart_type, "field 'tvCartType'", TextView.class);
@@ -55,8 +55,8 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     clearCartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.rvCart = Utils.findRequiredViewAsType(source, R.id.rv_cart, "field 'rvCart'", RecyclerView.class);
@@ -68,8 +68,8 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     cartBottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_submit_order, "field 'tvSubmitOrder' and method 'onViewClicked'");
@@ -77,8 +77,8 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     submitOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.llCartNumWhole = Utils.findRequiredViewAsType(source, R.id.ll_cart_num_whole, "field 'llCartNumWhole'", LinearLayout.class);

@@ -26,13 +26,13 @@ public class ProductSalesRankingActivity_ViewBinding implements Unbinder {
    * These four views are kept so unbind can detach their listeners after the target's fields are
    * nulled.
    */
-  private View view7f0a0875;
+  private View llCartBottomView;
 
-  private View view7f0a0879;
+  private View llCartTransparentView;
 
-  private View view7f0a0cc1;
+  private View tvClearCartView;
 
-  private View view7f0a0e9c;
+  private View tvSubmitOrderView;
 
   @UiThread
   public ProductSalesRankingActivity_ViewBinding(ProductSalesRankingActivity target) {
@@ -55,23 +55,23 @@ public class ProductSalesRankingActivity_ViewBinding implements Unbinder {
     // This view is both a field and a click source, so it is found once and then cast.
     view = Utils.findRequiredView(source, R.id.ll_cart_transparent, "field 'llCartTransparent' and method 'onViewClicked'");
     target.llCartTransparent = Utils.castView(view, R.id.ll_cart_transparent, "field 'llCartTransparent'", LinearLayout.class);
-    view7f0a0879 = view;
+    llCartTransparentView = view;
     // The debouncing listener ignores a second click that arrives before the first has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.tvCartType = Utils.findRequiredViewAsType(source, R.id.tv_cart_type, "field 'tvCartType'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_clear_cart, "field 'tvClearCart' and method 'onViewClicked'");
     target.tvClearCart = Utils.castView(view, R.id.tv_clear_cart, "field 'tvClearCart'", TextView.class);
-    view7f0a0cc1 = view;
+    tvClearCartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.rvCart = Utils.findRequiredViewAsType(source, R.id.rv_cart, "field 'rvCart'", RecyclerView.class);
@@ -80,20 +80,20 @@ public class ProductSalesRankingActivity_ViewBinding implements Unbinder {
     target.tvCartPrice = Utils.findRequiredViewAsType(source, R.id.tv_cart_price, "field 'tvCartPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_cart_bottom, "field 'llCartBottom' and method 'onViewClicked'");
     target.llCartBottom = Utils.castView(view, R.id.ll_cart_bottom, "field 'llCartBottom'", LinearLayout.class);
-    view7f0a0875 = view;
+    llCartBottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_submit_order, "field 'tvSubmitOrder' and method 'onViewClicked'");
     target.tvSubmitOrder = Utils.castView(view, R.id.tv_submit_order, "field 'tvSubmitOrder'", TextView.class);
-    view7f0a0e9c = view;
+    tvSubmitOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.llCartNumWhole = Utils.findRequiredViewAsType(source, R.id.ll_cart_num_whole, "field 'llCartNumWhole'", LinearLayout.class);
@@ -126,13 +126,13 @@ public class ProductSalesRankingActivity_ViewBinding implements Unbinder {
     target.llCartPage = null;
 
     // Clearing the listeners releases the activity reference held by the anonymous click classes.
-    view7f0a0879.setOnClickListener(null);
-    view7f0a0879 = null;
-    view7f0a0cc1.setOnClickListener(null);
-    view7f0a0cc1 = null;
-    view7f0a0875.setOnClickListener(null);
-    view7f0a0875 = null;
-    view7f0a0e9c.setOnClickListener(null);
-    view7f0a0e9c = null;
+    llCartTransparentView.setOnClickListener(null);
+    llCartTransparentView = null;
+    tvClearCartView.setOnClickListener(null);
+    tvClearCartView = null;
+    llCartBottomView.setOnClickListener(null);
+    llCartBottomView = null;
+    tvSubmitOrderView.setOnClickListener(null);
+    tvSubmitOrderView = null;
   }
 }

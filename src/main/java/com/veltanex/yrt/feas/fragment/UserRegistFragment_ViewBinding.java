@@ -21,11 +21,11 @@ public class UserRegistFragment_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131363017;
+  private View fragmentUserRegisterNextView;
 
-  private View view2131365431;
+  private View tvRegiestPwdHintLogo1View;
 
-  private View view2131365432;
+  private View tvRegiestPwdHintLogo2View;
 
   public UserRegistFragment_ViewBinding(final UserRegistFragment target, View source) {
     this.target = target;
@@ -36,7 +36,7 @@ public class UserRegistFragment_ViewBinding implements Unbinder {
     target.etRegisterTel = Utils.findRequiredViewAsType(source, R.id.et_register_tel, "field 'etRegisterTel'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_regiest_pwd_hint_logo1, "field 'tvRegiestPwdHintLogo1' and method 'onViewClicked'");
     target.tvRegiestPwdHintLogo1 = Utils.castView(view, R.id.tv_regiest_pwd_hint_logo1, "field 'tvRegiestPwdHintLogo1'", TextView.class);
-    view2131365431 = view;
+    tvRegiestPwdHintLogo1View = view;
     // Debouncing listener: a quick second tap is dropped rather than calling onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class UserRegistFragment_ViewBinding implements Unbinder {
     target.etRegiestPwd1 = Utils.findRequiredViewAsType(source, R.id.et_regiest_pwd1, "field 'etRegiestPwd1'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_regiest_pwd_hint_logo2, "field 'tvRegiestPwdHintLogo2' and method 'onViewClicked'");
     target.tvRegiestPwdHintLogo2 = Utils.castView(view, R.id.tv_regiest_pwd_hint_logo2, "field 'tvRegiestPwdHintLogo2'", TextView.class);
-    view2131365432 = view;
+    tvRegiestPwdHintLogo2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -57,7 +57,7 @@ public class UserRegistFragment_ViewBinding implements Unbinder {
     target.etRegiestPwd2 = Utils.findRequiredViewAsType(source, R.id.et_regiest_pwd2, "field 'etRegiestPwd2'", EditText.class);
     view = Utils.findRequiredView(source, R.id.fragment_user_register_next, "field 'fragmentUserRegisterNext' and method 'onViewClicked'");
     target.fragmentUserRegisterNext = Utils.castView(view, R.id.fragment_user_register_next, "field 'fragmentUserRegisterNext'", TextView.class);
-    view2131363017 = view;
+    fragmentUserRegisterNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -85,11 +85,11 @@ public class UserRegistFragment_ViewBinding implements Unbinder {
     target.tvAggrement = null;
 
     // Removing the listeners drops their references to the fragment.
-    view2131365431.setOnClickListener(null);
-    view2131365431 = null;
-    view2131365432.setOnClickListener(null);
-    view2131365432 = null;
-    view2131363017.setOnClickListener(null);
-    view2131363017 = null;
+    tvRegiestPwdHintLogo1View.setOnClickListener(null);
+    tvRegiestPwdHintLogo1View = null;
+    tvRegiestPwdHintLogo2View.setOnClickListener(null);
+    tvRegiestPwdHintLogo2View = null;
+    fragmentUserRegisterNextView.setOnClickListener(null);
+    fragmentUserRegisterNextView = null;
   }
 }
