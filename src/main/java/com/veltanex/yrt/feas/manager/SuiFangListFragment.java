@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
  * uses the all-stores endpoint.
  */
 public class SuiFangListFragment extends BaseRefreshListFragment {
-    private String mParam1;
+    private String mType;
     private View mView;
     public static final String REFRESH = "SuiFangListFragment_REFRESH";
     public static final String TYPE_PLAN_TODAY = "SuiFangListFragment_TYPE_PLAN_TODAY";
@@ -67,10 +67,10 @@ public class SuiFangListFragment extends BaseRefreshListFragment {
      * entity must not be null, because requestData and the row click handler read its lineId,
      * employeeId, lineNum and employeeName.
      */
-    public static SuiFangListFragment newInstance(String param1, SuiFangLinesListRespEntity.DataBean entity) {
+    public static SuiFangListFragment newInstance(String type, SuiFangLinesListRespEntity.DataBean entity) {
         SuiFangListFragment fragment = new SuiFangListFragment();
         Bundle args = new Bundle();
-        args.putString("type", param1);
+        args.putString("type", type);
         args.putSerializable("entity", entity);
         fragment.setArguments(args);
         return fragment;
@@ -80,7 +80,7 @@ public class SuiFangListFragment extends BaseRefreshListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString("type");
+            mType = getArguments().getString("type");
             entity = (SuiFangLinesListRespEntity.DataBean) getArguments().getSerializable("entity");
         }
     }
@@ -171,7 +171,7 @@ public class SuiFangListFragment extends BaseRefreshListFragment {
 
         // Both branches send the same parameters and differ only in the API interface. keyword is
         // null until a caller passes a search key.
-        if (TextUtils.equals(mParam1, TYPE_PLAN_TODAY)) {
+        if (TextUtils.equals(mType, TYPE_PLAN_TODAY)) {
             Map<String, String> map = new HashMap<>();
             // An empty string is sent when no user id is stored.
             map.put("userId", PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.USER_ID, ""));
