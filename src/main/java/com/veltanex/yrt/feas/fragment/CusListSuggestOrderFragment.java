@@ -78,8 +78,8 @@ public class CusListSuggestOrderFragment extends BaseRefreshListFragment {
   };
 
   public static CusListSuggestOrderFragment newInstance() {
-    CusListSuggestOrderFragment testFragment = new CusListSuggestOrderFragment();
-    return testFragment;
+    CusListSuggestOrderFragment fragment = new CusListSuggestOrderFragment();
+    return fragment;
   }
 
   @Override
