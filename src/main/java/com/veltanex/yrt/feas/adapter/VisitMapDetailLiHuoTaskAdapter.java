@@ -51,8 +51,8 @@ public class VisitMapDetailLiHuoTaskAdapter<T> extends BaseCommonAdapter<T> {
     @Override
     protected void bindView(Object holder, int position, View convertView) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        LiHuoEntity.ResultBean test = (LiHuoEntity.ResultBean) result.get(position);
-        viewHolder.tv1.setText(test.planName);
+        LiHuoEntity.ResultBean plan = (LiHuoEntity.ResultBean) result.get(position);
+        viewHolder.tv1.setText(plan.planName);
         // Every row shows the executed label in green, whatever the item holds.
         viewHolder.tv2.setText("已执行");
 
