@@ -236,27 +236,27 @@ public class ProductListFragment extends BaseHttpFragment{
     }
 
     /**
-     * b turns the progress indicator on or off; the request carries storeId and cdpNum.
+     * showProgress turns the progress indicator on or off; the request carries storeId and cdpNum.
      */
-    private void requestMenu(boolean b) {
+    private void requestMenu(boolean showProgress) {
         Map map = new HashMap<>();
         map.put("storeId", storeCodeStr);
         map.put("cdpNum", getActivity().getIntent().getStringExtra(CDP_NUM));
         RSAUploadTask task = new RSAUploadTask(Protocol.ProtocolType.KLT_PRO_MENU, map, ProductNameEntity.class);
-        setProgressShown(b);
+        setProgressShown(showProgress);
         task.execute();
     }
 
     /**
-     * type is the brand id sent as brandId.
+     * brandId is the brand id sent with the request.
      */
-    private void requestSpList(boolean b, String type) {
+    private void requestSpList(boolean showProgress, String brandId) {
         Map map = new HashMap<>();
-        map.put("brandId", type);
+        map.put("brandId", brandId);
         map.put("storeId", storeCodeStr);
         map.put("cdpNum", getActivity().getIntent().getStringExtra(CDP_NUM));
         RSAUploadTask task = new RSAUploadTask(Protocol.ProtocolType.PROLIST, map, ProductNameEntity.class);
-        setProgressShown(b);
+        setProgressShown(showProgress);
         task.execute();
     }
 
