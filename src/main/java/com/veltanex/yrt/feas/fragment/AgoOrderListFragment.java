@@ -882,8 +882,8 @@ public class AgoOrderListFragment extends BaseRefreshListFragment implements
 			TextView tvOrderXjsk;
 		}
 
-		private void controlStatusTextColor(String status, TextView status1) {
-			status1.setTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.common_red));
+		private void controlStatusTextColor(String status, TextView statusView) {
+			statusView.setTextColor(Objects.requireNonNull(getActivity()).getResources().getColor(R.color.common_red));
 		}
 
 		private OnQrCodeShowListener listener;
