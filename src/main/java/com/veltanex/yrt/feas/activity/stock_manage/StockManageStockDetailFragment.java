@@ -147,10 +147,10 @@ public class StockManageStockDetailFragment extends BaseHttpFragment implements 
             // Seeds selectedIdList with the skuIds from the cached JSON list of goods already in
             // the plan. In goods-add mode these ids are sent as existGoodsList. An empty cache
             // string leaves the list empty.
-            String string = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.CREATE_AREA_PURCHASE_PLAN_EXIST_SKUIDS_TMP_CACHE, "");
+            String existGoodsJson = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.CREATE_AREA_PURCHASE_PLAN_EXIST_SKUIDS_TMP_CACHE, "");
 
-            if (!TextUtils.isEmpty(string)) {
-                List<ApiCreateAreaPurchasePlanDataRespEntity.DataDTO.TdpArrDTO.GoodsListDTO> goodsListDTOS = new Gson().fromJson(string, new TypeToken<List<ApiCreateAreaPurchasePlanDataRespEntity.DataDTO.TdpArrDTO.GoodsListDTO>>() {
+            if (!TextUtils.isEmpty(existGoodsJson)) {
+                List<ApiCreateAreaPurchasePlanDataRespEntity.DataDTO.TdpArrDTO.GoodsListDTO> goodsListDTOS = new Gson().fromJson(existGoodsJson, new TypeToken<List<ApiCreateAreaPurchasePlanDataRespEntity.DataDTO.TdpArrDTO.GoodsListDTO>>() {
                 }.getType());
 
                 for (int i = 0; i < goodsListDTOS.size(); i++) {
