@@ -159,8 +159,8 @@ public class GoodsSurveySubmitFragment extends BaseHttpFragment {
         files.put("targetFieldName", file);
         // The upload address is the file base URL stored at login, plus "/" and the APIUPLOAD
         // name.
-        String localUrl=PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LOGIN_FILE_URL, "")+"/"+ Protocol.ProtocolType.APIUPLOAD.toString();
-        UploadTask request = new UploadTask(localUrl, maps,files,
+        String uploadUrl=PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LOGIN_FILE_URL, "")+"/"+ Protocol.ProtocolType.APIUPLOAD.toString();
+        UploadTask request = new UploadTask(uploadUrl, maps,files,
                 "IMAGE", ".jpg",
                 Protocol.ProtocolType.APIUPLOAD, TaskCommandDetailEntity.class);
         setProgressShown(true);
