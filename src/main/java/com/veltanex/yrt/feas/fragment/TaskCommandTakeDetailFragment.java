@@ -341,8 +341,8 @@ public class TaskCommandTakeDetailFragment extends BaseHttpFragment
 					public void onClick(View v) {
 						// The returned code decides the route: 0 lets the user pick a map app, 1
 						// opens Baidu, and 2 opens Gaode.
-						int intentMap = UiUtils.openMaps(getActivity(), "", "");
-						switch (intentMap) {
+						int mapChoice = UiUtils.openMaps(getActivity(), "", "");
+						switch (mapChoice) {
 							case 0://弹出选择框：高德，百度
 								final List<String> selectList = new ArrayList<String>();
 								selectList.add("高德地图");
