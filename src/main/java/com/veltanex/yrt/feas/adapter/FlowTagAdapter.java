@@ -32,28 +32,28 @@ public class FlowTagAdapter extends TagAdapter {
         // A new view is inflated for every tag and no view is reused.
         View view = View.inflate(context, R.layout.list_item_product_detail_horizontal_lv, null);
         LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.layout);
-        TextView view1 = (TextView) view.findViewById(R.id.xin_pin);
-        TextView view2 = (TextView) view.findViewById(R.id.tui_huan);
-        TextView view3 = (TextView) view.findViewById(R.id.huo_dong);
+        TextView tvNew = (TextView) view.findViewById(R.id.xin_pin);
+        TextView tvReturnable = (TextView) view.findViewById(R.id.tui_huan);
+        TextView tvPromotion = (TextView) view.findViewById(R.id.huo_dong);
         ProListEntity.ProductBean.PlatformActivity activity = datalist.get(position);
         // All three views get the same text, and only visibility decides which styled view
         // appears. "新品" uses the first, "支持退换" the second, and any other name, including null,
         // uses the third.
-        view1.setText(activity.activityName);
-        view2.setText(activity.activityName);
-        view3.setText(activity.activityName);
+        tvNew.setText(activity.activityName);
+        tvReturnable.setText(activity.activityName);
+        tvPromotion.setText(activity.activityName);
         if (TextUtils.equals("新品", activity.activityName)) {
-            view1.setVisibility(View.VISIBLE);
-            view2.setVisibility(View.GONE);
-            view3.setVisibility(View.GONE);
+            tvNew.setVisibility(View.VISIBLE);
+            tvReturnable.setVisibility(View.GONE);
+            tvPromotion.setVisibility(View.GONE);
         } else if (TextUtils.equals("支持退换", activity.activityName)) {
-            view1.setVisibility(View.GONE);
-            view2.setVisibility(View.VISIBLE);
-            view3.setVisibility(View.GONE);
+            tvNew.setVisibility(View.GONE);
+            tvReturnable.setVisibility(View.VISIBLE);
+            tvPromotion.setVisibility(View.GONE);
         } else {
-            view1.setVisibility(View.GONE);
-            view2.setVisibility(View.GONE);
-            view3.setVisibility(View.VISIBLE);
+            tvNew.setVisibility(View.GONE);
+            tvReturnable.setVisibility(View.GONE);
+            tvPromotion.setVisibility(View.VISIBLE);
         }
         return view;
     }
