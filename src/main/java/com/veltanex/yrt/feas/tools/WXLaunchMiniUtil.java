@@ -46,11 +46,11 @@ public class WXLaunchMiniUtil {
     }
 
     private void toWeiXinMiniP() {
-        Uri parse = Uri.parse("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram");
+        Uri providerUri = Uri.parse("content://com.tencent.mm.sdk.comm.provider/launchWXMiniprogram");
         ContentResolver contentResolver = mActivity.getContentResolver();
         // The query is made only for its side effect and the result is never read. The selection
         // args go in a fixed order: appId, userName, path, miniprogramType, then an empty string.
-        Cursor cursor = contentResolver.query(parse, null, null, new String[]{appId, userName, path, miniprogramType, ""}, null);
+        Cursor cursor = contentResolver.query(providerUri, null, null, new String[]{appId, userName, path, miniprogramType, ""}, null);
         if (cursor != null) {
             cursor.close();
         }
