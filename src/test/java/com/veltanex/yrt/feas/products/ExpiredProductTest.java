@@ -23,8 +23,8 @@ public class ExpiredProductTest extends ProductsTestBase {
     public void categoriesBrandsAndBusiness() {
         tapTile(login(), "BIGDATE");
         ExpiredProductActivity expired = next(ExpiredProductActivity.class);
-        assertEquals("BZ01", awaitRequest(Y + "goods/bigdate").get("salesBusinessCode"));
-        awaitRequest(Y + "goods/bigdateBrand");
+        assertEquals("BZ01", awaitRequest(API + "goods/bigdate").get("salesBusinessCode"));
+        awaitRequest(API + "goods/bigdateBrand");
         ListView left = expired.findViewById(R.id.left_list);
         ListView right = expired.findViewById(R.id.right_list);
         assertTrue(shows(row(left, 0), "饮料\n(2)"));
@@ -44,7 +44,7 @@ public class ExpiredProductTest extends ProductsTestBase {
 
         tap(expired.findViewById(R.id.action_bar_rigth_text));
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
-        waitUntil("business", () -> "BZ02".equals(backend.last(Y + "goods/bigdate").get("salesBusinessCode")));
+        waitUntil("business", () -> "BZ02".equals(backend.last(API + "goods/bigdate").get("salesBusinessCode")));
 
         tap(expired.findViewById(R.id.tv_rule));
         Intent rule = shadowOf(app).getNextStartedActivity();

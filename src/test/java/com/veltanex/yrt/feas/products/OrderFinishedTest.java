@@ -24,7 +24,7 @@ public class OrderFinishedTest extends ProductsTestBase {
     public void qrPaymentAndStatusPoll() {
         login();
         tap(confirm(null, null).findViewById(R.id.bt_submit));
-        awaitRequest(Y + "order/submit");
+        awaitRequest(API + "order/submit");
         OrderFinishedActivity done = next(OrderFinishedActivity.class);
         View page = done.getWindow().getDecorView();
         assertTrue(shows(page, "恭喜您！鑫源便利店的订单提交成功"));
@@ -37,7 +37,7 @@ public class OrderFinishedTest extends ProductsTestBase {
         assertTrue(shows(row((RecyclerView) done.findViewById(R.id.recv_recomend_tasks), 0), "新品陈列"));
 
         // the status poll answers paid: the page closes with the server's text
-        assertEquals("9001", awaitRequest(Y + "order/pay/status").get("orderId"));
+        assertEquals("9001", awaitRequest(API + "order/pay/status").get("orderId"));
         assertTrue(done.isFinishing());
         assertEquals("支付成功", lastToast());
     }
@@ -47,13 +47,13 @@ public class OrderFinishedTest extends ProductsTestBase {
         login();
         OrderSubmitActivityNew confirm = confirm(null, null);
         tap(confirm.findViewById(R.id.pay_type2_layout));
-        waitUntil("re-settle", () -> backend.requests(Y + "order/settle").size() == 2);
+        waitUntil("re-settle", () -> backend.requests(API + "order/settle").size() == 2);
         tap(confirm.findViewById(R.id.bt_submit));
-        assertEquals("2", awaitRequest(Y + "order/submit").get("payType"));
+        assertEquals("2", awaitRequest(API + "order/submit").get("payType"));
         OrderFinishedActivity done = next(OrderFinishedActivity.class);
         assertEquals(View.GONE, done.findViewById(R.id.pay_layout).getVisibility());
         settle();
-        assertNull(backend.last(Y + "order/pay/status"));
+        assertNull(backend.last(API + "order/pay/status"));
 
         tap(done.findViewById(R.id.tv_to_order));
         Intent records = shadowOf(app).getNextStartedActivity();

@@ -63,12 +63,12 @@ public class OrderSubmitTest extends ProductsTestBase {
 
         ((EditText) confirm.findViewById(R.id.et_order_remark)).setText("上午送货");
         tap(confirm.findViewById(R.id.bt_submit));
-        assertEquals("[\"CP1\"]", awaitRequest(Y + "order/submit").get("selectedCouponIds"));
-        assertEquals("上午送货", backend.last(Y + "order/submit").get("remark"));
-        assertEquals("1", backend.last(Y + "order/submit").get("payType"));
-        assertEquals("1", backend.last(Y + "order/submit").get("yrtOrderSource"));
-        assertEquals("108.0", backend.last(Y + "order/submit").get("orderMoney"));
-        assertTrue(backend.last(Y + "order/submit").get("cartItemList").contains("\"itemId\":\"G1001\",\"itemType\":\"1\",\"warehouseCode\":\"W01\",\"couponPrice\":10.0"));
+        assertEquals("[\"CP1\"]", awaitRequest(API + "order/submit").get("selectedCouponIds"));
+        assertEquals("上午送货", backend.last(API + "order/submit").get("remark"));
+        assertEquals("1", backend.last(API + "order/submit").get("payType"));
+        assertEquals("1", backend.last(API + "order/submit").get("yrtOrderSource"));
+        assertEquals("108.0", backend.last(API + "order/submit").get("orderMoney"));
+        assertTrue(backend.last(API + "order/submit").get("cartItemList").contains("\"itemId\":\"G1001\",\"itemType\":\"1\",\"warehouseCode\":\"W01\",\"couponPrice\":10.0"));
         assertEquals("下单成功", lastToast());
         assertEquals("9001", next(OrderFinishedActivity.class).getIntent().getStringExtra(OrderFinishedActivity.ORDER_ID));
     }
@@ -79,26 +79,26 @@ public class OrderSubmitTest extends ProductsTestBase {
         OrderSubmitActivityNew confirm = confirm(ProductFragmentNew.FROM_JYDD, "true");
         assertEquals("推送至美店达", text(confirm, R.id.bt_submit));
         tap(confirm.findViewById(R.id.bt_submit));
-        awaitRequest(Y + "order/suggest/submit");
+        awaitRequest(API + "order/suggest/submit");
         assertEquals("已推送至门店", lastToast());
         assertTrue(confirm.isFinishing());
 
         confirm = confirm(ProductFragmentNew.FROM_BU_LU_DING_DAN, "BL001");
         tap(confirm.findViewById(R.id.bt_submit));
-        assertEquals("BL001", awaitRequest(Y + "order/submit").get("supplementaryOrderCode"));
-        assertNull(backend.last(Y + "order/submit").get("yrtOrderSource"));
+        assertEquals("BL001", awaitRequest(API + "order/submit").get("supplementaryOrderCode"));
+        assertNull(backend.last(API + "order/submit").get("yrtOrderSource"));
         assertEquals("BL001", next(OrderFinishedActivity.class).getIntent().getStringExtra("FROM_BU_LU_DING_DAN"));
 
         confirm = confirm(ProductFragmentNew.FROM_JIE_HUO, "true");
         assertEquals("借货单确认", text(confirm, R.id.action_bar_title));
         tap(confirm.findViewById(R.id.bt_submit));
         assertEquals("请选择借货原因", lastToast());
-        assertNull(backend.last(Y + "leasedGoods/createOrder"));
+        assertNull(backend.last(API + "leasedGoods/createOrder"));
         tap(confirm.findViewById(R.id.tv_jie_huo_reason));
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         assertEquals("车销", text(confirm, R.id.tv_jie_huo_reason));
         tap(confirm.findViewById(R.id.bt_submit));
-        assertEquals("2", awaitRequest(Y + "leasedGoods/createOrder").get("leasedReason"));
+        assertEquals("2", awaitRequest(API + "leasedGoods/createOrder").get("leasedReason"));
         assertTrue(confirm.isFinishing());
 
         confirm = confirm(null, null);

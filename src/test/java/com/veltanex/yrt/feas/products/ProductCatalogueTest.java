@@ -29,10 +29,10 @@ public class ProductCatalogueTest extends ProductsTestBase {
         MainActivity main = login();
         tapTile(main, "DXD");
         GeneralSubActivity pick = next(GeneralSubActivity.class);
-        awaitRequest(Y + "store/queryStoreList");
+        awaitRequest(API + "store/queryStoreList");
         tap(row(find(pick.getWindow().getDecorView(), ListView.class), 0).findViewById(R.id.list_item_cust_list_layout));
         GeneralSubActivity shop = next(GeneralSubActivity.class);
-        assertEquals("C01", awaitRequest(Y + "goods/queryGoodsList").get("nybCustomerId"));
+        assertEquals("C01", awaitRequest(API + "goods/queryGoodsList").get("nybCustomerId"));
         assertEquals("S330101", backend.last("api/order/deliveryInfo").get("storeId"));
         RecyclerView goods = shop.findViewById(R.id.product_list_view);
         assertTrue(shows(row(goods, 0), "清泉矿泉水 550ml*24"));
@@ -52,8 +52,8 @@ public class ProductCatalogueTest extends ProductsTestBase {
         tap(submit);
         assertEquals("[{\"cartAmount\":\"2\",\"itemId\":\"G1001\",\"itemType\":\"1\",\"warehouseCode\":\"W01\",\"couponPrice\":0.0},"
                 + "{\"cartAmount\":\"4\",\"itemId\":\"G1002\",\"itemType\":\"1\",\"warehouseCode\":\"W01\",\"couponPrice\":0.0}]",
-                awaitRequest(Y + "order/settle").get("cartItemList"));
-        assertEquals("264.0", backend.last(Y + "order/settle").get("orderMoney"));
+                awaitRequest(API + "order/settle").get("cartItemList"));
+        assertEquals("264.0", backend.last(API + "order/settle").get("orderMoney"));
         OrderSubmitActivityNew confirm = next(OrderSubmitActivityNew.class);
         assertTrue(shows(confirm.getWindow().getDecorView(), "张伟"));
         ListView items = confirm.findViewById(R.id.rv_order_prolist);
@@ -67,11 +67,11 @@ public class ProductCatalogueTest extends ProductsTestBase {
 
         // the placed order is listed under 订单记录's 待付款
         tap(confirm.findViewById(R.id.bt_submit));
-        awaitRequest(Y + "order/submit");
+        awaitRequest(API + "order/submit");
         next(OrderFinishedActivity.class);
         tapTile(main, "DDJL");
         GeneralSubActivity records = next(GeneralSubActivity.class);
-        awaitRequest(Y + "order/pendingOrderList");
+        awaitRequest(API + "order/pendingOrderList");
         settle();
         ListView unpaid = find(records.getWindow().getDecorView(), ListView.class);
         layout(unpaid);
@@ -84,23 +84,23 @@ public class ProductCatalogueTest extends ProductsTestBase {
         // CusListFragment's 建议订单 branch
         GeneralSubActivity shop = openCatalogue("S330101", ProductFragmentNew.FROM_JYDD, "true");
         settleThree(shop);
-        awaitRequest(Y + "order/suggest/settle");
+        awaitRequest(API + "order/suggest/settle");
         assertEquals("true", next(OrderSubmitActivityNew.class).getIntent().getStringExtra(ProductFragmentNew.FROM_JYDD));
 
         // CusListFragment's 补录订单 branch: leased menu and goods, verification before the settle
         shop = openCatalogue("S330101", ProductFragmentNew.FROM_BU_LU_DING_DAN, "BL001");
-        assertEquals("BL001", awaitRequest(Y + "leasedGoods/queryUserLeasedGoods").get("orderCode"));
-        assertEquals("BL001", backend.last(Y + "leasedGoods/queryLeasedBrandList").get("orderCode"));
+        assertEquals("BL001", awaitRequest(API + "leasedGoods/queryUserLeasedGoods").get("orderCode"));
+        assertEquals("BL001", backend.last(API + "leasedGoods/queryLeasedBrandList").get("orderCode"));
         settleThree(shop);
-        assertEquals("BL001", awaitRequest(Y + "leasedGoods/replenishOrderVerification").get("supplementaryOrderCode"));
-        assertEquals("BL001", awaitRequest(Y + "order/settle").get("supplementaryOrderCode"));
+        assertEquals("BL001", awaitRequest(API + "leasedGoods/replenishOrderVerification").get("supplementaryOrderCode"));
+        assertEquals("BL001", awaitRequest(API + "order/settle").get("supplementaryOrderCode"));
         next(OrderSubmitActivityNew.class);
 
         // JieHuoJiLuActivity's borrow order: no store
         shop = openCatalogue("", ProductFragmentNew.FROM_JIE_HUO, "true");
-        awaitRequest(Y + "leasedGoods/goodsList");
+        awaitRequest(API + "leasedGoods/goodsList");
         settleThree(shop);
-        awaitRequest(Y + "leasedGoods/settle");
+        awaitRequest(API + "leasedGoods/settle");
         assertEquals("true", next(OrderSubmitActivityNew.class).getIntent().getStringExtra(ProductFragmentNew.FROM_JIE_HUO));
     }
 
@@ -108,7 +108,7 @@ public class ProductCatalogueTest extends ProductsTestBase {
     public void cartLimitsSortsAndFilters() {
         login();
         GeneralSubActivity shop = openCatalogue("S330101", null, null);
-        awaitRequest(Y + "goods/queryGoodsList");
+        awaitRequest(API + "goods/queryGoodsList");
         tap(shop.findViewById(R.id.tv_submit_order));
         assertEquals("没有添加购物车商品", lastToast());
 
@@ -122,11 +122,11 @@ public class ProductCatalogueTest extends ProductsTestBase {
         assertEquals(View.GONE, shop.findViewById(R.id.ll_cart_page).getVisibility());
 
         tap(shop.findViewById(R.id.order_by_lrl_layout));
-        assertEquals("1", awaitRequest(Y + "goods/queryGoodsList").get("grossMarginRatioSort"));
+        assertEquals("1", awaitRequest(API + "goods/queryGoodsList").get("grossMarginRatioSort"));
         RecyclerView brands = shop.findViewById(R.id.screen_list_view);
         tap(row(brands, 2).findViewById(R.id.brand_name));
-        assertEquals("B02", awaitRequest(Y + "goods/queryGoodsList").get("brandId"));
-        assertEquals("", backend.last(Y + "goods/queryGoodsList").get("grossMarginRatioSort"));
+        assertEquals("B02", awaitRequest(API + "goods/queryGoodsList").get("brandId"));
+        assertEquals("", backend.last(API + "goods/queryGoodsList").get("grossMarginRatioSort"));
         layout(goods);
         assertEquals(1, goods.getAdapter().getItemCount());
         assertTrue(shows(row(goods, 0), "果园橙汁 1L*12"));
@@ -142,7 +142,7 @@ public class ProductCatalogueTest extends ProductsTestBase {
         tap(row(goods, 1).findViewById(R.id.list_item_product_sp_num));
         typeInDialog("5");
         tap(shop.findViewById(R.id.tv_submit_order));
-        awaitRequest(Y + "order/settle");
+        awaitRequest(API + "order/settle");
         settle();
         assertEquals("库存不足，请调整购物车", lastToast());
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -31,8 +31,8 @@ public class ProductDetailTest extends ProductsTestBase {
     @Test
     public void detailThenPromotionPackageHandsTheCartBack() {
         ProductDetailActivity detail = openDetail(0);
-        assertEquals("G1001", backend.last(Y + "goods/goodsInfo").get("goodsId"));
-        assertEquals("1", awaitRequest(Y + "goods/goodsInfoBySeries").get("type"));
+        assertEquals("G1001", backend.last(API + "goods/goodsInfo").get("goodsId"));
+        assertEquals("1", awaitRequest(API + "goods/goodsInfoBySeries").get("type"));
         assertEquals("清泉矿泉水 550ml*24", ((TextView) detail.findViewById(R.id.product_name)).getText().toString());
         TextView num = detail.findViewById(R.id.list_item_product_sp_num);
         tap(detail.findViewById(R.id.iv_add_cart_detail));
@@ -41,7 +41,7 @@ public class ProductDetailTest extends ProductsTestBase {
         AdapterView<ListAdapter> tags = detail.findViewById(R.id.horizontal_lv);
         tap(tags.getAdapter().getView(0, null, tags).findViewById(R.id.layout));
         ProductHuoDongActivity pack = next(ProductHuoDongActivity.class);
-        assertEquals("A01", awaitRequest(Y + "goods/packageZoneList").get("id"));
+        assertEquals("A01", awaitRequest(API + "goods/packageZoneList").get("id"));
         assertTrue(shows(pack.getWindow().getDecorView(), "夏日畅饮套餐"));
         GridView grid = pack.findViewById(R.id.gv_product_huo_dong);
         tap(row(grid, 0).findViewById(R.id.list_item_product_sp_jia));
@@ -60,14 +60,14 @@ public class ProductDetailTest extends ProductsTestBase {
         // the code hides the ranking row once the detail has loaded; its link is still set
         detail.findViewById(R.id.pai_hang_layout).performClick();
         ProductSalesRankingActivity ranking = next(ProductSalesRankingActivity.class);
-        assertEquals("C01", awaitRequest(Y + "goods/salesRanking").get("productCategoryId"));
+        assertEquals("C01", awaitRequest(API + "goods/salesRanking").get("productCategoryId"));
         ListView rows = ranking.findViewById(R.id.lv_product_sales_ranking);
         assertTrue(shows(row(rows, 1), "果园橙汁 1L*12"));
         for (int i = 0; i < 3; i++) {
             tap(row(rows, 1).findViewById(R.id.list_item_product_sp_jia));
         }
         tap(ranking.findViewById(R.id.tv_submit_order));
-        assertTrue(awaitRequest(Y + "order/settle").get("cartItemList").contains("\"cartAmount\":\"3\",\"itemId\":\"G1002\""));
+        assertTrue(awaitRequest(API + "order/settle").get("cartItemList").contains("\"cartAmount\":\"3\",\"itemId\":\"G1002\""));
         next(OrderSubmitActivityNew.class);
     }
 
@@ -75,10 +75,10 @@ public class ProductDetailTest extends ProductsTestBase {
     public void packageGoodsDetailEstimatesProfitAndSettles() {
         login();
         GeneralSubActivity shop = openCatalogue("S330101", null, null);
-        awaitRequest(Y + "goods/queryGoodsList");
+        awaitRequest(API + "goods/queryGoodsList");
         tap(row((RecyclerView) shop.findViewById(R.id.product_list_view), 2).findViewById(R.id.list_item_product_layout));
         GoodsDetailActivity goods = next(GoodsDetailActivity.class);
-        assertEquals("P2001", awaitRequest(Y + "goods/goodsInfo").get("goodsId"));
+        assertEquals("P2001", awaitRequest(API + "goods/goodsInfo").get("goodsId"));
         assertTrue(shows(goods.getWindow().getDecorView(), "剩余5套"));
         tap(goods.findViewById(R.id.iv_add_cart_detail));
         tap(goods.findViewById(R.id.iv_add_cart_detail));
@@ -86,7 +86,7 @@ public class ProductDetailTest extends ProductsTestBase {
         // default ratio 1%: 198.00 * 0.01
         assertEquals("预计分润合计¥1.98", ((TextView) goods.findViewById(R.id.tv_fenrun_1)).getText().toString());
         tap(goods.findViewById(R.id.tv_submit_order));
-        assertTrue(awaitRequest(Y + "order/settle").get("cartItemList").contains("\"cartAmount\":\"2\",\"itemId\":\"P2001\",\"itemType\":\"3\""));
+        assertTrue(awaitRequest(API + "order/settle").get("cartItemList").contains("\"cartAmount\":\"2\",\"itemId\":\"P2001\",\"itemType\":\"3\""));
         Intent submit = next(OrderSubmitActivityNew.class).getIntent();
         assertEquals("198.0", submit.getStringExtra("order_total_price"));
     }
@@ -94,10 +94,10 @@ public class ProductDetailTest extends ProductsTestBase {
     private ProductDetailActivity openDetail(int position) {
         login();
         GeneralSubActivity shop = openCatalogue("S330101", null, null);
-        awaitRequest(Y + "goods/queryGoodsList");
+        awaitRequest(API + "goods/queryGoodsList");
         tap(row((RecyclerView) shop.findViewById(R.id.product_list_view), position).findViewById(R.id.list_item_product_layout));
         ProductDetailActivity detail = next(ProductDetailActivity.class);
-        awaitRequest(Y + "goods/goodsInfo");
+        awaitRequest(API + "goods/goodsInfo");
         return detail;
     }
 }

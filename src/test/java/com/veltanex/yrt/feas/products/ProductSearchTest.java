@@ -29,11 +29,11 @@ public class ProductSearchTest extends ProductsTestBase {
     public void searchAddToCartAndSettle() {
         login();
         GeneralSubActivity shop = openCatalogue("S330101", null, null);
-        awaitRequest(Y + "goods/queryGoodsList");
+        awaitRequest(API + "goods/queryGoodsList");
         tap(shop.findViewById(R.id.ll_click_to_search));
         ProductSearchActivity search = next(ProductSearchActivity.class);
         RecyclerView list = search("薯片", search);
-        assertEquals("S330101", backend.last(Y + "goods/searchGoodsByName").get("storeCode"));
+        assertEquals("S330101", backend.last(API + "goods/searchGoodsByName").get("storeCode"));
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(shows(row(list, 0), "脆香薯片 70g*20"));
 
@@ -41,8 +41,8 @@ public class ProductSearchTest extends ProductsTestBase {
         typeInDialog("4");
         assertEquals("确认", ((TextView) search.findViewById(R.id.tv_submit_order)).getText().toString());
         tap(search.findViewById(R.id.tv_submit_order));
-        assertTrue(awaitRequest(Y + "order/settle").get("cartItemList").contains("\"cartAmount\":\"4\",\"itemId\":\"G1003\""));
-        assertEquals("120.0", backend.last(Y + "order/settle").get("orderMoney"));
+        assertTrue(awaitRequest(API + "order/settle").get("cartItemList").contains("\"cartAmount\":\"4\",\"itemId\":\"G1003\""));
+        assertEquals("120.0", backend.last(API + "order/settle").get("orderMoney"));
         next(OrderSubmitActivityNew.class);
 
         search.onBackPressed();
@@ -55,7 +55,7 @@ public class ProductSearchTest extends ProductsTestBase {
     public void emptiedQuantityLeavesTheCartAndLimitsHold() {
         login();
         GeneralSubActivity shop = openCatalogue("S330101", null, null);
-        awaitRequest(Y + "goods/queryGoodsList");
+        awaitRequest(API + "goods/queryGoodsList");
         tap(shop.findViewById(R.id.ll_click_to_search));
         ProductSearchActivity search = next(ProductSearchActivity.class);
         RecyclerView list = search("橙汁", search);
@@ -74,7 +74,7 @@ public class ProductSearchTest extends ProductsTestBase {
     private static RecyclerView search(String keyword, ProductSearchActivity search) {
         ((EditText) search.findViewById(R.id.search_edit)).setText(keyword);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertEquals(keyword, awaitRequest(Y + "goods/searchGoodsByName").get("searchKey"));
+        assertEquals(keyword, awaitRequest(API + "goods/searchGoodsByName").get("searchKey"));
         return search.findViewById(R.id.search_list_view);
     }
 }

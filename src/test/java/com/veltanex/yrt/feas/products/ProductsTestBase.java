@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Helpers for the product and ordering screens. */
 public abstract class ProductsTestBase extends AppTestBase {
 
-    static final String Y = "api/miniPrograms/yrtApp/";
+    static final String API = "api/miniPrograms/yrtApp/";
 
     /** The item view of a RecyclerView row, after laying the list out. */
     static View row(RecyclerView list, int position) {
