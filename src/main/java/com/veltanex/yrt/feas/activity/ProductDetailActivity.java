@@ -51,6 +51,7 @@ import com.veltanex.yrt.feas.adapter.HorizontalListViewAdapter;
 import com.veltanex.yrt.feas.adapter.ProductDetailImageAdapter;
 import com.veltanex.yrt.feas.adapter.ProductDetailViewPageAdapter;
 import com.veltanex.yrt.feas.adapter.TongProductAdapter;
+import com.veltanex.yrt.feas.fragment.ProductFragmentNew;
 import com.veltanex.yrt.feas.network.Protocol;
 import com.veltanex.yrt.feas.network.response.GoodsDetailRespEntity;
 import com.veltanex.yrt.feas.network.response.GoodsStockJudgeReqEntity;
@@ -1421,10 +1422,10 @@ public class ProductDetailActivity extends BaseHttpActivity {
                                 intent.putExtra("cartList", (Serializable) cartList);
                                 intent.putExtra("order_total_price", "" + cartTotalPrice);
                                 intent.putExtra("ProductFragment_FROM_JYDD", getActivity().getIntent().getStringExtra("ProductFragment_FROM_JYDD"));
-                                // Every child screen is started with request code 3001. The cart
+                                // Every child screen is started with DETAIL_REQ_CODE. The cart
                                 // it returns under "search_cart_list" is merged in
                                 // onActivityResult.
-                                startActivityForResult(intent, 3001);
+                                startActivityForResult(intent, ProductFragmentNew.DETAIL_REQ_CODE);
                             }
                             return true;
                         });
@@ -1449,7 +1450,7 @@ public class ProductDetailActivity extends BaseHttpActivity {
                                 intent.putExtra("cartList", (Serializable) cartList);
                                 intent.putExtra("order_total_price", "" + cartTotalPrice);
                                 intent.putExtra("ProductFragment_FROM_JYDD", getActivity().getIntent().getStringExtra("ProductFragment_FROM_JYDD"));
-                                startActivityForResult(intent, 3001);
+                                startActivityForResult(intent, ProductFragmentNew.DETAIL_REQ_CODE);
                             }
                         });
 
@@ -1477,7 +1478,7 @@ public class ProductDetailActivity extends BaseHttpActivity {
                         intent.putExtra("cartList", (Serializable) cartList);
                         intent.putExtra("order_total_price", "" + cartTotalPrice);
                         intent.putExtra("ProductFragment_FROM_JYDD", getActivity().getIntent().getStringExtra("ProductFragment_FROM_JYDD"));
-                        startActivityForResult(intent, 3001);
+                        startActivityForResult(intent, ProductFragmentNew.DETAIL_REQ_CODE);
                     });
 
                     //***********************
@@ -1680,16 +1681,16 @@ public class ProductDetailActivity extends BaseHttpActivity {
         if (size == 4) {
             lengthX = 3;
         } else if (size % 2 == 0) {
-            lengthX = (int) size / 2;
+            lengthX = size / 2;
         } else {
-            lengthX = (int) size / 2 + 1;
+            lengthX = size / 2 + 1;
         }
 
         xi_lie_pin_pai_layout_gv.setAdapter(tongProductAdapter);
 
         // 将GridView的宽设置为内容的总宽
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                (int) (dm.widthPixels - (100)) * lengthX / NUM_HANG, LinearLayout.LayoutParams.MATCH_PARENT);
+                (dm.widthPixels - (100)) * lengthX / NUM_HANG, LinearLayout.LayoutParams.MATCH_PARENT);
         xi_lie_pin_pai_layout_gv.setLayoutParams(params);
 
         // 列宽
@@ -1720,9 +1721,9 @@ public class ProductDetailActivity extends BaseHttpActivity {
                 // On API 21 and above the image animates as a shared element. The name
                 // "transitionImg_goods_detail" must match the transitionName in the opened layout.
                 if (Build.VERSION.SDK_INT > 20) {
-                    startActivityForResult(intent, 3001, ActivityOptions.makeSceneTransitionAnimation(getActivity(), ivGoodsImg, "transitionImg_goods_detail").toBundle());
+                    startActivityForResult(intent, ProductFragmentNew.DETAIL_REQ_CODE, ActivityOptions.makeSceneTransitionAnimation(getActivity(), ivGoodsImg, "transitionImg_goods_detail").toBundle());
                 } else {
-                    startActivityForResult(intent, 3001);
+                    startActivityForResult(intent, ProductFragmentNew.DETAIL_REQ_CODE);
                 }
             }
 
@@ -1777,7 +1778,7 @@ public class ProductDetailActivity extends BaseHttpActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 3001) {
+        if (resultCode == RESULT_OK && requestCode == ProductFragmentNew.DETAIL_REQ_CODE) {
             // In view-only mode, returned cart data is ignored.
             if (!TextUtils.equals("1", getActivity().getIntent().getStringExtra("product_is_only_look"))) {
                 cartList.clear();

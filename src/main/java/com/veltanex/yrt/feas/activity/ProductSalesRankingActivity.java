@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.adapter.CartAdapter;
 import com.veltanex.yrt.feas.adapter.ProducSalesRankingAdapter;
+import com.veltanex.yrt.feas.fragment.ProductFragmentNew;
 import com.veltanex.yrt.feas.network.Protocol;
 import com.veltanex.yrt.feas.network.response.GoodsStockJudgeReqEntity;
 import com.veltanex.yrt.feas.network.response.PorductSalesRankingEntity;
@@ -646,11 +647,11 @@ public class ProductSalesRankingActivity extends BaseHttpActivity{
                             intent.putExtra("ProductFragment_FROM_JYDD",getActivity().getIntent().getStringExtra("ProductFragment_FROM_JYDD"));
 
                             // The shared-element transition is used only on API 21 and later;
-                            // older devices get a plain start with the same request code 3001.
+                            // older devices get a plain start with the same request code.
                             if (Build.VERSION.SDK_INT > 20) {
-                                startActivityForResult(intent, 3001, ActivityOptions.makeSceneTransitionAnimation(getActivity(), product_item_image, "transitionImg_goods_detail").toBundle());
+                                startActivityForResult(intent, ProductFragmentNew.DETAIL_REQ_CODE, ActivityOptions.makeSceneTransitionAnimation(getActivity(), product_item_image, "transitionImg_goods_detail").toBundle());
                             } else {
-                                startActivityForResult(intent, 3001);
+                                startActivityForResult(intent, ProductFragmentNew.DETAIL_REQ_CODE);
                             }
                         }
                         @Override
@@ -747,7 +748,7 @@ public class ProductSalesRankingActivity extends BaseHttpActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 3001:
+                case ProductFragmentNew.DETAIL_REQ_CODE:
                     //更新页面
                     if (TextUtils.equals("1",getActivity().getIntent().getStringExtra("product_is_only_look"))) return;
                     cartList.clear();

@@ -41,6 +41,7 @@ import butterknife.OnClick;
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.adapter.CartAdapter;
 import com.veltanex.yrt.feas.adapter.ProductSearchAdapter;
+import com.veltanex.yrt.feas.fragment.ProductFragmentNew;
 import com.veltanex.yrt.feas.listener.OnClickAddCloseListenter;
 import com.veltanex.yrt.feas.network.Protocol.ProtocolType;
 import com.veltanex.yrt.feas.network.response.GoodsStockJudgeReqEntity;
@@ -285,7 +286,7 @@ public class ProductSearchActivity extends BaseHttpActivity implements OnClickLi
 
 	/**
 	 * Passes the caller's context extras on, together with the current cart and total. The result
-	 * comes back through request code 3001.
+	 * comes back through request code DETAIL_REQ_CODE.
 	 */
 	private void goToGoodDetail(ProductBean productBean, ImageView iv) {
 		Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
@@ -303,9 +304,9 @@ public class ProductSearchActivity extends BaseHttpActivity implements OnClickLi
 		// it.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity(), iv, "transitionImg_goods_detail");
-			startActivityForResult(intent, 3001, options.toBundle());
+			startActivityForResult(intent, ProductFragmentNew.DETAIL_REQ_CODE, options.toBundle());
 		} else {
-			startActivityForResult(intent, 3001);
+			startActivityForResult(intent, ProductFragmentNew.DETAIL_REQ_CODE);
 		}
 	}
 
@@ -396,7 +397,7 @@ public class ProductSearchActivity extends BaseHttpActivity implements OnClickLi
 	}
 
 	/**
-	 * Only request 3001 with RESULT_OK is handled. The detail screen's cart replaces the local
+	 * Only DETAIL_REQ_CODE with RESULT_OK is handled. The detail screen's cart replaces the local
 	 * cart.
 	 */
 	@Override
@@ -406,7 +407,7 @@ public class ProductSearchActivity extends BaseHttpActivity implements OnClickLi
 			return;
 		}
 		switch (requestCode) {
-			case 3001: {
+			case ProductFragmentNew.DETAIL_REQ_CODE: {
 				if (!TextUtils.equals("1", getActivity().getIntent().getStringExtra("product_is_only_look"))) { //$NON-NLS-1$
 					cartList.clear();
 					// The detail screen must return its list under "search_cart_list"; addAll

@@ -418,10 +418,10 @@ public class TeamDataActivity extends BaseHttpActivity {
                                 execReportList.get(level1Position).children.get(level2Position).children.get(level3Position).isShow = true;
                             }
                         } else if (level4 && level4Position >= 0) {
-                            if (((ExecReportEntity.ExecReport) execReportList.get(level1Position).children.get(level2Position).children.get(level3Position).children.get(level4Position)).isShow) {
-                                ((ExecReportEntity.ExecReport) execReportList.get(level1Position).children.get(level2Position).children.get(level3Position).children.get(level4Position)).isShow = false;
+                            if (execReportList.get(level1Position).children.get(level2Position).children.get(level3Position).children.get(level4Position).isShow) {
+                                execReportList.get(level1Position).children.get(level2Position).children.get(level3Position).children.get(level4Position).isShow = false;
                             } else {
-                                ((ExecReportEntity.ExecReport) execReportList.get(level1Position).children.get(level2Position).children.get(level3Position).children.get(level4Position)).isShow = true;
+                                execReportList.get(level1Position).children.get(level2Position).children.get(level3Position).children.get(level4Position).isShow = true;
                             }
                         }
                         // Redraws the rows so the flipped isShow takes effect.
@@ -469,10 +469,10 @@ public class TeamDataActivity extends BaseHttpActivity {
                                 execReportList.get(level1Position).children.get(level2Position).children.get(level3Position).isShow = true;
                             }
                         } else if (level4 && level4Position >= 0) {
-                            if (((ExecReportEntity.ExecReport) execReportList.get(level1Position).children.get(level2Position).children.get(level3Position).children.get(level4Position)).isShow) {
-                                ((ExecReportEntity.ExecReport) execReportList.get(level1Position).children.get(level2Position).children.get(level3Position).children.get(level4Position)).isShow = false;
+                            if (execReportList.get(level1Position).children.get(level2Position).children.get(level3Position).children.get(level4Position).isShow) {
+                                execReportList.get(level1Position).children.get(level2Position).children.get(level3Position).children.get(level4Position).isShow = false;
                             } else {
-                                ((ExecReportEntity.ExecReport) execReportList.get(level1Position).children.get(level2Position).children.get(level3Position).children.get(level4Position)).isShow = true;
+                                execReportList.get(level1Position).children.get(level2Position).children.get(level3Position).children.get(level4Position).isShow = true;
                             }
                         }
                         adapter.notifyDataSetChanged();

@@ -555,7 +555,7 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            NewOrderListBean itemDate = (NewOrderListBean) array.get(position);
+            NewOrderListBean itemDate = array.get(position);
             // If both names are present they are joined by a space, for example "Store A C001". If
             // only one is present, that one alone is shown.
             if ((TextUtils.isEmpty(itemDate.getStoreName())) || (TextUtils.isEmpty(itemDate.getCustomerId()))) {

@@ -206,7 +206,7 @@ public class SuiFangDetailFragment extends BaseHttpFragment implements View.OnCl
         // The goods spread check is optional. When nothing was saved, the storeFreightList key is
         // left out of the request entirely instead of being sent empty.
         if (!TextUtils.isEmpty(goodsSpreadJson)) {
-            List<SuiFangFinishSubmitEntity.StoreFreight> storeFreight = (List<SuiFangFinishSubmitEntity.StoreFreight>) new Gson().fromJson(goodsSpreadJson, new TypeToken<List<SuiFangFinishSubmitEntity.StoreFreight>>() {
+            List<SuiFangFinishSubmitEntity.StoreFreight> storeFreight = new Gson().fromJson(goodsSpreadJson, new TypeToken<List<SuiFangFinishSubmitEntity.StoreFreight>>() {
             }.getType());
             map.put("storeFreightList", storeFreight);
         }
@@ -215,13 +215,13 @@ public class SuiFangDetailFragment extends BaseHttpFragment implements View.OnCl
         String storeAssessJson = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.STORE_ASSESS, "");
         // Gson returns null for an empty string, so storeAssess would go out as null. onClick only
         // calls this method after it has confirmed that both assessment entries are non-empty.
-        SuiFangFinishSubmitEntity.StoreAssess storeAssess = (SuiFangFinishSubmitEntity.StoreAssess) new Gson().fromJson(storeAssessJson, new TypeToken<SuiFangFinishSubmitEntity.StoreAssess>() {
+        SuiFangFinishSubmitEntity.StoreAssess storeAssess = new Gson().fromJson(storeAssessJson, new TypeToken<SuiFangFinishSubmitEntity.StoreAssess>() {
         }.getType());
         map.put("storeAssess", storeAssess);
 
 
         String employeeAssessJson = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.EMPLOYEE_ASSESS, "");
-        SuiFangFinishSubmitEntity.EmployeeAssess employeeAssess = (SuiFangFinishSubmitEntity.EmployeeAssess) new Gson().fromJson(employeeAssessJson, new TypeToken<SuiFangFinishSubmitEntity.EmployeeAssess>() {
+        SuiFangFinishSubmitEntity.EmployeeAssess employeeAssess = new Gson().fromJson(employeeAssessJson, new TypeToken<SuiFangFinishSubmitEntity.EmployeeAssess>() {
         }.getType());
         map.put("employeeAssess", employeeAssess);
         RSAUploadTaskObject task = new RSAUploadTaskObject(Protocol.ProtocolType.FINISH_SUIFANG, map, BaseEntity.class);

@@ -170,13 +170,13 @@ public class GoodsSpreadCheckActivity extends BaseHttpFragmentActivity {
                 if (isCheck)
                     return new TabView.TabTitle.Builder()
                             .setContent(tabsTitle.get(position).brandName)
-                            .setTextSize((int) DensityUtil.dp2px(15))
+                            .setTextSize(DensityUtil.dp2px(15))
                             .setTextColor(0xfff11a1a, 0xff555555)
                             .build();
                 else
                     return new TabView.TabTitle.Builder()
                             .setContent(tabsTitle.get(position).nickName)
-                            .setTextSize((int) DensityUtil.dp2px(15))
+                            .setTextSize(DensityUtil.dp2px(15))
                             .setTextColor(0xfff11a1a, 0xff555555)
                             .build();
             }
