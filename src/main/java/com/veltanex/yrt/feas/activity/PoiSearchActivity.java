@@ -243,7 +243,7 @@ public class PoiSearchActivity extends BaseHttpActivity implements PoiSearch.OnP
     public void onPoiSearched(PoiResult poiResult, int resultCode) {
         // Only code 1000 counts as success. Any other code is passed to showCrouton, and the list
         // is left as it was.
-        if (resultCode == 1000) {
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 // Page 1 clears the list and decides whether the empty view shows. Later pages
                 // only append.
