@@ -214,7 +214,7 @@ public class CdpdhActivity extends BaseActivity implements OnRefreshListener, On
     }
 
     /**
-     * Sent as pageSize. addData compares against the literal 15, so the two must change together.
+     * Sent as pageSize. addData also compares each loaded page against it.
      */
     public int pageSize = 15;//	每条页记录数
     public int page = 1;//	当前页数
@@ -475,9 +475,9 @@ public class CdpdhActivity extends BaseActivity implements OnRefreshListener, On
             smartRefreshLayout.finishRefresh();
         } else if (isdo.equals("loadmore")) {
             adapter.replaceData(allResult);
-            // A page shorter than a full page ends paging. The literal 15 must match pageSize:
-            // with 15 rows another page may exist, with 9 the footer shows no more data.
-            if (result.size() < 15) {
+            // A page shorter than pageSize ends paging: with 15 rows another page may exist, with
+            // 9 the footer shows no more data.
+            if (result.size() < pageSize) {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 smartRefreshLayout.finishLoadMore();

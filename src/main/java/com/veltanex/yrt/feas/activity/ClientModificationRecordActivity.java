@@ -177,9 +177,9 @@ public class ClientModificationRecordActivity extends BaseHttpActivity {
                         } else {
                             empty_view.setVisibility(View.GONE);
                             adapter.replaceData(data.data);
-                            // 10 equals pageSize. A shorter page is taken as the last one, and
+                            // A page shorter than pageSize is taken as the last one, and
                             // load-more then reports no more data.
-                            if (data.data.size() < 10) {//最后不足10条
+                            if (data.data.size() < pageSize) {//最后不足10条
                                 mFooter.setNoMoreData(true);
                             } else {
                                 mFooter.setNoMoreData(false);
@@ -187,7 +187,7 @@ public class ClientModificationRecordActivity extends BaseHttpActivity {
                         }
                         mRefreshLayout.finishRefresh();
                     } else {
-                        if (data.data.size() < 10) {//最后不足10条
+                        if (data.data.size() < pageSize) {//最后不足10条
                             mFooter.setNoMoreData(true);
                         } else {
                             mFooter.setNoMoreData(false);

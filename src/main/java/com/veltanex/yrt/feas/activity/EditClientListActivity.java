@@ -184,9 +184,8 @@ public class EditClientListActivity extends BaseHttpActivity {
             CusListEntity entity = (CusListEntity) result;
             if (TextUtils.equals(entity.code, "0")) {
                 if (entity.data != null) {
-                    // Page 1 replaces the list, and later pages append. The hard-coded 10 mirrors
-                    // pageSize. For example, 7 rows returned marks the end of the data, so both
-                    // numbers must change together.
+                    // Page 1 replaces the list, and later pages append. A page with fewer rows
+                    // than pageSize, for example 7, marks the end of the data.
                     if (currentPage == 1) {
                         // An empty first page shows the empty view and clears any earlier rows.
                         if (entity.data.isEmpty()) {
@@ -195,11 +194,11 @@ public class EditClientListActivity extends BaseHttpActivity {
                         } else {
                             empty_view.setVisibility(View.GONE);
                             adapter.replaceData(entity.data);
-                            mFooter.setNoMoreData(entity.data.size() < 10);
+                            mFooter.setNoMoreData(entity.data.size() < pageSize);
                         }
                         mRefreshLayout.finishRefresh();
                     } else {
-                        mFooter.setNoMoreData(entity.data.size() < 10);
+                        mFooter.setNoMoreData(entity.data.size() < pageSize);
                         adapter.addData(entity.data);
                         mRefreshLayout.finishLoadMore();
                     }

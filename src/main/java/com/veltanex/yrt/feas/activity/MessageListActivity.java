@@ -197,9 +197,9 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
             smartRefreshLayout.finishRefresh();
         } else if (isdo.equals("loadmore")) {
             adapter.replaceData(allResult);
-            // The 15 here duplicates pageSize; change both together. For example, a load-more
-            // returning 9 items is below 15, so no more pages are offered.
-            if (result.size() < 15) {
+            // A load-more returning fewer items than pageSize, for example 9, offers no more
+            // pages.
+            if (result.size() < pageSize) {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 smartRefreshLayout.finishLoadMore();

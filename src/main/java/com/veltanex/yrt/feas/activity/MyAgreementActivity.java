@@ -108,7 +108,7 @@ public class MyAgreementActivity extends BaseHttpActivity {
                         myAgreementAdapter.replaceData(data.getData());
                         // A page with fewer than 10 rows is taken as the last one. For example, 7
                         // rows turns off further loading.
-                        mFooter.setNoMoreData(data.getData().size() < 10);
+                        mFooter.setNoMoreData(data.getData().size() < pageSize);
                     } else {
                         empty_view.setVisibility(View.VISIBLE);
                         // An empty first page clears the adapter, so rows from an earlier keyword
@@ -118,7 +118,7 @@ public class MyAgreementActivity extends BaseHttpActivity {
                 } else {
                     mRefreshLayout.finishLoadMore();
                     if (data != null && data.getData() != null && !data.getData().isEmpty()) {
-                        mFooter.setNoMoreData(data.getData().size() < 10);
+                        mFooter.setNoMoreData(data.getData().size() < pageSize);
                         myAgreementAdapter.addData(data.getData());
                     }
                 }

@@ -136,12 +136,12 @@ public class MyAgreementClientActivity extends BaseHttpActivity {
                             myAgreementClientAdapter.replaceData(data.getData());
                             // A first page with fewer than 10 rows marks the end of the data. For
                             // example, 3 rows means nothing more to load.
-                            mFooter.setNoMoreData(data.getData().size() < 10);
+                            mFooter.setNoMoreData(data.getData().size() < pageSize);
                         }
                         mRefreshLayout.finishRefresh();
                     } else {
                         // A load-more that returns 0 rows also counts as the end, since 0 < 10.
-                        mFooter.setNoMoreData(data.getData().size() < 10);
+                        mFooter.setNoMoreData(data.getData().size() < pageSize);
                         myAgreementClientAdapter.addData(data.getData());
                         mRefreshLayout.finishLoadMore();
                     }
