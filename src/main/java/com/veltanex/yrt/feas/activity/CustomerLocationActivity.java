@@ -16,7 +16,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.veltanex.yrt.feas.R;
-import com.veltanex.yrt.feas.tools.PreferenceSettings;
+import com.veltanex.yrt.feas.tools.UiUtils;
 
 /**
  * 查看位置
@@ -89,18 +89,8 @@ public class CustomerLocationActivity extends BaseHttpActivity {
 
             // The recenter button reads the last saved coordinates from preferences. It does not
             // take a fresh fix from the location layer enabled just above it.
-            String latText = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, "");
-            String lonText = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, "");
             // 尚无保存的定位时不移动视角
-            if (TextUtils.isEmpty(latText) || TextUtils.isEmpty(lonText))
-                return;
-
-            // Non-empty text that is not a number throws NumberFormatException here.
-            double lat = Double.parseDouble(latText);
-            double lon = Double.parseDouble(lonText);
-
-            LatLng latLng = new LatLng(lat, lon);
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+            UiUtils.moveToSavedLocation(getActivity(), aMap, zoomLevel);
         });
     }
 

@@ -492,15 +492,7 @@ public class MapForStoreListActivity extends BaseHttpActivity {
             aMap.setMyLocationStyle(myLocationStyle1);
             aMap.setMyLocationEnabled(true);
 
-            String latSetting = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, "");
-            String lonSetting = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, "");
-            if (TextUtils.isEmpty(latSetting) || TextUtils.isEmpty(lonSetting)) {
-                return;
-            }
-            double lat = Double.parseDouble(latSetting);//纬度
-            double lon = Double.parseDouble(lonSetting);//经度
-            LatLng cameraPosition = new LatLng(lat, lon);
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cameraPosition, zoomLevel));
+            UiUtils.moveToSavedLocation(getActivity(), aMap, zoomLevel);
         });
 
         /*按传入的客户类型高亮*/

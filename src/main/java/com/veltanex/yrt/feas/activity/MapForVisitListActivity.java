@@ -306,16 +306,8 @@ public class MapForVisitListActivity extends BaseHttpFragmentActivity { // æ‹œè®
             aMap.setMyLocationStyle(locationStyle);
             aMap.setMyLocationEnabled(true);
 
-            // Recentres on the location held in preferences under LAT and LON, parsed as doubles.
-            String latStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, "");
-            String lonStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, "");
-            if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr)) {
-                return;
-            }
-            double lat = Double.parseDouble(latStr);
-            double lon = Double.parseDouble(lonStr);
-            LatLng default_location = new LatLng(lat, lon);
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(default_location, zoomLevel));
+            // Recentres on the location held in preferences under LAT and LON.
+            UiUtils.moveToSavedLocation(getActivity(), aMap, zoomLevel);
         });
 
         // Highlights the label matching the incoming level. map_all keeps its layout colour here.

@@ -185,15 +185,7 @@ public class StoreGpsInstallMoveMapLocationActivity extends BaseHttpActivity imp
             myLocationStyle1.myLocationType(0);
             aMap.setMyLocationStyle(myLocationStyle1);
             aMap.setMyLocationEnabled(true);
-            String latStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, "");
-            String lonStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, "");
-            if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr)) {
-                return;
-            }
-            double lat = Double.parseDouble(latStr);
-            double lon = Double.parseDouble(lonStr);
-            LatLng latLng = new LatLng(lat, lon);
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+            UiUtils.moveToSavedLocation(getActivity(), aMap, zoomLevel);
         });
 
         near_customer_list_layout = (LinearLayout) findViewById(R.id.near_customer_list_layout);

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.LatLng;
@@ -27,7 +26,6 @@ import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.network.response.MapDataEvent;
 import com.veltanex.yrt.feas.network.response.VisitlistEntity;
 import com.veltanex.yrt.feas.tools.D;
-import com.veltanex.yrt.feas.tools.PreferenceSettings;
 import com.veltanex.yrt.feas.tools.UiUtils;
 import com.veltanex.yrt.feas.tools.spinner.SpinerPopWindow;
 import com.veltanex.yrt.feas.view.CircleImageView;
@@ -147,15 +145,7 @@ public class VisitMapActivity extends BaseHttpActivity {
         //重新定位事件
         rlRefreshLoc.setOnClickListener(v -> {
 
-            String latStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, "");
-            String lonStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, "");
-            if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr)) {
-                return;
-            }
-            double  lat = Double.parseDouble(latStr);
-            double  lon = Double.parseDouble(lonStr);
-            LatLng latLng = new LatLng(lat, lon);
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
+            UiUtils.moveToSavedLocation(getActivity(), aMap, zoomLevel);
 
         });
     }

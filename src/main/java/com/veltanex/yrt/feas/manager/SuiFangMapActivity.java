@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.LatLng;
@@ -25,7 +24,6 @@ import com.veltanex.yrt.feas.network.bean.ShopListEventWrapper;
 import com.veltanex.yrt.feas.network.response.MapStoreListRespEntity;
 import com.veltanex.yrt.feas.network.response.SuiFangLinesListRespEntity;
 import com.veltanex.yrt.feas.tools.D;
-import com.veltanex.yrt.feas.tools.PreferenceSettings;
 import com.veltanex.yrt.feas.tools.PriceTool;
 import com.veltanex.yrt.feas.tools.UiUtils;
 import com.veltanex.yrt.feas.view.CircleImageView;
@@ -171,14 +169,7 @@ public class SuiFangMapActivity extends BaseHttpActivity {
             @Override
             public void onClick(View v) {
                 // Nothing happens until both coordinates have been saved as numeric strings.
-                String latStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LAT, "");
-                String lonStr = PreferenceSettings.getSettingString(getActivity(), PreferenceSettings.SettingsField.LON, "");
-                if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr))
-                    return;
-                double lat = Double.parseDouble(latStr);
-                double lon = Double.parseDouble(lonStr);
-                LatLng location = new LatLng(lat, lon);
-                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, zoomLevel));
+                UiUtils.moveToSavedLocation(getActivity(), aMap, zoomLevel);
             }
         });
 

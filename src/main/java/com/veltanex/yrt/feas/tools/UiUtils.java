@@ -40,6 +40,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.veltanex.yrt.feas.R;
@@ -687,6 +690,19 @@ public class UiUtils {
     /**
      * 应用详情设置页（开启权限）
      */
+    /**
+     * Recentres the map on the location last saved under LAT and LON. Nothing moves while none is
+     * saved; non-empty text that is not a number throws NumberFormatException.
+     */
+    public static void moveToSavedLocation(Context context, AMap aMap, int zoomLevel) {
+        String lat = PreferenceSettings.getSettingString(context, PreferenceSettings.SettingsField.LAT, "");
+        String lon = PreferenceSettings.getSettingString(context, PreferenceSettings.SettingsField.LON, "");
+        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
+            return;
+        }
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)), zoomLevel));
+    }
+
     public static void toSelfSetting(Context context) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
