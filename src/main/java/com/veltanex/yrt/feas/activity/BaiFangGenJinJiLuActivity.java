@@ -291,6 +291,7 @@ public class BaiFangGenJinJiLuActivity extends BaseRefreshListActivity implement
 				}
 			} else {
 				UiUtils.updateAndLogin(bfgjjlEntity.code, bfgjjlEntity.message, getActivity());
+				if (currentPage > 1) currentPage--;
 			}
 		}
 
@@ -306,6 +307,12 @@ public class BaiFangGenJinJiLuActivity extends BaseRefreshListActivity implement
 				UiUtils.updateAndLogin(baseEntity.code, baseEntity.message, getActivity());
 			}
 		}
+	}
+
+	@Override
+	protected void onHttpFailure(String url, String error) {
+		super.onHttpFailure(url, error);
+		if (TextUtils.equals(url, Protocol.generateUrl(Protocol.ProtocolType.GETFOLLOWRECORDLIST)) && currentPage > 1) currentPage--;
 	}
 
 	/**

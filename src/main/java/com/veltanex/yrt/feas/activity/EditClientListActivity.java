@@ -218,6 +218,12 @@ public class EditClientListActivity extends BaseHttpActivity {
     }
 
     @Override
+    protected void onHttpFailure(String url, String params) {
+        super.onHttpFailure(url, params);
+        if (currentPage > 1) currentPage--;
+    }
+
+    @Override
     protected void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();

@@ -185,6 +185,7 @@ public class HistorySuggestOrderActivity extends BaseRefreshListActivity {
                 }
             } else {
                 UiUtils.updateAndLogin(entity.code, entity.message, getActivity());
+                if (currentPage > 1) currentPage--;
             }
         }
     }

@@ -861,6 +861,7 @@ public class HuoPanProductSubmitOrderSearchActivity extends BaseHttpActivity imp
                         smartRefreshLayout.setNoMoreData(false);
                     } else if (isdo.equals("loadmore")) {
                         smartRefreshLayout.finishLoadMore();
+                        page--;
                     }
                 }
                 UiUtils.updateAndLogin(entity.code, entity.message, getActivity());
@@ -918,6 +919,7 @@ public class HuoPanProductSubmitOrderSearchActivity extends BaseHttpActivity imp
                 smartRefreshLayout.setNoMoreData(false);
             } else if (isdo.equals("loadmore")) {
                 smartRefreshLayout.finishLoadMore();
+                page--;
             }
         }
     }

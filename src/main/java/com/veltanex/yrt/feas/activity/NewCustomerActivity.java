@@ -189,6 +189,7 @@ public class NewCustomerActivity extends BaseRefreshListActivity {
                 }
             } else {
                 UiUtils.updateAndLogin(mNewCustomerListEntity.code, mNewCustomerListEntity.message, getActivity());
+                if (super.currentPage > 1) super.currentPage--;
             }
         }
     }
@@ -205,6 +206,7 @@ public class NewCustomerActivity extends BaseRefreshListActivity {
     @Override
     protected void onHttpFailure(String errCode, String errMsg) {
         super.onHttpFailure(errCode, errMsg);
+        if (super.currentPage > 1) super.currentPage--;
         // On failure, rows that are already loaded stay, and the no-data hint appears only if the
         // list is empty.
         showNoDataHint();

@@ -269,6 +269,7 @@ public class WeiXuQianYuanYinActivity extends BaseRefreshListActivity implements
             } else {
                 // A code other than "0" is handed to updateAndLogin.
                 UiUtils.updateAndLogin(model.code, model.message, getActivity());
+                if (currentPage > 1) currentPage--;
             }
         }
         if (protocolType.equals(Protocol.ProtocolType.DELUNSIGNEDREASON)||protocolType.equals(Protocol.ProtocolType.UPDATEUNSIGNEDREASON)) {
@@ -288,6 +289,12 @@ public class WeiXuQianYuanYinActivity extends BaseRefreshListActivity implements
                 }
             }
         }
+    }
+
+    @Override
+    protected void onHttpFailure(String url, String error) {
+        super.onHttpFailure(url, error);
+        if (TextUtils.equals(url, Protocol.generateUrl(Protocol.ProtocolType.GETUNSIGNEDREASONLIST)) && currentPage > 1) currentPage--;
     }
 
     private void refreshListView(List<WxqyyEntity.ResultBean> data) {

@@ -598,8 +598,15 @@ public class AgoOrderListFragment extends BaseRefreshListFragment implements
 				// Any code other than "0" is handed to updateAndLogin instead of changing the
 				// list.
 				UiUtils.updateAndLogin(entity.code, entity.message, getActivity());
+				if (currentPage > 1) currentPage--;
 			}
 		}
+	}
+
+	@Override
+	protected void onHttpFailure(String url, String params) {
+		super.onHttpFailure(url, params);
+		if (currentPage > 1) currentPage--;
 	}
 
 	private void refreshListView(List<OrderListEntity.ResultBean> orderList) {

@@ -302,7 +302,10 @@ public class BuLuDingDanFragment extends BaseRefreshListFragment implements Adap
                 } else pullFromEndEnable(true);
                 refreshListView(orderList);
                 if (lastShowIndex > 0) setListSelection(lastShowIndex);
-            } else UiUtils.updateAndLogin(entity.code, entity.message, getActivity());
+            } else {
+                UiUtils.updateAndLogin(entity.code, entity.message, getActivity());
+                if (currentPage > 1) currentPage--;
+            }
         }
         if (ptype.equals(Protocol.ProtocolType.QUERYUSERVALIDLEASEDORDER)) {
             BuLuDingDanJiaoYanEntity entity = (BuLuDingDanJiaoYanEntity) result;
@@ -320,6 +323,12 @@ public class BuLuDingDanFragment extends BaseRefreshListFragment implements Adap
                 UiUtils.startActivity(getActivity(), intent);
             } else UiUtils.updateAndLogin(entity.code, entity.message, getActivity());
         }
+    }
+
+    @Override
+    protected void onHttpFailure(String url, String params) {
+        super.onHttpFailure(url, params);
+        if (TextUtils.equals(url, Protocol.generateUrl(Protocol.ProtocolType.OGO_ORDER_LIST)) && currentPage > 1) currentPage--;
     }
 
     private void refreshListView(List<OrderListEntity.ResultBean> orderList) {

@@ -170,8 +170,15 @@ public class CdpPartnerFragment extends BaseRefreshListFragment {
                     return;
                 }
                 UiUtils.updateAndLogin(entity.code, entity.message, getActivity());
+                if (currentPage > 1) currentPage--;
             }
         }
+    }
+
+    @Override
+    protected void onHttpFailure(String url, String params) {
+        super.onHttpFailure(url, params);
+        if (currentPage > 1) currentPage--;
     }
 
     private void refreshListView() {

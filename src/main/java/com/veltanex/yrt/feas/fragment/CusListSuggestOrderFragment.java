@@ -21,6 +21,7 @@ import com.veltanex.yrt.feas.activity.BindLinesActivity;
 import com.veltanex.yrt.feas.activity.GeneralSubActivity;
 import com.veltanex.yrt.feas.activity.VisitMapActivity;
 import com.veltanex.yrt.feas.adapter.CustListAdapterSuggestOrder;
+import com.veltanex.yrt.feas.network.Protocol;
 import com.veltanex.yrt.feas.network.Protocol.ProtocolType;
 import com.veltanex.yrt.feas.network.response.BindingNumberEntity;
 import com.veltanex.yrt.feas.network.response.CusListEntity;
@@ -262,6 +263,12 @@ public class CusListSuggestOrderFragment extends BaseRefreshListFragment {
   }
 
   @Override
+  protected void onHttpFailure(String url, String params) {
+    super.onHttpFailure(url, params);
+    if (TextUtils.equals(url, Protocol.generateUrl(ProtocolType.ORDER_CUS_LIST)) && currentPage > 1) currentPage--;
+  }
+
+  @Override
   protected void onHttpSuccess(ProtocolType protocol, Object obj) {
     super.onHttpSuccess(protocol, obj);
     // The response may arrive after the fragment has detached, and everything below needs the
@@ -302,6 +309,7 @@ public class CusListSuggestOrderFragment extends BaseRefreshListFragment {
           return;
         }
         UiUtils.updateAndLogin(bean.code, bean.message, getActivity());
+        if (currentPage > 1) currentPage--;
       }
     }
     if (protocol.equals(ProtocolType.GET_CUSTOMER_BY_DISTANCE)) {

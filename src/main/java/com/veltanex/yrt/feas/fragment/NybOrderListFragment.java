@@ -241,8 +241,15 @@ public class NybOrderListFragment extends BaseRefreshListFragment {
                 if (selectCount > 0) setListSelection(selectCount);
             } else {
                 UiUtils.updateAndLogin(entity.success, entity.message, getActivity());
+                if (currentPage > 1) currentPage--;
             }
         }
+    }
+
+    @Override
+    protected void onHttpFailure(String url, String params) {
+        super.onHttpFailure(url, params);
+        if (currentPage > 1) currentPage--;
     }
 
     private void refreshListView(List<NybOrderListEntity.ResultBean.DataBean> orderList) {

@@ -415,6 +415,7 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
                 }
             } else {
                 UiUtils.updateAndLogin(bean.success, bean.message, getActivity());
+                if (currentPage > type) currentPage--;
             }
         } else if (requestType.equals(Protocol.ProtocolType.GET_ORDER_TRACE_LIST)) {
             OrderTraceListBean rootBean = (OrderTraceListBean) data;
@@ -464,8 +465,15 @@ public class OrderListFragment extends BaseRefreshListFragment implements Adapte
                 }
             } else {
                 UiUtils.updateAndLogin(rootBean.success, rootBean.message, getActivity());
+                if (currentPage > type) currentPage--;
             }
         }
+    }
+
+    @Override
+    protected void onHttpFailure(String url, String params) {
+        super.onHttpFailure(url, params);
+        if (currentPage > type) currentPage--;
     }
 
     private void refreshListView(List<NewOrderListBean> infoList) {

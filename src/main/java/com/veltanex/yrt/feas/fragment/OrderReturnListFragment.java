@@ -286,6 +286,7 @@ public class OrderReturnListFragment extends BaseRefreshListFragment implements 
                 // Any code other than "0" is passed to UiUtils.updateAndLogin together with the
                 // server message.
                 UiUtils.updateAndLogin(response.code, response.message, getActivity());
+                if (currentPage > 1) currentPage--;
             }
         }
         // After a successful cancel or audit the list reloads from page 1, so row states and
@@ -299,6 +300,12 @@ public class OrderReturnListFragment extends BaseRefreshListFragment implements 
                 UiUtils.updateAndLogin(response.code, response.message, getActivity());
             }
         }
+    }
+
+    @Override
+    protected void onHttpFailure(String url, String params) {
+        super.onHttpFailure(url, params);
+        if (TextUtils.equals(url, Protocol.generateUrl(Protocol.ProtocolType.RETURNORDERLIST)) && currentPage > 1) currentPage--;
     }
 
     private void refreshListView(List<OrderListEntity.ResultBean> orderList) {

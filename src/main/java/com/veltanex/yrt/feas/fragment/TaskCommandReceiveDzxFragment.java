@@ -138,6 +138,7 @@ public class TaskCommandReceiveDzxFragment extends BaseRefreshListFragment {
             } else {
                 //session过期后回到登录界面,而且退出登录
                 UiUtils.updateAndLogin(entity.success,entity.message,getActivity());
+                if (currentPage > 1) currentPage--;
             }
         }
     }

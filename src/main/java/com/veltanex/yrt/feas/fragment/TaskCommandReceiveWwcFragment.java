@@ -133,6 +133,7 @@ public class TaskCommandReceiveWwcFragment extends BaseRefreshListFragment {
                 UiUtils.updateAndLogin(taskCommandListEntity.success,
                         taskCommandListEntity.message,
                         getActivity());
+                if (currentPage > 1) currentPage--;
             }
         }
     }

@@ -131,6 +131,7 @@ public class TaskCommandReceiveYbhFragment extends BaseRefreshListFragment {
                 UiUtils.updateAndLogin(taskCommandListEntity.success,
                         taskCommandListEntity.message,
                         getActivity());
+                if (currentPage > 1) currentPage--;
             }
         }
     }

@@ -146,6 +146,7 @@ public class TaskCommandReceiveYwcFragment extends BaseRefreshListFragment {
 				}
 			} else {
 				UiUtils.updateAndLogin(entity.success, entity.message, getActivity());
+				if (currentPage > 1) currentPage--;
 			}
 		}
 	}

@@ -140,6 +140,7 @@ public class YdPartnerFragment extends BaseRefreshListFragment {
         YdPartnerEntity entity = (YdPartnerEntity) response;
         if (!TextUtils.equals(entity.code, "0")) {
             UiUtils.updateAndLogin(entity.code, entity.message, getActivity());
+            if (currentPage > 1) currentPage--;
             return;
         }
         if (currentPage == 1) {
@@ -156,6 +157,12 @@ public class YdPartnerFragment extends BaseRefreshListFragment {
             showNoDatas();
         }
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onHttpFailure(String url, String params) {
+        super.onHttpFailure(url, params);
+        if (currentPage > 1) currentPage--;
     }
 
     @Override

@@ -156,6 +156,7 @@ public class GoodsPercentageActivity extends BaseHttpActivity {
             @Override
             public void onApiError(String msg) {
                 UiUtils.showCrouton(getActivity(), msg);
+                if(page>1&&generation==requestGeneration) curPage--;
             }
         });
     }

@@ -194,6 +194,7 @@ public class GoodsSearchActivty extends BaseHttpFragmentActivity {
                         public void onApiError(String pMessage) {
                             setProgressShown(false);
                             UiUtils.showCrouton(getActivity(), pMessage);
+                            if (pageNo > 1) pageNo--;
                         }
                     });
         } else {
@@ -225,6 +226,7 @@ public class GoodsSearchActivty extends BaseHttpFragmentActivity {
                         public void onApiError(String pMessage) {
                             setProgressShown(false);
                             UiUtils.showCrouton(getActivity(), pMessage);
+                            if (pageNo > 1) pageNo--;
                         }
                     });
         }

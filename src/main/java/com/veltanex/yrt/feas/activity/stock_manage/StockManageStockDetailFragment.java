@@ -736,6 +736,7 @@ public class StockManageStockDetailFragment extends BaseHttpFragment implements 
             public void onApiError(String errorMsg) {
                 setProgressShown(false);
                 UiUtils.showCrouton(getActivity(), errorMsg);
+                if (seq == filterSeq && page > 1) page--;
 
             }
         });
@@ -770,6 +771,7 @@ public class StockManageStockDetailFragment extends BaseHttpFragment implements 
             public void onApiError(String errorMsg) {
                 setProgressShown(false);
                 UiUtils.showCrouton(getActivity(), errorMsg);
+                if (page > 1) page--;
             }
         });
     }
@@ -913,7 +915,7 @@ public class StockManageStockDetailFragment extends BaseHttpFragment implements 
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         refreshLayout.finishLoadMore(500);
         // page is incremented before the request, so the success handler appends this page's
-        // results. A failed request leaves page already advanced.
+        // results. A failed request steps page back.
         page++;
         requestProList(lastFlId, lastPpId);
     }
