@@ -15,6 +15,8 @@ import com.veltanex.yrt.feas.activity.SplashActivity;
 import com.veltanex.yrt.feas.activity.UserLoginActivity;
 import com.veltanex.yrt.feas.tools.PreferenceSettings.SettingsField;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +41,7 @@ public class StartTest extends AppTestBase {
         MainActivity main = login();
         assertEquals("1", backend.last("api/miniPrograms/yrtApp/login").get("loginType"));
         assertEquals("tk-1001-a1b2c3", setting(SettingsField.TOKEN));
+        assertEquals("", setting(SettingsField.USER_PSWD));
         for (int id : new int[]{R.id.ll_tab1, R.id.ll_tab2, R.id.ll_tab3, R.id.ll_tab4}) {
             assertTrue(main.findViewById(id).isShown());
         }
@@ -47,6 +50,17 @@ public class StartTest extends AppTestBase {
                 ((TextView) main.findViewById(R.id.bf_tv2)).getText().toString(),
                 ((TextView) main.findViewById(R.id.bf_tv3)).getText().toString(),
                 ((TextView) main.findViewById(R.id.bf_tv4)).getText().toString())).size());
+    }
+
+    @Test
+    public void nextStartLogsInAgainWithTheSavedToken() {
+        login();
+        int before = backend.requests("api/miniPrograms/yrtApp/login").size();
+        Robolectric.buildActivity(UserLoginActivity.class).setup();
+        Backend.Request again = awaitNext("api/miniPrograms/yrtApp/login", before);
+        assertEquals("3", again.get("loginType"));
+        assertEquals("tk-1001-a1b2c3", again.get("loginValidCode"));
+        next(MainActivity.class);
     }
 
     @Test

@@ -99,6 +99,7 @@ public class AgreementTaskListActivity extends BaseHttpActivity {
     @Subscribe
     public void onEvent(String message) {
         if (message.equals(REFRESH)) {
+            pageNo = 1;
             requestData(keyWord);
         }
     }
@@ -271,6 +272,7 @@ public class AgreementTaskListActivity extends BaseHttpActivity {
                     mRefreshLayout.finishRefresh();
                 } else {
                     mRefreshLayout.finishLoadMore();
+                    pageNo--;
                 }
                 UiUtils.showCrouton(getActivity(), error);
             }

@@ -43,7 +43,7 @@ public class ClientModificationRecordActivity extends BaseHttpActivity {
     private ClientModificationRecordAdapter adapter;
     /**
      * Pages start at 1. The page resets to 1 on pull-to-refresh and on each new search, and rises
-     * by one per load-more.
+     * by one per load-more, and steps back when that load fails.
      */
     protected int currentPage = 1;//页码
     protected int pageSize = 10;//页大小
@@ -204,6 +204,7 @@ public class ClientModificationRecordActivity extends BaseHttpActivity {
                     mRefreshLayout.finishRefresh();
                 } else {
                     mRefreshLayout.finishLoadMore();
+                    currentPage--;
                 }
                 setProgressShown(false);
                 UiUtils.showCrouton(ClientModificationRecordActivity.this.getActivity(), msg);

@@ -1033,9 +1033,12 @@ public class GoodsDetailActivity extends BaseHttpActivity {
 	@Override public void onBackPressed() {
 		Intent intent = new Intent();
 		// The cart goes back to the caller under search_cart_list, which is the key
-		// onActivityResult reads for request 3001.
+		// onActivityResult reads for request 3001. It is loaded only with the detail list, so
+		// before that there is no cart to return and the caller keeps its own.
 		intent.putExtra("search_cart_list", (Serializable) cartList);
-		setResult(RESULT_OK, intent);
+		if (!productList.isEmpty()) {
+			setResult(RESULT_OK, intent);
+		}
 		// On API 21 and up, finishAfterTransition plays the shared-image transition back to the
 		// launching page.
 		if (Build.VERSION.SDK_INT > 20) {

@@ -121,9 +121,13 @@ public class HuoPanPhotoActivity extends BaseHttpActivity {
                     }
                 }
                 List<HuoPanProductSubmitOrderEntity.ShelfPhotoListBean> listBeans = new ArrayList<>();
-                // This is a new list holding the same bean objects, so removing empty slots below
-                // also removes them from the rows on screen.
-                listBeans.addAll(listBeansShow);
+                // Each row is copied, so removing empty slots below leaves the rows on screen
+                // with their add slots if the submit fails.
+                for (HuoPanProductSubmitOrderEntity.ShelfPhotoListBean row : listBeansShow) {
+                    HuoPanProductSubmitOrderEntity.ShelfPhotoListBean copy = new HuoPanProductSubmitOrderEntity.ShelfPhotoListBean(row.name, row.haveImg);
+                    copy.value = new ArrayList<>(row.value);
+                    listBeans.add(copy);
+                }
                 for (int i = 0; i < listBeans.size(); i++) {
                     if (listBeans.get(i).value != null && !listBeans.get(i).value.isEmpty()) {
                         // Runs backwards so each remove does not shift entries that have not been
@@ -188,12 +192,17 @@ public class HuoPanPhotoActivity extends BaseHttpActivity {
                         }
                         // Only saved rows whose name matches a current title are kept, in the
                         // server's title order; each matching saved row with the same name is
-                        // added again.
+                        // added again. A title with no saved row starts with no photos.
                         for (int i = 0; i < listBeans.size(); i++) {
+                            boolean saved = false;
                             for (int j = 0; j < listBeansLocal.size(); j++) {
                                 if (TextUtils.equals(listBeans.get(i).name, listBeansLocal.get(j).name)) {
                                     listBeansShow.add(listBeansLocal.get(j));
+                                    saved = true;
                                 }
+                            }
+                            if (!saved) {
+                                listBeansShow.add(new HuoPanProductSubmitOrderEntity.ShelfPhotoListBean(listBeans.get(i).name, false));
                             }
                         }
                     }

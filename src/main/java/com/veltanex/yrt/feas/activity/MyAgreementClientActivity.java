@@ -157,6 +157,7 @@ public class MyAgreementClientActivity extends BaseHttpActivity {
                     mRefreshLayout.finishRefresh();
                 } else {
                     mRefreshLayout.finishLoadMore();
+                    pageNo--;
                 }
                 UiUtils.showCrouton(getActivity(), message);
             }

@@ -477,11 +477,10 @@ public class TeamDataActivity extends BaseHttpActivity {
                         }
                         adapter.notifyDataSetChanged();
                     });
-
-                    //品牌销售额的pieChart
-                    if (isRefreshChart) {
-                        requestNetWorkbrandSaleReportChart(tvDateForChart.getText().toString());
-                    }
+                }
+                //品牌销售额的pieChart
+                if (isRefreshChart) {
+                    requestNetWorkbrandSaleReportChart(tvDateForChart.getText().toString());
                 }
             } else {
                 UiUtils.updateAndLogin(entity.success, entity.message, this);

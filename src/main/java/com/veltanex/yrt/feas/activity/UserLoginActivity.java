@@ -401,9 +401,6 @@ public class UserLoginActivity extends BaseHttpActivity implements OnClickListen
                 }
                 PreferenceSettings.setSettingString(getActivity(), PreferenceSettings.SettingsField.TOKEN, loginEntity.data.token);
                 PreferenceSettings.setSettingString(getActivity(), PreferenceSettings.SettingsField.USER_ID, "" + loginEntity.data.id);
-                if (isPassword) {
-                    PreferenceSettings.setSettingString(getActivity(), PreferenceSettings.SettingsField.USER_PSWD, strMm);
-                }
                 PreferenceSettings.setSettingString(getActivity(), PreferenceSettings.SettingsField.NAME, loginEntity.data.name);
                 PreferenceSettings.setSettingString(getActivity(), PreferenceSettings.SettingsField.USER_NUM, loginEntity.data.num);
                 PreferenceSettings.setSettingString(getActivity(), PreferenceSettings.SettingsField.EMPLOYEECODE, loginEntity.data.employeeCode);

@@ -48,7 +48,7 @@ public class SaleReportFormDetailAdapter<T> extends BaseCommonAdapter<T> {
         // earlier values.
         if (list.goodsOrderInfo != null) {
             holder.tvCode.setText("子订单编号：" + list.goodsOrderInfo.orderCode);
-            holder.tvPrice.setText("子订单实付金额：" + list.goodsOrderInfo.orderStatus);
+            holder.tvPrice.setText("子订单实付金额：" + list.goodsOrderInfo.factOrderMoney);
             holder.tvStatus.setText("子订单状态：" + list.goodsOrderInfo.orderStatus);
         }
 

@@ -25,16 +25,16 @@ public class MyAgreementClientBean extends BaseEntity {
     }
 
     /**
-     * One customer row. Number fields are boxed Integer, so an absent value stays null, and
-     * unboxing it into an int throws NullPointerException.
+     * One customer row. Number fields are boxed (Integer, Double for coordinates), so an absent
+     * value stays null, and unboxing it throws NullPointerException.
      */
     public static class DataBean {
         private String address;
         /**
-         * Both coordinate pairs are Integer, so they hold whole numbers only.
+         * Both coordinate pairs are Double, so they hold decimal degrees.
          */
-        private Integer bdLatitude;
-        private Integer bdLongitude;
+        private Double bdLatitude;
+        private Double bdLongitude;
         private String colaNum;
         private String connector;
         private String customerName;
@@ -51,8 +51,8 @@ public class MyAgreementClientBean extends BaseEntity {
          */
         private Integer isOpenCard;
         private Integer lastMonthAmount;
-        private Integer latitude;
-        private Integer longitude;
+        private Double latitude;
+        private Double longitude;
         private Integer nowMonthAmount;
         private String phone;
         private String purchaseStatus;
@@ -68,19 +68,19 @@ public class MyAgreementClientBean extends BaseEntity {
             this.address = address;
         }
 
-        public Integer getBdLatitude() {
+        public Double getBdLatitude() {
             return bdLatitude;
         }
 
-        public void setBdLatitude(Integer bdLatitude) {
+        public void setBdLatitude(Double bdLatitude) {
             this.bdLatitude = bdLatitude;
         }
 
-        public Integer getBdLongitude() {
+        public Double getBdLongitude() {
             return bdLongitude;
         }
 
-        public void setBdLongitude(Integer bdLongitude) {
+        public void setBdLongitude(Double bdLongitude) {
             this.bdLongitude = bdLongitude;
         }
 
@@ -156,19 +156,19 @@ public class MyAgreementClientBean extends BaseEntity {
             this.lastMonthAmount = lastMonthAmount;
         }
 
-        public Integer getLatitude() {
+        public Double getLatitude() {
             return latitude;
         }
 
-        public void setLatitude(Integer latitude) {
+        public void setLatitude(Double latitude) {
             this.latitude = latitude;
         }
 
-        public Integer getLongitude() {
+        public Double getLongitude() {
             return longitude;
         }
 
-        public void setLongitude(Integer longitude) {
+        public void setLongitude(Double longitude) {
             this.longitude = longitude;
         }
 

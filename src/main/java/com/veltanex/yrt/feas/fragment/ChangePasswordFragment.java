@@ -15,7 +15,6 @@ import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.ForgetPwdActivity;
 import com.veltanex.yrt.feas.network.Protocol;
 import com.veltanex.yrt.feas.network.response.BaseEntity;
-import com.veltanex.yrt.feas.tools.PreferenceSettings;
 import com.veltanex.yrt.feas.tools.UiUtils;
 
 import java.util.HashMap;
@@ -170,6 +169,7 @@ public class ChangePasswordFragment extends BaseHttpFragment implements View.OnC
 				map.put("reNewPassword", newPwd);
 			} else {
 				map.put("mobile",phone);
+				map.put("code", captcha);
 				map.put("newPassword", newPwd);
 				map.put("reNewPassword", newPwd);
 			}
@@ -187,8 +187,6 @@ public class ChangePasswordFragment extends BaseHttpFragment implements View.OnC
 		if (isAdded() && getActivity() != null) {
 			BaseEntity changePwdEntity = (BaseEntity) entity;
 			if (TextUtils.equals(changePwdEntity.success, "1")) {
-				PreferenceSettings.setSettingString(getActivity(),
-						PreferenceSettings.SettingsField.USER_PSWD, newPwd);
 				UiUtils.showCrouton(getActivity(), changePwdEntity.message);
 				getActivity().finish();
 				

@@ -444,6 +444,14 @@ public class CusListFragment extends BaseRefreshListFragment {
 	}
 
 	@Override
+	protected void onHttpFailure(String url, String params) {
+		super.onHttpFailure(url, params);
+		// A failed filter request must not leave the filter button locked.
+		isShowDialog = false;
+		if ((TextUtils.equals(url, Protocol.generateUrl(Protocol.ProtocolType.ORDER_CUS_LIST)) || TextUtils.equals(url, Protocol.generateUrl(Protocol.ProtocolType.LISTEMPLOYEESTORE))) && currentPage > 1) currentPage--;
+	}
+
+	@Override
 	protected void onHttpSuccess(Protocol.ProtocolType type, Object result) {
 		super.onHttpSuccess(type, result);
 		if (type.equals(Protocol.ProtocolType.GET_FILTERS)) {
@@ -532,6 +540,7 @@ public class CusListFragment extends BaseRefreshListFragment {
 				} else {
 					if (getActivity() != null && isAdded())
 						UiUtils.updateAndLogin(entity.code, entity.message, getActivity());
+					if (currentPage > 1) currentPage--;
 				}
 				// The board counts are reloaded after every list response, whether or not it
 				// succeeded.

@@ -91,7 +91,7 @@ public class PasswordTest extends AccountTestBase {
         assertEquals("newpass1", modify.get("newPassword"));
         assertEquals("newpass1", modify.get("reNewPassword"));
         assertEquals("密码修改成功", lastToast());
-        assertEquals("newpass1", setting(SettingsField.USER_PSWD));
+        assertEquals("", setting(SettingsField.USER_PSWD));
         assertTrue(host.isFinishing());
     }
 
@@ -120,10 +120,25 @@ public class PasswordTest extends AccountTestBase {
         tap(host.findViewById(R.id.btn_change_pwd));
         awaitRequest(MODIFY);
         assertEquals("原密码错误", lastToast());
-        assertEquals(PASSWORD, setting(SettingsField.USER_PSWD));
         assertFalse(host.isFinishing());
 
         tap(host.findViewById(R.id.tv_forget_old_pwd));
         assertEquals(ForgetPwdActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void changeOpenedFromTheForgottenFlowSendsThePhoneAndCode() {
+        login();
+        Intent intent = new Intent(app, GeneralSubActivitySingleTop.class);
+        intent.putExtra("key_class", ChangePasswordFragment.class.getName());
+        intent.putExtra(ChangePasswordFragment.FORGET_PHONE_NUM, MOBILE);
+        intent.putExtra(ChangePasswordFragment.FORGET_CAPTCHA, "123456");
+        GeneralSubActivitySingleTop host = Robolectric.buildActivity(GeneralSubActivitySingleTop.class, intent).setup().get();
+        type(host, R.id.new_pwd_et, "newpass1");
+        type(host, R.id.confirm_pwd_et, "newpass1");
+        tap(host.findViewById(R.id.btn_change_pwd));
+        Backend.Request modify = awaitRequest(MODIFY);
+        assertEquals(MOBILE, modify.get("mobile"));
+        assertEquals("123456", modify.get("code"));
     }
 }

@@ -20,6 +20,7 @@ import backend.Backend;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -41,6 +42,12 @@ public class AgreementTaskTest extends AgreementTestBase {
         assertNull(first.get("storeCode"));
         RecyclerView rv = list.findViewById(R.id.rv_list);
         assertEquals(2, count(rv));
+
+        // a failed load-more is asked again for the same page; a refresh event starts again at page 1
+        backend.failNext(TASKS);
+        after(TASKS, () -> pullUp(list.findViewById(R.id.refreshLayout)));
+        assertEquals("2", after(TASKS, () -> pullUp(list.findViewById(R.id.refreshLayout))).get("pageNum"));
+        assertEquals("1", after(TASKS, () -> EventBus.getDefault().post(AgreementTaskListActivity.REFRESH)).get("pageNum"));
 
         assertEquals("好又多", search(list.findViewById(R.id.search_text), "好又多", TASKS).get("keyWord"));
         assertEquals(1, count(rv));

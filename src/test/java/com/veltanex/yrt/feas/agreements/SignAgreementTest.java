@@ -58,6 +58,10 @@ public class SignAgreementTest extends AgreementTestBase {
         RecyclerView crv = clients.findViewById(R.id.rv_list);
         assertEquals(2, count(crv));
         assertTrue(texts(rows(crv).get(1)).contains("好又多超市"));
+        // a failed load-more is asked again for the same page
+        backend.failNext(CLIENTS);
+        after(CLIENTS, () -> pullUp(clients.findViewById(R.id.refreshLayout)));
+        assertEquals("2", after(CLIENTS, () -> pullUp(clients.findViewById(R.id.refreshLayout))).get("pageNo"));
     }
 
     @Test

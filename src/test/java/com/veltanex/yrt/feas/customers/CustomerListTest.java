@@ -61,8 +61,11 @@ public class CustomerListTest extends CustomersTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         awaitNext(CUS_LIST, before + 1);
         before = count(CUS_LIST);
+        // a failed filter request leaves the button usable
+        backend.failNext("api/miniPrograms/yrtApp/store/getFilters");
         tap(tab.findViewById(R.id.customer_list_sx));
         awaitRequest("api/miniPrograms/yrtApp/store/getFilters");
+        after("api/miniPrograms/yrtApp/store/getFilters", () -> tap(tab.findViewById(R.id.customer_list_sx)));
         Dialog filters = ShadowDialog.getLatestDialog();
         ListView groups = filters.findViewById(R.id.dialog_visitlist_sx_listview);
         GridView types = row(groups, "客户类型").findViewById(R.id.list_item_sx_list_gridview);

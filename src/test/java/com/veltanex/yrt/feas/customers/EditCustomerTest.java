@@ -94,6 +94,10 @@ public class EditCustomerTest extends CustomersTestBase {
         ((EditText) records.findViewById(R.id.search_text)).setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         awaitNext(RECORDS, 2);
+        // a failed load-more is asked again for the same page
+        backend.failNext(RECORDS);
+        after(RECORDS, () -> pullUp(records.findViewById(R.id.refreshLayout)));
+        assertEquals("2", after(RECORDS, () -> pullUp(records.findViewById(R.id.refreshLayout))).get("pageNo"));
 
         tap(row(rv, "好又多超市  S330102"));
         GeneralSubActivity form = next(GeneralSubActivity.class);

@@ -14,6 +14,7 @@ import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.GeneralSubActivity;
 import com.veltanex.yrt.feas.activity.HuoPanNewProductogActivity;
 import com.veltanex.yrt.feas.activity.HuoPanPhotoActivity;
+import com.veltanex.yrt.feas.tools.PreferenceSettings;
 
 import backend.Backend;
 
@@ -85,8 +86,12 @@ public class PalletMenuTest extends PalletTestBase {
         tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_takephoto));
         answerCamera(photos);
         awaitRequest("api/fs/apiUpload");
+        backend.failNext(PALLET + "uploadImages");
         tap(photos.findViewById(R.id.tv_submit));
-        Backend.Request sent = awaitRequest(PALLET + "uploadImages");
+        awaitRequest(PALLET + "uploadImages");
+        // a failed submit keeps the add slot beside the photo
+        assertEquals(2, ((GridView) row(list, 0).findViewById(R.id.gridview)).getAdapter().getCount());
+        Backend.Request sent = after(PALLET + "uploadImages", () -> tap(photos.findViewById(R.id.tv_submit)));
         assertEquals(STORE, sent.get("storeCode"));
         assertTrue(sent.get("shelfPhotos"), sent.get("shelfPhotos").matches(
                 "\\[\\{\"value\":\\[\"" + baseUrl + "files/u\\d+\\.jpg\"],\"name\":\"货架全景\",\"haveImg\":true},"
@@ -94,5 +99,19 @@ public class PalletMenuTest extends PalletTestBase {
         assertEquals("操作成功", lastToast());
         assertTrue(photos.isFinishing());
         waitUntil("pallet reloaded", () -> backend.requests(PALLET + "create/categories").size() == 2);
+    }
+
+    @Test
+    public void aTitleMissingFromTheSavedPhotosIsStillShown() {
+        GeneralSubActivity order = openPalletOrder();
+        goods(order);
+        PreferenceSettings.setSettingString(app, PreferenceSettings.SettingsField.HUO_PAN_PHOTOS,
+                "[{\"value\":[],\"name\":\"货架全景\",\"haveImg\":false}]");
+        palletMenu(order, 2);
+        HuoPanPhotoActivity photos = open(HuoPanPhotoActivity.class);
+        awaitRequest(PALLET + "queryImageTitle");
+        ListView list = photos.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("端架陈列", ((TextView) row(list, 1).findViewById(R.id.tv_spu_name)).getText().toString());
     }
 }

@@ -91,6 +91,22 @@ public class ProductDetailTest extends ProductsTestBase {
         assertEquals("198.0", submit.getStringExtra("order_total_price"));
     }
 
+    @Test
+    public void leavingGoodsDetailBeforeItLoadsKeepsTheCart() {
+        login();
+        GeneralSubActivity shop = openCatalogue("S330101", null, null);
+        awaitRequest(API + "goods/queryGoodsList");
+        RecyclerView list = shop.findViewById(R.id.product_list_view);
+        tap(row(list, 0).findViewById(R.id.list_item_product_sp_jia));
+        backend.failNext(API + "goods/goodsInfo");
+        tap(row(list, 2).findViewById(R.id.list_item_product_layout));
+        GoodsDetailActivity goods = next(GoodsDetailActivity.class);
+        awaitRequest(API + "goods/goodsInfo");
+        goods.onBackPressed();
+        shadowOf(shop).receiveResult(goods.getIntent(), shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.tv_cart_nums).getVisibility());
+    }
+
     private ProductDetailActivity openDetail(int position) {
         login();
         GeneralSubActivity shop = openCatalogue("S330101", null, null);

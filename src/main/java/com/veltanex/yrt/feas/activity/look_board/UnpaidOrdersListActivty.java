@@ -41,6 +41,10 @@ public class UnpaidOrdersListActivty extends BaseHttpActivity {
     private List<CheckOrdersThisMonthAndUnpaidEntity.DataBean> mData = new ArrayList<>();
     private UnpaidOrdersListAdapter adapter;
     private ImageView ivQr;
+    /**
+     * The order whose QR the panel shows; a status reply for any other order is dropped.
+     */
+    private String payingOrderId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +94,8 @@ public class UnpaidOrdersListActivty extends BaseHttpActivity {
                             // early while the panel is hidden.
                             ivQr.setImageBitmap(QrcodeUtil.createQRImage(entity.data.wxqrLink, 500, 500));
                             findViewById(R.id.rl_payment_erea).setVisibility(View.VISIBLE);
-                            requestOrderStatus(mData.get(position).orderId);
+                            payingOrderId = mData.get(position).orderId;
+                            requestOrderStatus(payingOrderId);
                         } else {
                             UiUtils.showCrouton(UnpaidOrdersListActivty.this.getActivity(), "数据错误");
                         }
@@ -119,8 +124,9 @@ public class UnpaidOrdersListActivty extends BaseHttpActivity {
         RetrfitUtil.getRetrfitInstance(mContext).create(API.ApiQueryOrderStatusYsd.class).getCall(params).enqueue(new MyRetrfitCallback<OrderPaymentStatusRespEntity>(getActivity()) {
             @Override
             public void onApiSuccess(OrderPaymentStatusRespEntity entity) {
-                // Returning here is what stops the loop once the user has closed the panel.
-                if (findViewById(R.id.rl_payment_erea).getVisibility() == View.GONE) {
+                // Returning here is what stops the loop once the user has closed the panel or
+                // opened another order's QR.
+                if (findViewById(R.id.rl_payment_erea).getVisibility() == View.GONE || !TextUtils.equals(mYrdOrderMainId, payingOrderId)) {
                     return;
                 }
 
