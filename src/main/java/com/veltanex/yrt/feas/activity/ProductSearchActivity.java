@@ -790,15 +790,21 @@ public class ProductSearchActivity extends BaseHttpActivity implements OnClickLi
 	}
 
 	/**
-	 * Copies cart counts onto search results by id, then redraws both lists.
+	 * Copies cart counts onto search results by id and blanks the count of a result that is not
+	 * in the cart, then redraws both lists.
 	 */
 	private void mergeProAndCart() {
 		if (productList != null && cartList != null) {
 			for (int i = 0; i < productList.size(); i++) {
+				boolean inCart = false;
 				for (int j = 0; j < cartList.size(); j++) {
 					if (TextUtils.equals(cartList.get(j).id, productList.get(i).id)) {
 						productList.get(i).num = cartList.get(j).num;
+						inCart = true;
 					}
+				}
+				if (!inCart) {
+					productList.get(i).num = ""; //$NON-NLS-1$
 				}
 			}
 			// With an empty cart, every result's count is blanked, including counts left at "0".

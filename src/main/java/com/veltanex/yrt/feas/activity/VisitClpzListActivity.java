@@ -188,8 +188,8 @@ public class VisitClpzListActivity extends BaseActivity implements OnRefreshList
         // 页面组件初始化
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
-        // Load-more stays disabled until the search watcher first sees blank text.
-        smartRefreshLayout.setEnableLoadMore(false);
+        // Load-more starts on, as the search watcher leaves it for blank text.
+        smartRefreshLayout.setEnableLoadMore(true);
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
 
         // This triggers onRefresh, which loads the first page of whichever tab is visible.

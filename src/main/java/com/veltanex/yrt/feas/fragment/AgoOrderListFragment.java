@@ -488,6 +488,10 @@ public class AgoOrderListFragment extends BaseRefreshListFragment implements
 		params.put("pageSize", pageSize + "");
 		// A missing arguments bundle maps to "", which getStatus turns into an empty status.
 		params.put("status", getStatus(getArguments() != null ? getArguments().getString("type") : ""));
+		// The keyword from requstFilter is sent only when it is not blank.
+		if (!TextUtils.isEmpty(keyWord)) {
+			params.put("keyWord", keyWord);
+		}
 
 		// zfzt holds the label from the last TextChangeEvent. Labels other than these three send
 		// no paymentTypes at all.

@@ -202,6 +202,10 @@ public class NybOrderListFragment extends BaseRefreshListFragment {
         params.put("pageSize", "" + pageSize);
         params.put("status", getArguments() != null ? getArguments().getString("type") : "");
         params.put("ydId", getArguments() != null ? getArguments().getString("ydId") : "");
+        // The keyword from requstFilter is sent only when it is not blank.
+        if (!TextUtils.isEmpty(keyWord)) {
+            params.put("keyWord", keyWord);
+        }
         BaseHttpFragment.RSAUploadTask task = new BaseHttpFragment.RSAUploadTask(Protocol.ProtocolType.NYB_GET_ORDERLIST, params, NybOrderListEntity.class);
         setProgressShown(true);
         task.execute();

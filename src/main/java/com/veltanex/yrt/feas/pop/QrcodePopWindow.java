@@ -100,7 +100,7 @@ public class QrcodePopWindow extends PopupWindow {
 
                 // 弹窗消失后不再请求接口
                 if (!QrcodePopWindow.this.isShowing()) return;
-                if (response != null && !TextUtils.isEmpty(response.data.payStatus)) {
+                if (response != null && response.data != null && !TextUtils.isEmpty(response.data.payStatus)) {
                     if (TextUtils.equals(response.data.payStatus, "1")) {
                         // Each poll schedules the next one, so at most one request is waiting at a
                         // time.

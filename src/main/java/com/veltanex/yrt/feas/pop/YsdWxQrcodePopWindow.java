@@ -93,7 +93,7 @@ public class YsdWxQrcodePopWindow extends PopupWindow {
 
                 // 弹窗消失后不再请求接口
                 if (!YsdWxQrcodePopWindow.this.isShowing()) return;
-                if (response != null && !TextUtils.isEmpty(response.data.payStatus)) {
+                if (response != null && response.data != null && !TextUtils.isEmpty(response.data.payStatus)) {
                     if (TextUtils.equals(response.data.payStatus, "1")) {
                         // The next request is scheduled only after this response, so polls never
                         // overlap.

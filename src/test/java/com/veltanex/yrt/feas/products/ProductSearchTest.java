@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veltanex.yrt.feas.R;
 import com.veltanex.yrt.feas.activity.GeneralSubActivity;
 import com.veltanex.yrt.feas.activity.OrderSubmitActivityNew;
+import com.veltanex.yrt.feas.activity.ProductDetailActivity;
 import com.veltanex.yrt.feas.activity.ProductSearchActivity;
 
 import java.time.Duration;
@@ -68,6 +69,30 @@ public class ProductSearchTest extends ProductsTestBase {
         tap(row(list, 0).findViewById(R.id.list_item_product_sp_num));
         typeInDialog("");
         assertEquals(View.GONE, search.findViewById(R.id.ll_cart_page).getVisibility());
+    }
+
+    @Test
+    public void aProductLeftOutOfTheDetailCartLosesItsCount() {
+        login();
+        GeneralSubActivity shop = openCatalogue("S330101", null, null);
+        awaitRequest(API + "goods/queryGoodsList");
+        tap(shop.findViewById(R.id.ll_click_to_search));
+        ProductSearchActivity search = next(ProductSearchActivity.class);
+        RecyclerView list = search("0", search);
+        assertTrue(shows(row(list, 1), "脆香薯片 70g*20"));
+        tap(row(list, 1).findViewById(R.id.list_item_product_sp_num));
+        typeInDialog("4");
+
+        // the detail of the other row empties the cart and adds its own product
+        tap(row(list, 0));
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        awaitRequest(API + "goods/goodsInfo");
+        tap(detail.findViewById(R.id.tv_clear_cart));
+        tap(detail.findViewById(R.id.iv_add_cart_detail));
+        detail.onBackPressed();
+        shadowOf(search).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals("", ((TextView) row(list, 1).findViewById(R.id.list_item_product_sp_num)).getText().toString());
+        assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.list_item_product_sp_num)).getText().toString());
     }
 
     /** Types the keyword, lets the one-second debounce pass and waits for the results. */

@@ -67,24 +67,25 @@ public class DisplayPhotoTaskTest extends VisitTestBase {
         List<List<String>> rows = shown(list);
         assertTrue(rows.get(0).containsAll(List.of("任务名称：冰柜陈列", "待完成")));
         assertTrue(rows.get(1).containsAll(List.of("任务名称：端架陈列", "合格")));
+        assertEquals("2", after(LIST, () -> pullUp(tasks.findViewById(R.id.refreshLayout))).get("page"));
 
         ((EditText) tasks.findViewById(R.id.search_text)).setText("冰柜");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertEquals("冰柜", awaitNext(LIST, 1).get("keyWord"));
+        assertEquals("冰柜", awaitNext(LIST, 2).get("keyWord"));
         assertEquals(1, shown(list).size());
 
         tap(tasks.findViewById(R.id.ll_1));
         awaitRequest("api/miniPrograms/yrtApp/contact/execue/listByUserId");
         assertEquals("冰柜", backend.last("api/miniPrograms/yrtApp/contact/execue/listByUserId").get("keyWord"));
         tap(tasks.findViewById(R.id.ll_2));
-        awaitNext(LIST, 2);
+        awaitNext(LIST, 3);
 
         VisitClpzDetailActivity task = openFirst(tasks);
         assertEquals("冰柜陈列", text(task, R.id.tv_visit_task_detail_name));
         takePhoto(task);
         ((EditText) task.findViewById(R.id.rv_visit_task_detail_remark)).setText("已整理冰柜");
         tap(task.findViewById(R.id.bt_sbumit));
-        awaitNext(LIST, 3);
+        awaitNext(LIST, 4);
         Backend.Request sent = backend.last(SAVE);
         assertEquals("S330101", sent.get("customerId"));
         assertEquals("V5001", sent.get("visitId"));

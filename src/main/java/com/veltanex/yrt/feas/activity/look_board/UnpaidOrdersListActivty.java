@@ -130,8 +130,9 @@ public class UnpaidOrdersListActivty extends BaseHttpActivity {
                     return;
                 }
 
-                // An empty status shows an error and stops polling but leaves the panel open.
-                if (entity == null || TextUtils.isEmpty(entity.data.payStatus)) {
+                // A missing or empty status shows an error and stops polling but leaves the panel
+                // open.
+                if (entity == null || entity.data == null || TextUtils.isEmpty(entity.data.payStatus)) {
                     UiUtils.showCrouton(UnpaidOrdersListActivty.this.getActivity(), "状态错误");
                     return;
                 }
