@@ -791,7 +791,7 @@ public class ProductSearchActivity extends BaseHttpActivity implements OnClickLi
 
 	/**
 	 * Copies cart counts onto search results by id and blanks the count of a result that is not
-	 * in the cart, then redraws both lists.
+	 * in the cart (every result, when the cart is empty), then redraws both lists.
 	 */
 	private void mergeProAndCart() {
 		if (productList != null && cartList != null) {
@@ -804,12 +804,6 @@ public class ProductSearchActivity extends BaseHttpActivity implements OnClickLi
 					}
 				}
 				if (!inCart) {
-					productList.get(i).num = ""; //$NON-NLS-1$
-				}
-			}
-			// With an empty cart, every result's count is blanked, including counts left at "0".
-			if (cartList.size() == 0) {
-				for (int i = 0; i < productList.size(); i++) {
 					productList.get(i).num = ""; //$NON-NLS-1$
 				}
 			}
