@@ -28,11 +28,7 @@ public class ProductSearchTest extends ProductsTestBase {
 
     @Test
     public void searchAddToCartAndSettle() {
-        login();
-        GeneralSubActivity shop = openCatalogue("S330101", null, null);
-        awaitRequest(API + "goods/queryGoodsList");
-        tap(shop.findViewById(R.id.ll_click_to_search));
-        ProductSearchActivity search = next(ProductSearchActivity.class);
+        ProductSearchActivity search = openSearch();
         RecyclerView list = search("薯片", search);
         assertEquals("S330101", backend.last(API + "goods/searchGoodsByName").get("storeCode"));
         assertEquals(1, list.getAdapter().getItemCount());
@@ -54,11 +50,7 @@ public class ProductSearchTest extends ProductsTestBase {
 
     @Test
     public void emptiedQuantityLeavesTheCartAndLimitsHold() {
-        login();
-        GeneralSubActivity shop = openCatalogue("S330101", null, null);
-        awaitRequest(API + "goods/queryGoodsList");
-        tap(shop.findViewById(R.id.ll_click_to_search));
-        ProductSearchActivity search = next(ProductSearchActivity.class);
+        ProductSearchActivity search = openSearch();
         RecyclerView list = search("橙汁", search);
         tap(row(list, 0).findViewById(R.id.list_item_product_sp_num));
         typeInDialog("6");
@@ -73,11 +65,7 @@ public class ProductSearchTest extends ProductsTestBase {
 
     @Test
     public void aProductLeftOutOfTheDetailCartLosesItsCount() {
-        login();
-        GeneralSubActivity shop = openCatalogue("S330101", null, null);
-        awaitRequest(API + "goods/queryGoodsList");
-        tap(shop.findViewById(R.id.ll_click_to_search));
-        ProductSearchActivity search = next(ProductSearchActivity.class);
+        ProductSearchActivity search = openSearch();
         RecyclerView list = search("0", search);
         assertTrue(shows(row(list, 1), "脆香薯片 70g*20"));
         tap(row(list, 1).findViewById(R.id.list_item_product_sp_num));
@@ -93,6 +81,16 @@ public class ProductSearchTest extends ProductsTestBase {
         shadowOf(search).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals("", ((TextView) row(list, 1).findViewById(R.id.list_item_product_sp_num)).getText().toString());
         assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.list_item_product_sp_num)).getText().toString());
+    }
+
+    /** Logs in and opens the search from the catalogue's search bar. */
+    private ProductSearchActivity openSearch() {
+        login();
+        GeneralSubActivity shop = openCatalogue("S330101", null, null);
+        awaitRequest(API + "goods/queryGoodsList");
+        tap(shop.findViewById(R.id.ll_click_to_search));
+        ProductSearchActivity search = next(ProductSearchActivity.class);
+        return search;
     }
 
     /** Types the keyword, lets the one-second debounce pass and waits for the results. */
