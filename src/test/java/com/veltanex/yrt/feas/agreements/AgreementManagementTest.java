@@ -37,7 +37,8 @@ public class AgreementManagementTest extends AgreementTestBase {
         // the first tab and its neighbour load
         waitUntil("two tabs", () -> backend.requests(RECORDS).size() == 2);
         settle();
-        assertEquals(List.of("1", "2"), backend.requests(RECORDS).stream().map(r -> r.get("signStatus")).collect(Collectors.toList()));
+        // the two requests go out on separate threads, so they may reach the stand-in in either order
+        assertEquals(List.of("1", "2"), backend.requests(RECORDS).stream().map(r -> r.get("signStatus")).sorted().collect(Collectors.toList()));
         // row 0 is the list's pull header
         List<String> first = texts(rows(records(m, "1")).get(1));
         assertTrue(first.contains("冰饮陈列协议") && first.contains("待客户确认") && first.contains("张伟 13800000101"));
